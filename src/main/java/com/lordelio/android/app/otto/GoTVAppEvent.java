@@ -1,0 +1,7 @@
+package com.lordelio.android.app.otto;
+
+/**
+ * Has no fields, so receivers can act only on the event type itself.
+ */
+public class GoTVAppEvent {
+}

@@ -1,0 +1,9 @@
+package com.lordelio.android.app.otto.actionbar;
+
+/**
+ * No fields; unrelated by inheritance to AbEditProfileClickedEvent.
+ */
+public class AbEditProfileSaveClickedEvent {
+    public AbEditProfileSaveClickedEvent() {
+    }   
+}

@@ -1,0 +1,9 @@
+package com.lordelio.android.app.otto.actionbar;
+
+/**
+ * No payload; separate class from AbWriteClickedEvent and AbUploadClickedEvent.
+ */
+public class AbPostClickedEvent {
+    public AbPostClickedEvent() {
+    }   
+}

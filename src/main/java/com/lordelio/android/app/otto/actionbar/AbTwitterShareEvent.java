@@ -1,0 +1,9 @@
+package com.lordelio.android.app.otto.actionbar;
+
+/**
+ * No fields; unrelated by inheritance to the other share events.
+ */
+public class AbTwitterShareEvent {
+    public AbTwitterShareEvent() {
+    }   
+}

@@ -1,0 +1,9 @@
+package com.lordelio.android.app.otto.iabrowser;
+
+/**
+ * Separate class from webview.AbWebViewStopClickedEvent; no shared supertype.
+ */
+public class AbWebStopClickedEvent {
+    public AbWebStopClickedEvent() {
+    }
+}

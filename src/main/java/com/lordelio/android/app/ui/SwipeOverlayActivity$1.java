@@ -1,0 +1,6 @@
+package com.lordelio.android.app.ui;
+
+public class SwipeOverlayActivity$1
+{
+
+}

@@ -1,0 +1,26 @@
+package com.lordelio.android.app.ui.fragments;
+
+import unnamed.AppLog;
+
+class PostListBaseFragment$9 implements Runnable {
+   final PostListBaseFragment fragment;
+
+    PostListBaseFragment$9(PostListBaseFragment postListBaseFragment) {
+        fragment = postListBaseFragment;
+    }
+
+    /**
+     * Runs on the UI thread. scrollController is null after onDestroy, and failures are only
+     * logged.
+     */
+    @Override
+    public void run() {
+        try {
+            if (fragment.scrollController != null) {
+                fragment.scrollController.updateVisibleItemsThrottled();
+            }
+        } catch (Exception exception) {
+            AppLog.error((new StringBuilder()).append("invalidateRunnable: invalidateTilingView() ").append(exception.getMessage()).toString());
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package com.lordelio.android.app.ui.fragments;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.lordelio.android.app.model.api.ApiUser;
+import com.lordelio.android.app.otto.StartChatAppEvent;
+
+import unnamed.Analytics;
+import unnamed.AppSettings;
+import unnamed.CommentRepository;
+import unnamed.EventHandler;
+import unnamed.InfiniteFooterAdapter;
+import unnamed.PackageUtils;
+import unnamed.PostListAdapter;
+import unnamed.PostListPresenterBase;
+import unnamed.ProfileAdapter;
+import unnamed.UserPostListLoader;
+
+/**
+ * Post list for a single user, chosen by the "user_id" argument.
+ */
+public class UserPostListFragment extends PostListFragment {
+    
+    public static UserPostListFragment newInstance (String category, int listType, String filter, String userId, boolean shouldShowUpNav){
+        Bundle arg = new Bundle();
+        arg.putInt("list_type", listType);
+        arg.putString("group_id", category);
+        arg.putString("filter_key", filter);
+        arg.putString("user_id", userId);
+        arg.putBoolean("show_up_nav", shouldShowUpNav);
+        UserPostListFragment f = new UserPostListFragment();
+        f.setArguments(arg);
+        return f;
+    }
+    
+    /**
+     * Shared AppSettings singleton. It registers this fragment for list events and supplies the
+     * list config.
+     */
+    private static AppSettings eventBus = AppSettings.getInstance();
+    
+    private String userId;
+    
+    /**
+     * Returns the user id, reading it lazily. A value restored from saved state is kept. The
+     * "user_id" argument is used only when the field is null or empty. Returns null if neither
+     * holds an id.
+     */
+    private String scheduleRefresh(){
+        if (userId == null || userId.isEmpty()){
+            Bundle arg = getArguments();
+            if (arg != null){
+                userId = arg.getString("user_id");
+            }
+        }
+        return userId;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Restored state takes priority over the arguments, because scheduleRefresh reads the
+        // arguments only when this leaves userId null or empty.
+        if (savedInstanceState != null){
+            userId = savedInstanceState.getString("user_id");
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Paired with the unregister in onStop, so list events arrive only while the fragment is
+        // started.
+        eventBus.registerPostListEvents(this);
+    }
+    
+    @Override
+    public void onStop() {
+        super.onStop();
+        eventBus.unregisterPostListEvents(this);
+    }
+    
+    @Override
+    protected PostListPresenterBase createListController() {
+        ApiUser User = CommentRepository.getInstance().getUser(scheduleRefresh());
+        // The user goes into the data store before the loader is built, but only when the
+        // repository already has it.
+        if (User != null) {
+            getDataStoreInstance().saveUser(User);
+        }
+        return new UserPostListLoader(getListState(), getDataStoreInstance(), eventBus.getListConfig(getListState()), scheduleRefresh());
+    }
+
+    @Override
+    protected InfiniteFooterAdapter createListAdapterWrapper(PostListAdapter listAdapter) {
+        ApiUser user = CommentRepository.getInstance().getUser(scheduleRefresh());
+        // user may be null and is passed to ProfileAdapter unchanged.
+        return new ProfileAdapter(getActivity(), getBaseActivity().getUiState(), listAdapter, user);
+    }
+    
+    @EventHandler
+    public void onStartChatApp(StartChatAppEvent event){
+    	
+    	Analytics.trackEvent("Misc", "TapChatWithMe");
+    	eventBus.getTracker().trackChatWithUser(userId);
+    	
+        // Any exception from the deep link falls through to the fallback below. A null user opens
+        // nothing and skips the fallback.
+        try {
+            ApiUser user = CommentRepository.getInstance().getUser(scheduleRefresh());
+            if (user != null){
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setPackage("com.ninechat.android.chat");
+                intent.setData(Uri.parse("ninechat://profile?accountId=" + user.accountId + "&invitation=1"));
+                startActivity(intent);
+            }
+        } catch (Exception e){
+            // The profile link could not be opened: launch the chat app or send the user to its store page
+            boolean chatInstalled = PackageUtils.isInstalled("com.ninechat.android.chat");
+            if (chatInstalled){
+                startActivity(getActivity().getPackageManager().getLaunchIntentForPackage("com.ninechat.android.chat"));
+            } else {
+                Intent intent = new Intent();
+                // "%3D" is the URL-encoded "=". For userId "abc" the link ends with
+                // "&referrer=user_id%3Dabc".
+                intent.setData(Uri.parse("market://details?id=com.ninechat.android.chat" + "&referrer=user_id%3D" + userId));
+                try {
+                    startActivity(intent);
+                } catch (Exception ex){
+                    // No app can open the store link
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.lordelio.android.app.ui.fragments.dialogs;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+import com.lordelio.android.app.R;
+import com.lordelio.android.app.otto.setting.FinishLinkSocialAccountEvent;
+import com.lordelio.android.app.otto.social.FacebookConnectCancelledEvent;
+import com.lordelio.android.app.otto.social.FacebookSessionOpenedEvent;
+import com.lordelio.android.app.ui.BaseActivity;
+
+import unnamed.CacheManager;
+import unnamed.EventBus;
+import unnamed.Logger;
+import unnamed.Produce;
+import unnamed.ResultCallback;
+
+public class LinkFacebookDialogFragment extends BaseDialogFragment {
+    private BroadcastReceiver callbackReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            getHelper().handleCallbackIntent(intent);
+        }
+    };
+
+    public static LinkFacebookDialogFragment newInstance() {
+        LinkFacebookDialogFragment f = new LinkFacebookDialogFragment();
+        return f;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefaultBus().register(this);
+
+        IntentFilter s_intentFilter = new IntentFilter("com.9gag.android.x.API_CALLBACK");
+        getActivity().registerReceiver(callbackReceiver, s_intentFilter);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.unregister(this);
+
+        getActivity().unregisterReceiver(callbackReceiver);
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Logger.d("onCreateDialog", toString());
+        getBaseActivity().getSocialController().connectFacebook();
+
+        ProgressDialog dialog = new ProgressDialog(getActivity());
+        dialog.setIndeterminate(true);
+        dialog.setMessage(getString(R.string.setting_linking_to_fb));
+        return dialog;
+    }
+
+    @Override
+    public BaseActivity getBaseActivity() {
+        return (BaseActivity)getActivity();
+    }
+
+    @Produce
+    public void onFacebookSessionOpened(FacebookSessionOpenedEvent event) {
+        ResultCallback callback = new ResultCallback() {
+            @Override
+            public void run() {
+                Intent response2 = getIntent2();
+                boolean isSuccess = response2.getBooleanExtra("success", false);
+                String errorMessage = response2.getStringExtra("error_message");
+                EventBus.getDefaultBus().post(new FinishLinkSocialAccountEvent("facebook", isSuccess, errorMessage));
+                dismissAllowingStateLoss();
+            }
+        };
+        getHelper().addCallback(callback);
+        CacheManager.getInstance().linkFacebook(event.accessToken, callback.getKey());
+    }
+
+    @Produce
+    public void onFacebookSessionCancelled(FacebookConnectCancelledEvent event) {
+        dismiss();
+    }
+}

@@ -1,0 +1,44 @@
+package com.lordelio.android.app.ui.fragments.dialogs;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import unnamed.Analytics;
+import unnamed.JsonParser2;
+
+/**
+ * Tap on a share target: tracks it, stores the updated share order, launches the target, then
+ * calls a().
+ */
+class ShareActionDialogFragment$2 implements AdapterView.OnItemClickListener {
+
+	final ShareActionDialogFragment parent;
+
+	ShareActionDialogFragment$2(final ShareActionDialogFragment parent) {
+		this.parent = parent;
+	}
+
+	public void onItemClick(AdapterView parent, View view, int position,
+			long id) {
+
+		final String itemKey = this.parent.shareAdapter.getItemKey(position);
+		// Only keys absent from the enabled targets set are tracked.
+		if (!this.parent.session.getEnabledTargets().contains(itemKey)) {
+			Analytics.trackShare(itemKey);
+		}
+
+		// The order is saved either way. The stored target entry is cleared only when removeTarget
+		// returns true.
+		boolean needSave = this.parent.session.getShareOrder().removeTarget(itemKey);
+		String updatedOrder = JsonParser2.toJson(this.parent.session.getShareOrder().getOrder());
+		this.parent.session.getPreferences().saveShareOrder(updatedOrder);
+		if (needSave) {
+			this.parent.session.getPreferences().clearTarget(itemKey);
+		}
+
+		// Launches only after the order is saved.
+		this.parent.shareAdapter.launchItem(view.getContext(), position);
+
+		this.parent.a();
+	}
+}

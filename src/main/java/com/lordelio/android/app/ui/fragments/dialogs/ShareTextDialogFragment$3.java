@@ -1,0 +1,21 @@
+package com.lordelio.android.app.ui.fragments.dialogs;
+
+import android.view.View;
+
+/**
+ * Lifts the six-item limit, hides itself and redraws the grid with every target.
+ */
+class ShareTextDialogFragment$3 implements View.OnClickListener {
+
+	final ShareTextDialogFragment parent;
+
+	ShareTextDialogFragment$3(final ShareTextDialogFragment parent) {
+		this.parent = parent;
+	}
+
+	public void onClick(View v) {
+		parent.shareAdapter.disableLimit();
+		v.setVisibility(View.GONE);
+		parent.shareAdapter.notifyDataSetChanged();
+	}
+}

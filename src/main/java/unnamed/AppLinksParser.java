@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.evmevo.android.remoteconfig.api.model.ApiAppLinksResponse;
+
+public class AppLinksParser {
+  /**
+   * Registers ConfigValueDeserializer so ConfigValue fields are decoded from type/value objects.
+   */
+  public static ApiAppLinksResponse parseAppLinks(String input) {
+    GsonBuilder builder = new GsonBuilder();
+    builder.a(ConfigValue.class, new ConfigValueDeserializer());
+    return builder.a().a(input, ApiAppLinksResponse.class);
+  }
+}

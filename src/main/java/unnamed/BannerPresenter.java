@@ -1,0 +1,115 @@
+package unnamed;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.FrameLayout;
+
+import com.evmevo.android.remoteconfig.ui.PosterDialogFragment;
+
+/**
+ * Keeps at most one banner attached at a time; container and bannerView are both set or both null.
+ */
+public class BannerPresenter extends BasePageConfig {
+  ViewGroup container;
+  View bannerView;
+  boolean dismissing;
+
+  public void showBanner(Activity activity, BroadcastBanner banner) {
+    View parent = activity.findViewById(android.R.id.content);
+    showBannerIn((ViewGroup) parent, banner);
+  }
+
+  /**
+   * Removes any current banner without animation before adding the new one. An exception during
+   * creation or attachment is swallowed, so nothing is shown for that banner.
+   */
+  public void showBannerIn(ViewGroup container, BroadcastBanner banner) {
+    try {
+      dismissView(false);
+      this.container = container;
+      this.bannerView = banner.createView(container.getContext());
+      this.dismissing = false;
+      FrameLayout.LayoutParams params = LayoutParamsFactory.createFrameParams();
+      // Pins the banner to the bottom edge of the content view.
+      params.gravity = Gravity.BOTTOM;
+      container.addView(this.bannerView, params);
+    } catch (Exception ex) {
+    }
+  }
+
+  public void dismissAnimated() {
+    dismissView(true);
+  }
+
+  /**
+   * An immediate dismiss detaches the banner at once. An animated dismiss fades it over 500 ms,
+   * and the dismissing flag stops a second call from starting another fade.
+   */
+  public void dismissView(boolean animated) {
+    if (container != null && bannerView != null) {
+      if (!animated) {
+        container.removeView(bannerView);
+        bannerView = null;
+        container = null;
+        dismissing = false;
+      } else {
+        if (!dismissing) {
+          dismissing = true;
+          Animation animation = new AlphaAnimation(1.0f, 0.0f);
+          animation.setInterpolator(new AccelerateInterpolator());
+          animation.setDuration(500);
+          animation.setAnimationListener(new Animation.AnimationListener() {
+            public void onAnimationStart(Animation animation) {
+            }
+
+            public void onAnimationEnd(Animation animation) {
+              try {
+                // An immediate dismiss, or a new banner, may have run during the fade, so the view
+                // is removed only if one is still set.
+                if (bannerView != null) {
+                  container.removeView(bannerView);
+                  container = null;
+                  bannerView = null;
+                }
+                dismissing = false;
+              } catch (Exception ex) {
+              }
+            }
+
+            public void onAnimationRepeat(Animation animation) {
+            }
+          });
+          bannerView.startAnimation(animation);
+        }
+      }
+    }
+  }
+
+  public void showPoster(FragmentActivity activity, PosterBroadcast poster) {
+    FragmentManager fragmentManager = activity.getSupportFragmentManager();
+    PosterDialogFragment dialogFragment = new PosterDialogFragment();
+    dialogFragment.setPoster(poster);
+    dialogFragment.show(fragmentManager, "rc_poster");
+  }
+
+  /**
+   * Removes the banner without animation, so no fade is still running after the host stops.
+   */
+  @Override
+  public void onStop() {
+    super.onStop();
+    dismissView(false);
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    dismissView(false);
+  }
+}

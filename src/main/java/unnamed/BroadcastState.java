@@ -1,0 +1,48 @@
+package unnamed;
+
+import com.evmevo.android.remoteconfig.api.model.ApiBroadcast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Holds the broadcasts together with a history of what has been shown, which BroadcastSelector
+ * reads.
+ */
+public class BroadcastState {
+  ApiBroadcast[] broadcasts;
+  ArrayList<BroadcastRecord> records;
+
+  public ApiBroadcast[] getBroadcasts() {
+    return broadcasts;
+  }
+
+  /**
+   * Creates the list on first use, so callers always get a list they can add to.
+   */
+  public ArrayList<BroadcastRecord> getRecords() {
+    if (records == null) {
+      records = new ArrayList<>();
+    }
+
+    return records;
+  }
+
+  public void setBroadcasts(ApiBroadcast[] broadcasts) {
+    this.broadcasts = broadcasts;
+  }
+
+  /**
+   * Replaces both lists. If the records data parses to null, the history starts empty instead of
+   * null.
+   */
+  public void load(String broadcastsData, String recordsData) {
+    broadcasts = JsonParser2.fromJson(broadcastsData, ApiBroadcast[].class);
+    BroadcastRecord[] lastRecords = JsonParser2.fromJson(recordsData, BroadcastRecord[].class);
+    records = new ArrayList<>();
+
+    if (lastRecords != null) {
+      records.addAll(Arrays.asList(lastRecords));
+    }
+  }
+}

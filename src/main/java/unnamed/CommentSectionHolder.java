@@ -1,0 +1,16 @@
+package unnamed;
+
+public class CommentSectionHolder extends BasePresenter {
+    private CommentPresenter presenter;
+    
+    public void setPresenter(CommentPresenter presenter) {
+        this.presenter = presenter;
+    }
+    
+    /**
+     * Returns null until setPresenter is called.
+     */
+    public CommentPresenter getPresenter() {
+        return presenter;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing; every setting comes from BasePageConfig.
+ */
+public class DefaultOverlayPagerConfig extends BasePageConfig {
+}

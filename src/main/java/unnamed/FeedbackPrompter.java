@@ -1,0 +1,47 @@
+package unnamed;
+
+import com.lordelio.android.app.ui.HomeActivity;
+import com.evmevo.android.feedback.otto.FeedbackRatedEvent;
+
+public class FeedbackPrompter {
+    private HomeActivity activity;
+    private AppManager bus = AppManager.getInstance();
+
+    public void attach(HomeActivity homeActivity) {
+        activity = homeActivity;
+        bus.register(this);
+    }
+
+    public void detach() {
+        activity = null;
+        bus.unregister(this);
+    }
+
+    /**
+     * Shows the rating dialog once per feedback state, never for stored status 1 or 2, and only
+     * after over 5 launches past the stored time. Needs attach first, since activity is used.
+     */
+    public boolean maybeShowFeedback() {
+        if (!bus.getFeedbackState().isFeedbackShown()) {
+            final int feedbackStatus = AppSettings.getInstance().getFeedbackStatus();
+            if (feedbackStatus == 1 || feedbackStatus == 2) {
+                return false;
+            }
+            AppSettings settings = bus.getSettings();
+            final long nextTime = settings.getLastRatingTime();
+            final int launchCount = settings.getLaunchCount();
+            if (nextTime < Clock.now() && launchCount > 5 && activity.canShowDialog()) {
+                settings.setNextRatingTime(Clock.now() + Clock.daysToMillis(14));
+                bus.getDialogs().getFeedbackDialog().show(activity.getSupportFragmentManager());
+                bus.getFeedbackState().setFeedbackShown(true);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @EventSubscriber
+    public void onFeedbackRated(FeedbackRatedEvent event){
+        bus.getSettings().setRating(1);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import java.io.File;
+
+/**
+ * Decodes the whole cached file for every tile, ignoring row, column and sample size.
+ */
+public class FileTileSource extends CachedTileSource {
+    public FileTileSource(String sourcePath, int desiredWidth, int desiredHeight) {
+        super(sourcePath, desiredWidth, desiredHeight);
+    }
+
+    @Override
+    public Bitmap loadTile(int row, int col, int sampleSize) {
+        // The disk cache is queried on every call. A cache miss gives null.
+        File cachedFile = AppGraph.getInstance().getDiskCache().get(getSourcePath());
+        if (cachedFile != null && cachedFile.exists()) {
+            return BitmapDecoder.decodeFile(cachedFile.getAbsolutePath());
+        }
+        return null;
+    }
+
+    @Override
+    public Bitmap getTile(int row, int col) {
+        return loadTile(row, col, 1);
+    }
+
+    @Override
+    public Bitmap getPlaceholder(int maxWidth, int maxHeight) {
+        return null;
+    }
+}

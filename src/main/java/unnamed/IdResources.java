@@ -1,0 +1,90 @@
+package unnamed;
+
+/**
+ * View ids that must match the app's generated resource table; their values cannot be derived from
+ * this code.
+ */
+public final class IdResources {
+    /**
+     * Inline values are compile-time constants and are copied into every class that reads them, so
+     * changing one requires recompiling those classes.
+     */
+    public static final int action_bar = 2131361877;
+    public static final int action_bar_activity_content = 2131361792;
+    public static final int action_bar_container = 2131361876;
+    public static final int action_bar_root = 2131361872;
+    public static final int action_bar_subtitle = 2131361859;
+    public static final int action_bar_title = 2131361858;
+    public static final int action_context_bar = 2131361878;
+    public static final int action_menu_divider = 2131361794;
+    public static final int action_menu_presenter = 2131361795;
+    public static final int action_mode_close_button = 2131361860;
+    public static final int activity_chooser_view_content = 2131361861;
+    public static final int always = 2131361830;
+    public static final int beginning = 2131361825;
+    public static final int checkbox = 2131361869;
+    public static final int collapseActionView = 2131361831;
+    public static final int default_activity_button = 2131361864;
+    public static final int dialog = 2131361844;
+    public static final int disableHome = 2131361818;
+    public static final int dropdown = 2131361845;
+    public static final int edit_query = 2131361879;
+    public static final int end = 2131361826;
+    public static final int expand_activities_button = 2131361862;
+    public static final int expanded_menu = 2131361868;
+    /**
+     * Blank finals assigned in the static block are not compile-time constants, so readers such as
+     * ActionAdapter fetch them at run time.
+     */
+    public static final int grid;
+    public static final int home = 2131361800;
+    public static final int homeAsUp = 2131361819;
+    public static final int icon = 2131361866;
+    public static final int ifRoom = 2131361832;
+    public static final int image = 2131361863;
+    public static final int listMode = 2131361815;
+    public static final int list_item = 2131361865;
+    public static final int middle = 2131361827;
+    public static final int never = 2131361833;
+    public static final int none = 2131361820;
+    public static final int normal = 2131361816;
+    public static final int progress_circular = 2131361804;
+    public static final int progress_horizontal = 2131361805;
+    public static final int radio = 2131361871;
+    public static final int search_badge = 2131361881;
+    public static final int search_bar = 2131361880;
+    public static final int search_button = 2131361882;
+    public static final int search_close_btn = 2131361887;
+    public static final int search_edit_frame = 2131361883;
+    public static final int search_go_btn = 2131361889;
+    public static final int search_mag_icon = 2131361884;
+    public static final int search_plate = 2131361885;
+    public static final int search_src_text = 2131361886;
+    public static final int search_voice_btn = 2131361890;
+    public static final int shortcut = 2131361870;
+    public static final int showCustom = 2131361821;
+    public static final int showHome = 2131361822;
+    public static final int showTitle = 2131361823;
+    public static final int smart_share_divider = 2131362090;
+    public static final int smart_share_more;
+    public static final int split_action_bar = 2131361807;
+    public static final int ss_action_item_icon;
+    public static final int ss_action_item_text;
+    public static final int ss_more_btn = 2131361808;
+    public static final int ss_share_btn = 2131361809;
+    public static final int submit_area = 2131361888;
+    public static final int tabMode = 2131361817;
+    public static final int title = 2131361867;
+    public static final int up = 2131361813;
+    public static final int useLogo = 2131361824;
+    public static final int withText = 2131361834;
+
+    static {
+        // Class initialization runs this block before any other class reads these fields, so
+        // readers never see the default 0.
+        grid = 2131362089;
+        smart_share_more = 2131362091;
+        ss_action_item_icon = 2131362266;
+        ss_action_item_text = 2131362267;
+    }
+}

@@ -1,0 +1,135 @@
+package unnamed;
+
+import com.lordelio.android.app.otto.overlay.OverlayPageScrollStateChangedEvent;
+import com.lordelio.android.app.otto.overlay.OverlayPageSwitchEvent;
+import com.lordelio.android.app.otto.postlist.PostListLoadMoreRequiredEvent;
+
+/**
+ * Reports pager events to the bus and to analytics, counting swipes between onStart and onStop.
+ */
+public class OverlayPageChangeListener extends ViewPresenter implements PageChangeListener {
+
+    AppManager eventBus = AppManager.getInstance();
+
+    private int rightSwipeCount;
+    private int leftSwipeCount;
+    private long lastLoadMillis;
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        if (getHost() != null && getHost().getListState() != null) {
+            // Broadcast the scroll state together with the current post
+            String postId = getHost().getListState().currentPostId;
+            eventBus.post(new OverlayPageScrollStateChangedEvent(state, postId));
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    private int lastPosition;
+
+    @Override
+    public void onPageSelected(int position) {
+        // Must run before lastPosition is updated, because trackSwipe compares against the
+        // previous position.
+        trackSwipe(position);
+        lastPosition = position;
+
+        getHost().getPageTracker().onPageShown(getHost().getPageList().getItem(position));
+
+        PostItem item = getHost().getPageList().getItem(position);
+        // Assumes the selected position always has an item; a null here throws.
+        String postId = item.getId();
+
+        getHost().getPageViewUpdater().update(getHost().getScreen().getRootView(), item);
+
+        getHost().getListState().currentPostId = postId;
+
+        CommentThread commentThread = getHost().getCommentThread();
+        if (commentThread != null) {
+            commentThread.bind(item);
+        }
+
+        eventBus.post(new OverlayPageSwitchEvent(postId));
+
+        loadMoreIfNearEnd(position);
+
+        getHost().getTileList().selectPosition(position);
+
+        if (eventBus.getSettings().isPreloadEnabled()) {
+            getHost().preloadPost(postId);
+
+            // Preload comment of immediate next pages
+            PostItem nextItem = getHost().getPageList().getItem(position + 1);
+            if (nextItem != null) {
+                getHost().getCommentThread().preload(nextItem);
+            }
+            // Preload comment of immediate previous pages
+            PostItem prevItem = getHost().getPageList().getItem(position - 1);
+            if (prevItem != null) {
+                getHost().getCommentThread().preload(prevItem);
+            }
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Counters are reset on start, so each onStop reports only its own session; zero counts
+        // are not logged.
+        leftSwipeCount = 0;
+        rightSwipeCount = 0;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+        if (rightSwipeCount > 0) {
+            Logger.logCount(getHost().getListState(), "swipe.right", rightSwipeCount);
+            eventBus.getStats().addRightSwipes(rightSwipeCount);
+        }
+
+        if (leftSwipeCount > 0) {
+            Logger.logCount(getHost().getListState(), "swipe.left", leftSwipeCount);
+            eventBus.getStats().addLeftSwipes(leftSwipeCount);
+        }
+    }
+
+    private void loadMoreIfNearEnd(int position) {
+        // Triggers within the last 6 pages. With 20 items, position 15 loads (21 > 20) but
+        // position 14 does not.
+        if (position + 6 > getHost().getPageList().getItemCount()) {
+            // Load more
+            long time = Clock.now();
+            // Sends a new request if none is in flight, or if the last one is more than 5000 ms
+            // old.
+            if (!getHost().getListState().loadingMore || time - lastLoadMillis > 5000) {
+                lastLoadMillis = time;
+
+                // Fire an analytics event
+                Logger.logEvent("OverlayList", "InfiniteScroll", getHost().getListState());
+                Logger.logAction(getHost().getListState(), "infinite-scrolling");
+
+                PostListLoadMoreRequiredEvent event = new PostListLoadMoreRequiredEvent();
+                eventBus.getListEventBus().post(event);
+            }
+        }
+    }
+
+    private void trackSwipe(int position) {
+        // Only moves to an adjacent page count. Jumps of two or more, or reselecting the same
+        // page, are ignored. lastPosition starts at 0, so a first selection of 1 counts as a right
+        // swipe.
+        if (position == lastPosition + 1) {
+            rightSwipeCount++;
+            Logger.logEvent("OverlayList", "SwipeRight", getHost().getListState());
+        } else if (position == lastPosition - 1) {
+            leftSwipeCount++;
+            Logger.logEvent("OverlayList", "SwipeLeft", getHost().getListState());
+        }
+    }
+}

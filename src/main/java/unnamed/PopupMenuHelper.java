@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.lordelio.android.app.R;
+
+import java.util.ArrayList;
+
+public class PopupMenuHelper
+extends vp {
+    /**
+     * Menu id of the overflow entry added when targets exceed the limit.
+     */
+    public static int MENU_ID_MORE = -999;
+    private ShareTargetHelper model;
+    private sa menuHelper;
+
+    public PopupMenuHelper(Context context, View anchor, ShareTargetHelper model) {
+        super(context, anchor);
+        this.model = model;
+        this.menuHelper = new sa(context, (ro)this.a(), anchor);
+        this.menuHelper.a(this);
+        this.menuHelper.a(true);
+    }
+
+    /**
+     * flag caps the number of targets; e.g. flag 3 with 5 targets shows 3 plus a More entry, while
+     * 0 shows all with no More entry.
+     */
+    public void populateMenu(Context context, int flag) {
+        ArrayList<ActivityTarget> shareTargets = this.model.getShareTargets(context);
+        Menu menu = this.a();
+        // Cleared first so repeated calls don't append duplicate entries.
+        menu.clear();
+        int size = shareTargets.size();
+        int index = 0;
+        // a limit of 0 shows every target
+        while (index < size) {
+            if (flag != 0 && index >= flag) break;
+            ActivityTarget activityTarget = shareTargets.get(index);
+            MenuItem menuItem = menu.add(activityTarget.getLabel());
+            menuItem.setIntent(activityTarget.getIntent());
+            menuItem.setIcon(activityTarget.getIcon());
+            menuItem.setVisible(true);
+            ++index;
+        }
+        if (shareTargets.size() > flag && flag != 0) {
+            menu.add(0, MENU_ID_MORE, 0, context.getString(R.string.menu_more)).setVisible(true);
+        }
+        this.c();
+    }
+
+    @Override
+    public void c() {
+        this.menuHelper.a();
+    }
+
+}

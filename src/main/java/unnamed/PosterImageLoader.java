@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.widget.ImageView;
+
+import com.evmevo.android.remoteconfig.api.model.ApiBroadcast;
+
+public class PosterImageLoader extends BroadcastBanner {
+    public PosterImageLoader(ApiBroadcast broadcast) {
+        // This uses BannerListener, not PosterListener. loadImage does no null or empty check.
+        super(broadcast, new BannerListener(broadcast));
+    }
+
+    @Override
+    public void loadImage(ImageView imageView, String url) {
+        AppGraph.getImageLoader().load(url, imageView);
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import com.lordelio.android.app.model.api.ApiTopCommentResponse;
+import com.lordelio.android.app.otto.TimelyCommentLoadedEvent;
+
+import java.util.HashSet;
+
+public class TopCommentHandler extends QueueWorker {
+    TopCommentHandler(TaskQueue requestQueue, HashSet<String> pendingKeys) {
+        super(requestQueue, pendingKeys);
+    }
+
+    @Override
+    public void process(Task task) {
+        TopCommentRequest realTask = (TopCommentRequest) task;
+        ApiRequest r = TopCommentLoader.buildRequest(realTask.url);
+        ApiTopCommentResponse realRes = JsonParser2.fromJson(r.getBody(), ApiTopCommentResponse.class);
+        if (realRes != null && realRes.payload != null && realRes.payload.data.length > 0) {
+
+            // With notifyOnLoad, the result is cached as a timestamped Tag and an event is posted.
+            // Otherwise it is stored as a Category with no event.
+            if (realTask.notifyOnLoad) {
+                Tag tag = new Tag();
+                tag.slug = realRes.payload.data[0].comments;
+                tag.name = realTask.postId;
+                tag.createdAt = Clock.now();
+                TopCommentLoader.settings.getCache().save(tag);
+                TopCommentLoader.settings.postEvent(new TimelyCommentLoadedEvent(realTask.postId));
+            } else {
+                Category cat = new Category();
+                cat.slug = realRes.payload.data[0].comments;
+                cat.name = realTask.postId;
+                TopCommentLoader.settings.getCache().save(cat);
+            }
+        }
+    }
+
+    /**
+     * Failures are dropped: nothing is cached and no event is posted.
+     */
+    @Override
+    public void onError(Task task, Exception e) {
+    }
+}
