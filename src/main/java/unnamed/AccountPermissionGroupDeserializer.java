@@ -3,34 +3,39 @@ package unnamed;
 import com.lordelio.android.app.model.api.ApiAccountPermission;
 import com.lordelio.android.app.model.api.ApiAccountPermissionGroup;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+
 import java.lang.reflect.Type;
 
 public class AccountPermissionGroupDeserializer extends BaseDeserializer {
 
     @Override
-    public Object b(bii json, Type typeOfT, big context) {
+    public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         return parsePermissionGroup(json, typeOfT, context);
     }
 
     /**
-     * Input failing json.i() is logged and yields null; a bim during parsing is logged and also
+     * Input failing json.isJsonObject() is logged and yields null; a JsonParseException during parsing is logged and also
      * yields null.
      */
-    public ApiAccountPermissionGroup parsePermissionGroup(bii json, Type typeOfT, big context) {
+    public ApiAccountPermissionGroup parsePermissionGroup(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         ApiAccountPermissionGroup result = null;
 
-        if (!json.i()) {
+        if (!json.isJsonObject()) {
             Logger.logInvalidJson(json.toString());
             return result;
         }
 
         try {
-            bil jsonObject = json.l();
+            JsonObject jsonObject = json.getAsJsonObject();
             result = new ApiAccountPermissionGroup();
             // The single permission key read here is optional; if it is absent, the field stays
             // null instead of failing the whole group.
             result.lordelioPro = parsePermission(jsonObject, "9GAG_Pro");
-        } catch (bim e) {
+        } catch (JsonParseException e) {
             Logger.logParseError(e.getMessage(), json.toString());
             return null;
         }
@@ -38,10 +43,10 @@ public class AccountPermissionGroupDeserializer extends BaseDeserializer {
         return result;
     }
 
-    private ApiAccountPermission parsePermission(bil jsonObject, String field) {
-        bii je = getOptionalElement(jsonObject, field);
+    private ApiAccountPermission parsePermission(JsonObject jsonObject, String field) {
+        JsonElement je = getOptionalElement(jsonObject, field);
         if (je != null) {
-            return ApiParsers.getParser(2).a(je, ApiAccountPermission.class);
+            return ApiParsers.getParser(2).fromJson(je, ApiAccountPermission.class);
         }
         return null;
     }

@@ -4,7 +4,7 @@ import com.lordelio.android.app.model.api.ApiGag;
 import com.lordelio.android.app.model.api.ApiGagMedia;
 import com.lordelio.android.app.model.api.ApiGroup;
 import com.lordelio.android.app.model.api.ApiLoginAccount;
-import com.lordelio.android.app.model.api.ApiNotifResponse;
+import com.lordelio.android.app.model.api.ApiNotifResponse$Item;
 import com.lordelio.android.app.model.api.ApiUser;
 
 import java.util.ArrayList;
@@ -219,7 +219,7 @@ public class ApiModelMapper {
         return to;
     }
 
-    public static NotifItem toNotifItem(ApiNotifResponse.Item from) {
+    public static NotifItem toNotifItem(ApiNotifResponse$Item from) {
         if (from == null) {
             return null;
         }
@@ -228,7 +228,7 @@ public class ApiModelMapper {
         to.id = from.id;
         to.type = from.type;
         // The message is rebuilt from the whole item, not copied from item.message.
-        to.message = JsonParser2.buildMessage(from);
+        to.message = GsonHelper.toJson(from);
         to.timestamp = from.timestamp;
         to.readState = from.isRead ? NotifItem.STATE_READ : NotifItem.STATE_UNREAD;
         return to;

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.util.SparseArray;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
+
 import com.lordelio.android.app.model.api.ApiAccountPermissionGroup;
 import com.lordelio.android.app.model.api.ApiConfigResponse$ApiJSONString;
 import com.lordelio.android.app.model.api.ApiFeaturedItem;
@@ -14,7 +18,7 @@ import com.lordelio.android.app.model.api.ApiTopCommentResponse$ApiTopComments;
 import com.lordelio.android.app.model.api.ApiUser;
 
 /**
- * Holds one JsonConverter per parser type, created on first request and reused afterwards.
+ * Holds one Gson per parser type, created on first request and reused afterwards.
  */
 public class ApiParsers {
 
@@ -23,14 +27,14 @@ public class ApiParsers {
      */
     private static final int API = 2;
 
-    private static SparseArray<JsonConverter> parsers = new SparseArray<>();
+    private static SparseArray<Gson> parsers = new SparseArray<>();
 
     /**
      * Never caches null here. Unknown types are cached under their own key, each with its own
      * default converter.
      */
-    public static JsonConverter getParser(int parserType) {
-        JsonConverter parser = parsers.get(parserType);
+    public static Gson getParser(int parserType) {
+        Gson parser = parsers.get(parserType);
         if (parser == null) {
             parser = createParser(parserType);
             parsers.put(parserType, parser);
@@ -39,29 +43,29 @@ public class ApiParsers {
     }
 
     /**
-     * Returns null both when parsing throws ParseException2 and when the JSON holds null, so
+     * Returns null both when parsing throws JsonParseException and when the JSON holds null, so
      * callers cannot tell the two apart.
      */
     public static <T> T parseJson(String json, Class<T> type, int parserType) {
         try {
-            JsonConverter parser = getParser(parserType);
+            Gson parser = getParser(parserType);
             if (parser != null) return parser.fromJson(json, type);
-        } catch (ParseException2 e) {}
+        } catch (JsonParseException e) {}
         return null;
     }
 
     /**
-     * Returns null if serialization throws ParseException2.
+     * Returns null if serialization throws JsonParseException.
      */
     public static String toJson(Object src, int parserType) {
         try {
-            JsonConverter parser = getParser(parserType);
+            Gson parser = getParser(parserType);
             if (parser != null) return parser.toJson(src);
-        } catch (ParseException2 e) {}
+        } catch (JsonParseException e) {}
         return null;
     }
 
-    private static JsonConverter createParser(int parserType) {
+    private static Gson createParser(int parserType) {
         switch (parserType) {
             case API:
                 return createApiParser();
@@ -69,12 +73,12 @@ public class ApiParsers {
         return createDefaultParser();
     }
 
-    private static JsonConverter createDefaultParser() {
-        return new JsonParserBuilder().create();
+    private static Gson createDefaultParser() {
+        return new GsonBuilder().create();
     }
 
-    private static JsonConverter createApiParser() {
-        JsonParserBuilder builder = new JsonParserBuilder();
+    private static Gson createApiParser() {
+        GsonBuilder builder = new GsonBuilder();
         // Each adapter takes over deserialization of exactly the class it is registered for.
         builder.registerTypeAdapter(ApiAccountPermissionGroup.class, new AccountPermissionGroupDeserializer());
         builder.registerTypeAdapter(ApiTopCommentResponse$ApiTopComments.class, new TopCommentsDeserializer());

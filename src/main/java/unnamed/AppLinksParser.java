@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.GsonBuilder;
 import com.evmevo.android.remoteconfig.api.model.ApiAppLinksResponse;
 
 public class AppLinksParser {
@@ -8,7 +9,7 @@ public class AppLinksParser {
    */
   public static ApiAppLinksResponse parseAppLinks(String input) {
     GsonBuilder builder = new GsonBuilder();
-    builder.a(ConfigValue.class, new ConfigValueDeserializer());
-    return builder.a().a(input, ApiAppLinksResponse.class);
+    builder.registerTypeAdapter(ConfigValue.class, new ConfigValueDeserializer());
+    return builder.create().fromJson(input, ApiAppLinksResponse.class);
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.GsonBuilder;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -161,6 +162,6 @@ public class BroadcastSelector {
 
   public static ApiBroadcastsResponse parseBroadcasts(String input) {
     GsonBuilder builder = new GsonBuilder();
-    return builder.a().a(input, ApiBroadcastsResponse.class);
+    return builder.create().fromJson(input, ApiBroadcastsResponse.class);
   }
 }

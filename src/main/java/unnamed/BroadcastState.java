@@ -37,8 +37,8 @@ public class BroadcastState {
    * null.
    */
   public void load(String broadcastsData, String recordsData) {
-    broadcasts = JsonParser2.fromJson(broadcastsData, ApiBroadcast[].class);
-    BroadcastRecord[] lastRecords = JsonParser2.fromJson(recordsData, BroadcastRecord[].class);
+    broadcasts = GsonHelper.fromJson(broadcastsData, ApiBroadcast[].class);
+    BroadcastRecord[] lastRecords = GsonHelper.fromJson(recordsData, BroadcastRecord[].class);
     records = new ArrayList<>();
 
     if (lastRecords != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.GsonBuilder;
 import com.evmevo.android.remoteconfig.api.model.ApiConfigResponse;
 
 import java.net.URLEncoder;
@@ -72,8 +73,8 @@ public class ConfigRequests {
    */
   public static ApiConfigResponse parseConfigResponse(String response) {
     GsonBuilder builder = new GsonBuilder();
-    builder.a(ConfigValue.class, new ConfigValueDeserializer());
-    ApiConfigResponse res = builder.a().a(response, ApiConfigResponse.class);
+    builder.registerTypeAdapter(ConfigValue.class, new ConfigValueDeserializer());
+    ApiConfigResponse res = builder.create().fromJson(response, ApiConfigResponse.class);
     return res;
   }
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.lang.reflect.Type;
 
 public class ConfigValueDeserializer implements JsonDeserializer {
@@ -13,38 +19,38 @@ public class ConfigValueDeserializer implements JsonDeserializer {
    * rather than an exception.
    */
   public ConfigValue parseValue(JsonElement value, Type type, JsonDeserializationContext mContext) {
-    JsonObject valueObject = value.l();
-    String typeKey = valueObject.b("type").c();
-    JsonElement actualValue = valueObject.b("value");
+    JsonObject valueObject = value.getAsJsonObject();
+    String typeKey = valueObject.get("type").getAsString();
+    JsonElement actualValue = valueObject.get("value");
 
     ConfigValue res = null;
 
     if ("integer".equals(typeKey)) {
-      int val = actualValue.f();
+      int val = actualValue.getAsInt();
       res = new ConfigValue(val);
     } else if ("double".equals(typeKey)) {
-      double val = actualValue.d();
+      double val = actualValue.getAsDouble();
       res = new ConfigValue(val);
     } else if ("string".equals(typeKey)) {
-      String val = actualValue.c();
+      String val = actualValue.getAsString();
       res = new ConfigValue(val);
     } else if ("integer_array".equals(typeKey)) {
-      JsonArray array = actualValue.m();
+      JsonArray array = actualValue.getAsJsonArray();
       // The array is sized from the JSON array's length before it is filled, so an empty JSON
       // array gives a zero-length array.
-      int[] values = new int[array.a()];
-      int size = array.a();
+      int[] values = new int[array.size()];
+      int size = array.size();
       for (int i = 0; i < size; ++i) {
-        values[i] = array.a(i).f();
+        values[i] = array.get(i).getAsInt();
       }
 
       res = new ConfigValue(values);
     } else if ("string_array".equals(typeKey)) {
-      JsonArray array = actualValue.m();
-      String[] values = new String[array.a()];
-      int size = array.a();
+      JsonArray array = actualValue.getAsJsonArray();
+      String[] values = new String[array.size()];
+      int size = array.size();
       for (int i = 0; i < size; ++i) {
-        values[i] = array.a(i).c();
+        values[i] = array.get(i).getAsString();
       }
 
       res = new ConfigValue(values);

@@ -40,7 +40,7 @@ public class FeedbackPrompter {
         return false;
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onFeedbackRated(FeedbackRatedEvent event){
         bus.getSettings().setRating(1);
     }

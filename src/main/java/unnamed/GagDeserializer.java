@@ -4,38 +4,43 @@ import com.lordelio.android.app.model.api.ApiGag;
 import com.lordelio.android.app.model.api.ApiGagMediaGroup;
 import com.lordelio.android.app.model.api.ApiUser;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+
 import java.lang.reflect.Type;
 
 public class GagDeserializer extends BaseDeserializer {
 
     @Override
-    public Object b(bii json, Type typeOfT, big context) {
+    public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 
         return parseGag(json, typeOfT, context);
     }
 
     /**
-     * Throws bim so that parseGag's catch turns any missing required image into a logged null
+     * Throws JsonParseException so that parseGag's catch turns any missing required image into a logged null
      * result.
      */
     protected void requireField(String name) {
         String message = "Required field \"" + name + "\" missing";
-        throw new bim(message);
+        throw new JsonParseException(message);
     }
 
 
-    public ApiGag parseGag(bii json, Type typeOfT, big context) {
-        bii el;
+    public ApiGag parseGag(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        JsonElement el;
         ApiGag result = null;
 
-        if (!json.i()) {
+        if (!json.isJsonObject()) {
             Logger.logInvalidJson(json.toString());
             return result;
         }
 
         try {
             ApiGag gag = new ApiGag();
-            bil jsonObject = json.l();
+            JsonObject jsonObject = json.getAsJsonObject();
             gag.id = getString(jsonObject, "id");
             gag.title = getString(jsonObject, "title");
             gag.type = getString(jsonObject, "type");
@@ -53,10 +58,10 @@ public class GagDeserializer extends BaseDeserializer {
             gag.sortTs = getLong(jsonObject, "sortTs");
             // creator is read with getElement, and a null result below rejects the whole gag.
             el = getElement(jsonObject, "creator");
-            gag.creator = ApiParsers.getParser(2).a(el, ApiUser.class);
+            gag.creator = ApiParsers.getParser(2).fromJson(el, ApiUser.class);
 
             el = getOptionalElement(jsonObject, "postUser");
-            gag.postUser = ApiParsers.getParser(2).a(el, ApiGag.PostUser.class);
+            gag.postUser = ApiParsers.getParser(2).fromJson(el, ApiGag.PostUser.class);
 
             gag.albumWebUrl = getString(jsonObject, "albumWebUrl");
 
@@ -68,7 +73,7 @@ public class GagDeserializer extends BaseDeserializer {
             // images having been set here.
             if ("Photo".equals(gag.type) || "Animated".equals(gag.type) || "Album".equals(gag.type)) {
                 el = getElement(jsonObject, "images");
-                gag.images = ApiParsers.getParser(2).a(el, ApiGagMediaGroup.class);
+                gag.images = ApiParsers.getParser(2).fromJson(el, ApiGagMediaGroup.class);
                 if (gag.images == null) {
                     return null;
                 }
@@ -112,7 +117,7 @@ public class GagDeserializer extends BaseDeserializer {
             }
 
             result = gag;
-        } catch (bim e) {
+        } catch (JsonParseException e) {
             Logger.logParseError(e.getMessage(), json.toString());
         }
         return result;

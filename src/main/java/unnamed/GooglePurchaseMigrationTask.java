@@ -41,7 +41,7 @@ public class GooglePurchaseMigrationTask extends ApiTask {
         intent.putExtra("command", 2000);
         intent.putExtra("success", false);
 
-        csa.c("purchase_migration", new PurchaseMigrationFinishedEvent(intent));
+        EventBus.post("purchase_migration", new PurchaseMigrationFinishedEvent(intent));
     }
 
     @Override

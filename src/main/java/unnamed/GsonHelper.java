@@ -1,11 +1,15 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
+
 public class GsonHelper {
 
 	/**
 	 * One default parser, built on first use and shared by every call.
 	 */
-	private static JsonParser parser;
+	private static Gson parser;
 	
 	/**
 	 * A parse failure yields null. toJson below catches nothing.
@@ -15,7 +19,7 @@ public class GsonHelper {
 		T result = null;
 		try {
 			result = parser.fromJson(json, obj);
-		} catch (ParseException e) {
+		} catch (JsonSyntaxException e) {
 		}
 		return result;
 	}
@@ -27,7 +31,7 @@ public class GsonHelper {
 	
 	private static void ensureParser() {
 		if (parser == null) {
-			parser = new JsonParserBuilder().build();
+			parser = new GsonBuilder().create();
 		}
 	}
 }

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.util.SparseArray;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
+
 import com.evmevo.android.comments.model.api.ApiComment;
 import com.evmevo.android.comments.model.api.ApiCommentData;
 import com.evmevo.android.comments.model.api.ApiCommentList;
@@ -12,10 +16,10 @@ import com.evmevo.android.comments.model.api.ApiUser;
  */
 public class GsonProvider {
 
-	private static SparseArray<JsonParser> parserCache = new SparseArray<JsonParser>();
+	private static SparseArray<Gson> parserCache = new SparseArray<Gson>();
 	
-	public static JsonParser getParser(int type) {
-		JsonParser parser = parserCache.get(type);
+	public static Gson getParser(int type) {
+		Gson parser = parserCache.get(type);
 		if (parser == null) {
 			parser = createParser(type);
 			parserCache.put(type, parser);
@@ -29,11 +33,11 @@ public class GsonProvider {
 	 */
 	public static <T> T parse(String json, Class<T> obj, int parserType) {
 		try {
-			JsonParser parser = getParser(parserType);
+			Gson parser = getParser(parserType);
 			if (parser != null) {
 				return parser.fromJson(json, obj);
 			}
-		} catch (ParseException e) {
+		} catch (JsonSyntaxException e) {
 		}
 		return null;
 	}
@@ -43,8 +47,8 @@ public class GsonProvider {
 	 * embed-media-meta one. Any other number gets a plain parser cached under its own key, so
 	 * types 0 and 7 each hold a separate one.
 	 */
-	private static JsonParser createParser(int type) {
-		JsonParser parser = null;
+	private static Gson createParser(int type) {
+		Gson parser = null;
 		switch (type) {
 			case 2:
 				parser = createCommentParser();
@@ -59,25 +63,25 @@ public class GsonProvider {
 		return parser;
 	}
 	
-	private static JsonParser createDefaultParser() {
-		JsonParserBuilder gsonBuilder = new JsonParserBuilder();
-		JsonParser parser = gsonBuilder.build();
+	private static Gson createDefaultParser() {
+		GsonBuilder gsonBuilder = new GsonBuilder();
+		Gson parser = gsonBuilder.create();
 		return parser;
 	}
 	
-	private static JsonParser createCommentParser() {
-		JsonParserBuilder gsonBuilder = new JsonParserBuilder();
-		gsonBuilder.registerDeserializer(ApiCommentList.Payload.class, new ApiCommentList.ApiCommentListPayloadDeserializer());
-		gsonBuilder.registerDeserializer(ApiComment.class, new ApiComment.ApiCommentDeserializer());
-		gsonBuilder.registerDeserializer(ApiUser.class, new ApiUser.ApiUserDeserializer());
-		JsonParser parser = gsonBuilder.build();
+	private static Gson createCommentParser() {
+		GsonBuilder gsonBuilder = new GsonBuilder();
+		gsonBuilder.registerTypeAdapter(ApiCommentList.Payload.class, new ApiCommentList.ApiCommentListPayloadDeserializer());
+		gsonBuilder.registerTypeAdapter(ApiComment.class, new ApiComment.ApiCommentDeserializer());
+		gsonBuilder.registerTypeAdapter(ApiUser.class, new ApiUser.ApiUserDeserializer());
+		Gson parser = gsonBuilder.create();
 		return parser;
 	}
 	
-	private static JsonParser createMediaParser() {
-		JsonParserBuilder gsonBuilder = new JsonParserBuilder();
-		gsonBuilder.registerDeserializer(ApiCommentData.ApiEmbedMediaMeta.class, new ApiCommentData.ApiEmbedMediaMetaDeserializer());
-		JsonParser parser = gsonBuilder.build();
+	private static Gson createMediaParser() {
+		GsonBuilder gsonBuilder = new GsonBuilder();
+		gsonBuilder.registerTypeAdapter(ApiCommentData.ApiEmbedMediaMeta.class, new ApiCommentData.ApiEmbedMediaMetaDeserializer());
+		Gson parser = gsonBuilder.create();
 		return parser;
 	}
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
-import com.lordelio.android.app.model.api.ApiConfigResponse;
+import com.lordelio.android.app.model.api.ApiConfigResponse$ApiJSONString;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 
@@ -10,18 +14,18 @@ import java.lang.reflect.Type;
     into a String and will not be deserialized any more.
  */
 
-public class JsonStringDeserializer implements bih {
+public class JsonStringDeserializer implements JsonDeserializer {
 
     @Override
-    public Object b(bii json, Type typeOfT, big context) {
+    public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         return parseJsonString(json, typeOfT, context);
     }
 
     /**
-     * Unlike the other deserializers, no json.i() check runs first; the string form of json.l() is
+     * Unlike the other deserializers, no json.isJsonObject() check runs first; the string form of json.getAsJsonObject() is
      * wrapped as is.
      */
-    public ApiConfigResponse.ApiJSONString parseJsonString(bii json, Type typeOfT, big context) {
-        return new ApiConfigResponse.ApiJSONString(json.l().toString());
+    public ApiConfigResponse$ApiJSONString parseJsonString(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        return new ApiConfigResponse$ApiJSONString(json.getAsJsonObject().toString());
     }
 }

@@ -3,12 +3,17 @@ package unnamed;
 import com.lordelio.android.app.model.api.ApiAccountPermissionGroup;
 import com.lordelio.android.app.model.api.ApiLoginAccount;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+
 import java.lang.reflect.Type;
 
 public class LoginAccountDeserializer extends BaseDeserializer {
 
     @Override
-    public Object b(bii json, Type typeOfT, big context) {
+    public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         return parseLoginAccount(json, typeOfT, context);
     }
 
@@ -16,16 +21,16 @@ public class LoginAccountDeserializer extends BaseDeserializer {
      * Both log calls pass the fixed tag "login-account" instead of json.toString(), so the raw
      * JSON, which holds email and other account fields, never reaches the log.
      */
-    public ApiLoginAccount parseLoginAccount(bii json, Type typeOfT, big context) {
+    public ApiLoginAccount parseLoginAccount(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         ApiLoginAccount result = null;
 
-        if (!json.i()) {
+        if (!json.isJsonObject()) {
             Logger.logInvalidJson("login-account");
             return result;
         }
 
         try {
-            bil jsonObject = json.l();
+            JsonObject jsonObject = json.getAsJsonObject();
 
             ApiLoginAccount account = new ApiLoginAccount();
             account.userId = getString(jsonObject, "userId");
@@ -60,10 +65,10 @@ public class LoginAccountDeserializer extends BaseDeserializer {
 
             // permissions is read with getElement, unlike the optional nested elements in other
             // deserializers.
-            account.permissionGroup = ApiParsers.getParser(2).a(getElement(jsonObject, "permissions"), ApiAccountPermissionGroup.class);
+            account.permissionGroup = ApiParsers.getParser(2).fromJson(getElement(jsonObject, "permissions"), ApiAccountPermissionGroup.class);
 
             result = account;
-        } catch (bim e) {
+        } catch (JsonParseException e) {
             Logger.logParseError(e.getMessage(), "login-account");
         }
         return result;

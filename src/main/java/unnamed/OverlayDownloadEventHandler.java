@@ -26,12 +26,12 @@ public class OverlayDownloadEventHandler extends ViewPresenter {
         getHost().getPostListHelper().postTileInvalidate();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onImageDownloadCallback(ImageDownloadCallbackEvent evt) {
         handleImageDownload(evt.intent);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onTileCreationCallback(TileCreationCallbackEvent evt) {
         handleTileCreation(evt.intent);
     }

@@ -153,7 +153,7 @@ public class PostActionController extends PostListFragmentHolder {
         }
     }
 
-	@Produce
+	@Subscribe
 	public void onDeletePost(PostDeleteEvent event) {
 		if (!isSuspended()) {
 			return;
@@ -164,7 +164,7 @@ public class PostActionController extends PostListFragmentHolder {
 		}
 	}
 
-	@Produce
+	@Subscribe
 	public void onPostListItemAction(PostListItemActionEvent event) {
 		if (!isSuspended()) {
 			return;
@@ -234,7 +234,7 @@ public class PostActionController extends PostListFragmentHolder {
 		}
 	}
 
-	@Produce
+	@Subscribe
 	public void onMorePostAction(MorePostActionEvent event) {
 		if (!isSuspended()) {
 			return;
@@ -245,7 +245,7 @@ public class PostActionController extends PostListFragmentHolder {
 		}
 	}
 
-    @Produce
+    @Subscribe
     public void onPostSave(PostSaveEvent event) {
         if (isFragmentReady()) {
             Logger.trackEvent("Post", "Save", event.item.data);
@@ -258,7 +258,7 @@ public class PostActionController extends PostListFragmentHolder {
         }
     }
 
-    @Produce
+    @Subscribe
     public void onPostCopyLink(PostCopyLinkEvent event) {
         if (isFragmentReady()) {
             Logger.trackEvent("Post", "CopyLink", event.item.data);
@@ -266,14 +266,14 @@ public class PostActionController extends PostListFragmentHolder {
         }
     }
 
-    @Produce
+    @Subscribe
     public void onPostDeleteBeginEvent(PostDeleteBeginEvent event) {
         if (isFragmentReady()) {
             activity.getDialogHelper().showDeletePost(event.post);
         }
     }
 
-    @Produce
+    @Subscribe
     public void onDebugTiles(DebugTilesEvent event) {
         if (!isSuspended()) {
             return;

@@ -95,7 +95,7 @@ public class PostActionHandler extends CommentSectionHolder {
         PostDialogs.showNsfwDialog(getPresenter().getActivity(), post, getListMeta());
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onPostListItemAction(PostListItemActionEvent event) {
         PostItem item = event.item;
         switch (event.action) {
@@ -154,7 +154,7 @@ public class PostActionHandler extends CommentSectionHolder {
         PostActions.openPost(getPresenter().getActivity(), item);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onDeletePost(PostDeleteEvent event) {
         String postId = event.postId;
         Logger.trackId("SinglePost", "Delete", postId);
@@ -164,12 +164,12 @@ public class PostActionHandler extends CommentSectionHolder {
         getPresenter().getActivity().finish();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onMorePostAction(MorePostActionEvent event) {
         getPresenter().getActivity().getDialogHelper().showSmartShare(event.item.data);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onPostSave(PostSaveEvent event) {
         Logger.trackPost("SinglePost", "Save", event.item.data);
         // Video posts take the separate video save path.
@@ -180,13 +180,13 @@ public class PostActionHandler extends CommentSectionHolder {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onPostCopyLink(PostCopyLinkEvent event) {
         PostActions.copyLink(getPresenter().getActivity(), event.item.data);
         Logger.trackPost("SinglePost", "CopyLink", event.item.data);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onPostDeleteBeginEvent(PostDeleteBeginEvent event) {
         getPresenter().getActivity().getDialogHelper().showDeleteConfirm(event.post);
     }

@@ -54,12 +54,12 @@ public class PostListDownloadController extends PostListFragmentHolder {
         downloadCallback = null;
     }
 
-    @Produce
+    @Subscribe
     public void onImageDownloadCallback(ImageDownloadCallbackEvent event) {
         handleDownloadResult(event.intent);
     }
 
-    @Produce
+    @Subscribe
     public void onTileCreationCallback(TileCreationCallbackEvent event) {
         handleTileCreationResult(event.intent);
     }

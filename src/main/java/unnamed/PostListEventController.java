@@ -39,12 +39,12 @@ public class PostListEventController extends PostListFragmentHolder {
         // empty
     }
 
-    @Produce
+    @Subscribe
     public void onSafeModeChanged(SafeModeChangedEvent event) {
         getFragment().getAdapter().notifyDataSetChanged();
     }
 
-    @Produce
+    @Subscribe
     public void onPostListLoadMoreRequired(PostListLoadMoreRequiredEvent event) {
         TraceTimer timer = new TraceTimer(5);
         reloadPostList();
@@ -61,7 +61,7 @@ public class PostListEventController extends PostListFragmentHolder {
         }
     }
 
-    @Produce
+    @Subscribe
     public void onPostListInitFinish(final PostListInitFinishEvent event) {
         // Logs only when init already finished earlier, which is a repeated init for this
         // fragment.
@@ -132,7 +132,7 @@ public class PostListEventController extends PostListFragmentHolder {
         }
     }
 
-    @Produce
+    @Subscribe
     public void onPostListRefreshFinish(PostListRefreshFinishEvent event) {
         getFragment().getListState().endOfList = false;
         getFragment().getDataStoreInstance().rebuild();
@@ -170,7 +170,7 @@ public class PostListEventController extends PostListFragmentHolder {
         updateRefreshFooter();
     }
 
-    @Produce
+    @Subscribe
     public void onPostListLoadMoreFinish(PostListLoadMoreFinishEvent event) {
         TraceTimer timer = new TraceTimer();
         OverlayState state = getFragment().getScrollListener().getState();
@@ -193,7 +193,7 @@ public class PostListEventController extends PostListFragmentHolder {
 
     }
 
-    @Produce
+    @Subscribe
     public void onPostListEndOfList(PostListEndOfListEvent event) {
         // Reach end of the list
         getFragment().getListState().endOfList = true; // The end
@@ -207,7 +207,7 @@ public class PostListEventController extends PostListFragmentHolder {
         getFragment().getScrollController().updateFooter();
     }
 
-    @Produce
+    @Subscribe
     public void onPostListApiFail(PostListApiFailEvent event) {
         updateRefreshFooter();
         if (event.message != null) {
@@ -221,7 +221,7 @@ public class PostListEventController extends PostListFragmentHolder {
         }
     }
 
-    @Produce
+    @Subscribe
     public void onPostListInvalidGroup(final PostListInvalidGroupEvent event) {
         if (event.groupId != null) {
             // Events for any group other than the one currently shown are ignored, so only the
@@ -256,18 +256,18 @@ public class PostListEventController extends PostListFragmentHolder {
         }
     }
 
-    @Produce
+    @Subscribe
     public void onNetworkStateChanged(NetworkStateChangedEvent event) {
         updateRefreshFooter();
     }
 
-    @Produce
+    @Subscribe
     public void onReportPost(PostReportEvent event) {
         Logger.logEvent("Post", "Report", event.postId);
         getFragment().getScrollController().refreshItem(event.postId);
     }
 
-    @Produce
+    @Subscribe
     public void onApiCallback(ApiCallbackEvent event) {
         Intent intent = event.intent;
         int command = intent.getIntExtra("command", -1);
@@ -278,7 +278,7 @@ public class PostListEventController extends PostListFragmentHolder {
         }
     }
 
-    @Produce
+    @Subscribe
     public void onNewPostCountUpdated(NewPostCountUpdatedEvent event) {
         getFragment().getScrollController().setNewPostsVisible(true);
     }
@@ -295,7 +295,7 @@ public class PostListEventController extends PostListFragmentHolder {
         }
     }
 
-    @Produce
+    @Subscribe
     public void onAbReloadClicked(AbReloadClickedEvent event) {
         // Does nothing until the fragment is ready. The overlay is reset before the scroll
         // controller state is synced and cleared.
@@ -313,18 +313,18 @@ public class PostListEventController extends PostListFragmentHolder {
         }
     }
 
-    @Produce
+    @Subscribe
     public void onUserForcedLogout(UserForcedLogoutEvent event) {
         app.getSession().clear();
         getFragment().getScrollController().refreshList();
     }
 
-    @Produce
+    @Subscribe
     public void onLoginAccountUpdated(LoginAccountUpdatedEvent event) {
         getFragment().getTileController().refreshListState();
     }
 
-    @Produce
+    @Subscribe
     public void onLogoutDone(LogoutDoneEvent event) {
         getFragment().getTileController().refreshListState();
         // Switches to the hot list only while suspended.
@@ -333,12 +333,12 @@ public class PostListEventController extends PostListFragmentHolder {
         }
     }
 
-    @Produce
+    @Subscribe
     public void onConnectivityActionCallback(ConnectivityActionCallbackEvent event) {
         getFragment().getListState().endOfList = false;
     }
 
-    @Produce
+    @Subscribe
     public void onOverlayStartSlideDismissCallback(StartSlideDismissEvent event) {
         try {
             String pageId = event.pageId;
@@ -359,7 +359,7 @@ public class PostListEventController extends PostListFragmentHolder {
         }
     }
 
-    @Produce
+    @Subscribe
     public void onMobileCoverSettingChanged(MobileCoverSettingChangedEvent event) {
         getFragment().reloadList();
     }

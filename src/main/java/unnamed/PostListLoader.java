@@ -136,7 +136,7 @@ public class PostListLoader extends BasePostListLoader {
     }
 
 
-    @Produce
+    @Subscribe
     public void onApiCallback(ApiCallbackEvent ev) {
         Intent intent = ev.intent;
         final int command = intent.getIntExtra("command", -1);
@@ -242,7 +242,7 @@ public class PostListLoader extends BasePostListLoader {
         return bundle;
     }
 
-    @Produce
+    @Subscribe
     public void onLoaderAsyncLoadMoreDone(LoaderAsyncLoadMoreDoneEvent ev) {
         if (this == ev.sender) {
 

@@ -57,7 +57,7 @@ public class PostOverlayEventHandler extends ViewPresenter {
         return getHost().getActivity().getNavHelper();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onTimelyCommentLoaded(TimelyCommentLoadedEvent evt) {
         PostListState s = getHost().getPostListData();
         // Comments are shown only for the post currently on screen; results for a post the user
@@ -67,7 +67,7 @@ public class PostOverlayEventHandler extends ViewPresenter {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onPostListLoadMoreRequired(PostListLoadMoreRequiredEvent evt) {
         PostListState l = getHost().getPostListData();
         // Stays true until onPostListLoadMoreFinish clears it. If no request is issued below, it
@@ -87,7 +87,7 @@ public class PostOverlayEventHandler extends ViewPresenter {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onPostListInitFinish(PostListInitFinishEvent evt) {
         // Pending posts must be applied before the adapter is notified, or the pager would not see
         // the new pages. Scrolling comes last so the current post's page already exists.
@@ -96,7 +96,7 @@ public class PostOverlayEventHandler extends ViewPresenter {
         getHost().getPostListHelper().scrollToPageByTag(getHost().getPostListData().currentPostId);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onPostListLoadMoreFinish(PostListLoadMoreFinishEvent evt) {
         PostListState l = getHost().getPostListData();
         l.dirty = false;
@@ -109,7 +109,7 @@ public class PostOverlayEventHandler extends ViewPresenter {
 
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onFinishOverlay(FinishOverlayEvent evt) {
         // The activity is null between detachActivity and the next attachActivity.
         Activity a = getHost().getActivity();
@@ -118,12 +118,12 @@ public class PostOverlayEventHandler extends ViewPresenter {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onShowTitle(ShowTitleEvent evt) {
         dialogHelper().showTitle(evt.title.getPlainText());
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onMorePostAction(MorePostActionEvent evt) {
         PostItem p = evt.post;
 
@@ -131,26 +131,26 @@ public class PostOverlayEventHandler extends ViewPresenter {
         dialogHelper().showShareDialog(p.data);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onClickedVideo(ClickedVideoEvent evt) {
         PostItem post = evt.video;
         navHelper().openVideo(post.data);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onClickedAlbum(ClickedAlbumEvent evt) {
         PostItem post = evt.album;
         navHelper().openAlbum(post.data.webpUrl, post.data.postId);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onOpenComment(OpenCommentEvent evt) {
         Post post = evt.gag;
         Logger.track("Overlay", "ViewComment", post);
         navHelper().openComments(post.postId, post.thumbnailUrl, false, false);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onOpenCommentPermalink(OpenCommentPermalinkEvent evt) {
         String postId = evt.postId;
         String commentId = evt.commentId;
@@ -158,14 +158,14 @@ public class PostOverlayEventHandler extends ViewPresenter {
         navHelper().openCommentPermalink(postId, "comment-system", commentId, false, false);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onReportPost(PostReportEvent evt) {
         Logger.trackEvent("Overlay", "Report", evt.postId);
         // The reported post's page is removed at once, without waiting for an API result.
         getHost().getPostListHelper().removePage(evt.postId);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onDeletePost(PostDeleteEvent evt) {
 
         String postId = evt.postId;
@@ -177,18 +177,18 @@ public class PostOverlayEventHandler extends ViewPresenter {
         getHost().getActivity().finish();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onOverlayShareEvent(OverlayShareEvent evt) {
         Logger.track("Overlay", "SmartShare", evt.gag);
         dialogHelper().showShareDialog(evt.gag);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onPostDeleteBeginEvent(PostDeleteBeginEvent evt) {
         dialogHelper().showDeleteDialog(evt.post);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onPostSave(PostSaveEvent evt) {
         Logger.track("Overlay", "Save", evt.post.data);
         if (evt.post.isVideoPost()) {
@@ -198,13 +198,13 @@ public class PostOverlayEventHandler extends ViewPresenter {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onPostCopyLink(PostCopyLinkEvent evt) {
         Logger.track("Overlay", "CopyLink", evt.post.data);
         PostActions.copyLink(getHost().getActivity(), evt.post.data);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onApiCallback(ApiCallbackEvent evt) {
         Intent i = evt.intent;
 
@@ -231,7 +231,7 @@ public class PostOverlayEventHandler extends ViewPresenter {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onProgressUpdate(ProgressUpdateEvent evt) {
         getHost().getPopupPresenter().updateProgress(evt.visible, evt.animated, evt.progress);
     }

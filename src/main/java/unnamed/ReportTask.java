@@ -105,6 +105,6 @@ public class ReportTask extends ApiTask {
 
     @Override
     protected ApiBaseResponse parseResponse(String json) {
-        return JsonParser2.parseJson(json, ApiReportResponse.class);
+        return GsonHelper.fromJson(json, ApiReportResponse.class);
     }
 }

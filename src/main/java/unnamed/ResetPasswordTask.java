@@ -95,6 +95,6 @@ public class ResetPasswordTask extends ApiTask {
 
     @Override
     protected ApiBaseResponse parseResponse(String json) {
-        return JsonParser2.parseJson(json, ApiBaseResponse.class);
+        return GsonHelper.fromJson(json, ApiBaseResponse.class);
     }
 }

@@ -56,7 +56,7 @@ public class SinglePostLoader extends BasePostListLoader {
     }
 
 
-    @Produce
+    @Subscribe
     public void onApiCallback(ApiCallbackEvent ev) {
         Intent intent = ev.intent;
         final int command = intent.getIntExtra("command", -1);

@@ -29,7 +29,7 @@ public class TabSelectionTracker {
      * Only events whose a equals 2 are handled. Selection compares fragment identity. The listener
      * fires only on a change, so repeated events do not call it twice. A null listener is allowed.
      */
-    @csc
+    @Subscribe
     public void onTabStateChanged(TabStateChangedEvent event) {
         if (event.a == 2) {
             boolean prevSelected = selected;
@@ -46,7 +46,7 @@ public class TabSelectionTracker {
         }
     }
 
-    @csc
+    @Subscribe
     public void onTapOnCurrentTab(TapOnCurrentTabEvent event) {
         // Taps reach the listener only while this tab is selected.
         if ((isSelected()) && (listener != null)) {

@@ -14,7 +14,7 @@ public class TopCommentHandler extends QueueWorker {
     public void process(Task task) {
         TopCommentRequest realTask = (TopCommentRequest) task;
         ApiRequest r = TopCommentLoader.buildRequest(realTask.url);
-        ApiTopCommentResponse realRes = JsonParser2.fromJson(r.getBody(), ApiTopCommentResponse.class);
+        ApiTopCommentResponse realRes = GsonHelper.fromJson(r.getBody(), ApiTopCommentResponse.class);
         if (realRes != null && realRes.payload != null && realRes.payload.data.length > 0) {
 
             // With notifyOnLoad, the result is cached as a timestamped Tag and an event is posted.

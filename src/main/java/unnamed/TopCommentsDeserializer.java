@@ -1,6 +1,10 @@
 package unnamed;
 
-import com.lordelio.android.app.model.api.ApiTopCommentResponse;
+import com.lordelio.android.app.model.api.ApiTopCommentResponse$ApiTopComments;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 
@@ -10,18 +14,18 @@ import java.lang.reflect.Type;
     into a String and will not be deserialized any more.
  */
 
-public class TopCommentsDeserializer implements bih {
+public class TopCommentsDeserializer implements JsonDeserializer {
 
     @Override
-    public Object b(bii json, Type typeOfT, big context) {
+    public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         return parseTopComments(json, typeOfT, context);
     }
 
     /**
-     * Unlike the other deserializers, no json.i() check runs first; the string form of json.l() is
+     * Unlike the other deserializers, no json.isJsonObject() check runs first; the string form of json.getAsJsonObject() is
      * wrapped as is.
      */
-    public ApiTopCommentResponse.ApiTopComments parseTopComments(bii json, Type typeOfT, big context) {
-        return new ApiTopCommentResponse.ApiTopComments(json.l().toString());
+    public ApiTopCommentResponse$ApiTopComments parseTopComments(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        return new ApiTopCommentResponse$ApiTopComments(json.getAsJsonObject().toString());
     }
 }

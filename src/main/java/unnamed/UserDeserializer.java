@@ -2,26 +2,31 @@ package unnamed;
 
 import com.lordelio.android.app.model.api.ApiUser;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+
 import java.lang.reflect.Type;
 
 public class UserDeserializer extends BaseDeserializer {
 
     @Override
-    public Object b(bii json, Type typeOfT, big context) {
+    public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         return parseUser(json, typeOfT, context);
     }
 
-    public ApiUser parseUser(bii json, Type typeOfT, big context) {
+    public ApiUser parseUser(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         ApiUser result = null;
 
-        if (!json.i()) {
+        if (!json.isJsonObject()) {
             Logger.logInvalidJson(json.toString());
             return result;
         }
 
         try {
             ApiUser user = new ApiUser();
-            bil jsonObject = json.l();
+            JsonObject jsonObject = json.getAsJsonObject();
             user.userId = getString(jsonObject, "userId");
             // userName falls back to loginName when it is missing or empty; both are optional, so
             // it can still end up null or empty.
@@ -36,9 +41,9 @@ public class UserDeserializer extends BaseDeserializer {
             user.fullName = getOptionalString(jsonObject, "fullName");
             user.accountId = getOptionalString(jsonObject, "accountId");
 
-            // A bim from the getString fields is logged and null is returned.
+            // A JsonParseException from the getString fields is logged and null is returned.
             result = user;
-        } catch (bim e) {
+        } catch (JsonParseException e) {
             Logger.logParseError(e.getMessage(), json.toString());
             return null;
         }

@@ -22,7 +22,7 @@ public class UserPushSettingsTask extends ApiTask {
         ApiGetUserPushSettingsResponse apiResponse = (ApiGetUserPushSettingsResponse) response;
         if(apiResponse != null) {
             // The data is serialised back to JSON, so the settings keep it as one raw string.
-            String string = JsonParser2.toJson(apiResponse.data);
+            String string = GsonHelper.toJson(apiResponse.data);
             manager.getPushSettings().setRawPushSettings(string);
         }
 
@@ -30,7 +30,7 @@ public class UserPushSettingsTask extends ApiTask {
 
     @Override
     protected ApiBaseResponse parseResponse(String json) {
-        return JsonParser2.parseJson(json, ApiGetUserPushSettingsResponse.class);
+        return GsonHelper.fromJson(json, ApiGetUserPushSettingsResponse.class);
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.net.URL;
 
 import unnamed.AppManager;
 import unnamed.ToggleState;
-import unnamed.csc;
+import unnamed.Subscribe;
 
 /**
  * In-app browser that handles bus events only while started, and keeps the toolbar title and
@@ -148,7 +148,7 @@ public class BridgedInAppBrowserFragment extends InAppBrowserFragment {
      * Shares the current page, with its title as the subject and its URL as the text, through a
      * chooser.
      */
-    @csc
+    @Subscribe
     public void onAbWebViewShareClicked(AbWebShareClickedEvent event) {
         String title = getTitle();
         String url = getCurrentUrl();
@@ -164,7 +164,7 @@ public class BridgedInAppBrowserFragment extends InAppBrowserFragment {
      * Sets enabled only when the press was used to go back in web history. The activity reads this
      * flag to decide whether to close.
      */
-    @csc
+    @Subscribe
     public void onInAppBrowserBack(ToggleState state) {
         if (canGoBack()) {
             goBack();

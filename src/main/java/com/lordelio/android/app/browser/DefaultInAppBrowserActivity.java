@@ -12,7 +12,7 @@ import com.lordelio.android.app.ui.BaseNavActivity;
 import unnamed.AppManager;
 import unnamed.Logger;
 import unnamed.ToggleState;
-import unnamed.csc;
+import unnamed.Subscribe;
 
 public class DefaultInAppBrowserActivity extends BaseNavActivity {
 
@@ -74,7 +74,7 @@ public class DefaultInAppBrowserActivity extends BaseNavActivity {
         return false;
     }
 
-    @csc
+    @Subscribe
     public void onAbWebGoCommentClicked(AbWebGoCommentClickedEvent event) {
         // Do nothing
     }
@@ -82,7 +82,7 @@ public class DefaultInAppBrowserActivity extends BaseNavActivity {
     /**
      * The toolbar back action always closes the browser, whatever the web history.
      */
-    @csc
+    @Subscribe
     public void onAbBackClicked(AbBackClickedEvent event) {
         finish();
     }

@@ -8,7 +8,7 @@ import com.lordelio.android.app.otto.OverlayShareEvent;
 import unnamed.AppManager;
 import unnamed.Logger;
 import unnamed.Post;
-import unnamed.csc;
+import unnamed.Subscribe;
 
 public class GagInAppBrowserActivity extends DefaultInAppBrowserActivity {
 
@@ -52,7 +52,7 @@ public class GagInAppBrowserActivity extends DefaultInAppBrowserActivity {
         super.onStop();
     }
 
-    @csc
+    @Subscribe
     public void onOpenComment(OpenCommentEvent event) {
         Post gag = event.gag;
 
@@ -64,7 +64,7 @@ public class GagInAppBrowserActivity extends DefaultInAppBrowserActivity {
         getNavHelper().openPost(gag.postId, gag.thumbnailUrl, false, false);
     }
 
-    @csc
+    @Subscribe
     public void onOverlayShareEvent(OverlayShareEvent event) {
         Logger.logEvent("InAppBrowser", "SmartShare", event.gag);
         getDialogHelper().showSmartShare(event.gag);

@@ -38,7 +38,7 @@ import unnamed.TimeFormatter;
 import unnamed.Theme;
 import unnamed.UserProfile;
 import unnamed.ar;
-import unnamed.csc;
+import unnamed.Subscribe;
 import unnamed.cya;
 
 /**
@@ -578,7 +578,7 @@ public class BaseNavActivity extends BaseActivity {
         OM.getPreferences().setExpandPostSnackbarShown(true);
     }
 
-    @csc
+    @Subscribe
     public void onAutoPlayGifRequest(AutoPlayGifRequestEvent event) {
         if (OM.getFeatureConfig().isSnackbarEnabled()) {
             showSnackbar(R.string.snackbar_auto_play_gif, R.string.snackbar_auto_expand_post_action, new cya() {
@@ -595,7 +595,7 @@ public class BaseNavActivity extends BaseActivity {
         }
     }
 
-    @csc
+    @Subscribe
     public void onGoOverlayTriggered(GoOverlayTriggeredEvent event) {
         // Only long posts queue the snackbar, and only while snackbars are enabled and it has
         // never been shown.

@@ -12,7 +12,7 @@ import com.lordelio.android.app.ui.fragments.setting.EditProfileFragment;
 import unnamed.AppManager;
 import unnamed.Logger;
 import unnamed.ax;
-import unnamed.csc;
+import unnamed.Subscribe;
 
 /**
  * Shows one of three edit-profile screens, chosen by the KEY_TYPE extra.
@@ -89,7 +89,7 @@ public class EditProfileActivity extends BaseNavActivity {
         return false;
     }
 
-    @csc
+    @Subscribe
     public void onAbBackClicked(AbBackClickedEvent event) {
         // The action-bar back button closes the screen outright, without the base back handling.
         finish();

@@ -16,7 +16,7 @@ import com.lordelio.android.app.otto.actionbar.AbBackClickedEvent;
 
 import unnamed.ActionBarHelper;
 import unnamed.CacheManager;
-import unnamed.EventSubscriber;
+import unnamed.Subscribe;
 import unnamed.Logger;
 import unnamed.ResultCallback;
 
@@ -143,7 +143,7 @@ public class ForgotPasswordActivity extends BaseNavActivity implements View.OnCl
 	
 	
 	// == begin register to bus
-	@EventSubscriber
+	@Subscribe
 	public void onAbBackClicked(AbBackClickedEvent event) {
 		finish();
 	}

@@ -12,7 +12,7 @@ import com.lordelio.android.app.ui.fragments.dialogs.TimePickerDialogFragment;
 
 import unnamed.ActionBarHelper;
 import unnamed.AppManager;
-import unnamed.EventSubscriber;
+import unnamed.Subscribe;
 import unnamed.NamedValue;
 import unnamed.Theme;
 import unnamed.TimeOfDay;
@@ -159,7 +159,7 @@ public class FromToTimePickerActivity extends BaseNavActivity {
 		mResult.putExtra("to", mTo.toMinutes());
 	}
 
-	@EventSubscriber
+	@Subscribe
 	public void onTimePickerChanged(NamedValue event) {
 		if (CALLBACK_KEY_FROM_TIME.equals(event.name)) {
 			mFrom = event.value;
@@ -176,7 +176,7 @@ public class FromToTimePickerActivity extends BaseNavActivity {
 	}
 	
 	// == Otto event
-	@EventSubscriber
+	@Subscribe
 	public void onAbBackClicked(AbBackClickedEvent event) {
 		finish();
 	}

@@ -34,7 +34,7 @@ import unnamed.CommentItemActionListener;
 import unnamed.CommentParser;
 import unnamed.CommentSystemController;
 import unnamed.DataController;
-import unnamed.EventSubscriber;
+import unnamed.Subscribe;
 import unnamed.FragmentTransaction;
 import unnamed.Logger;
 import unnamed.Post;
@@ -437,7 +437,7 @@ public class PostCommentsActivity extends BaseNavActivity implements TextCountLi
 	}
 	
     // == begin register to bus
-	@EventSubscriber
+	@Subscribe
 	public void onAbPostClicked(AbPostClickedEvent event) {
 		try {
 			Fragment top = getTopFragment();
@@ -459,12 +459,12 @@ public class PostCommentsActivity extends BaseNavActivity implements TextCountLi
 		}
 	}
 	
-	@EventSubscriber
+	@Subscribe
 	public void onAbWriteClicked(AbWriteClickedEvent event) {
 		checkQuotaAndSwitchToWrite(-1, "");
 	}
 	
-	@EventSubscriber
+	@Subscribe
 	public void onAbBackClicked(AbBackClickedEvent event) {
 		Fragment frag = getSupportFragmentManager().findFragmentById(R.id.comment_container);
 		// On the listing, the screen finishes, going back through the nav helper first when opened
@@ -481,12 +481,12 @@ public class PostCommentsActivity extends BaseNavActivity implements TextCountLi
 		}
 	}
 	
-	@EventSubscriber
+	@Subscribe
 	public void onRequestSwitchToWrite(RequestSwitchToWriteEvent event) {
 		checkQuotaAndSwitchToWrite(-1, "");
 	}
 	
-	@EventSubscriber
+	@Subscribe
 	public void onRequestCommentBrowser(RequestCommentBrowserEvent event) {
 		Logger.logNavigation("browser");
 		
@@ -495,7 +495,7 @@ public class PostCommentsActivity extends BaseNavActivity implements TextCountLi
 		startActivity(i);
 	}
 	
-	@EventSubscriber
+	@Subscribe
 	public void onSwitchOrdering(AbSortingClickedEvent event) {
 		try {
 			Fragment top = getTopFragment();
@@ -517,7 +517,7 @@ public class PostCommentsActivity extends BaseNavActivity implements TextCountLi
 		}
 	}
 	
-	@EventSubscriber
+	@Subscribe
 	public void onChangeCommentSortingByHot(CommentSortingByHotEvent event) {
 		Logger.logClick("Comment", "ChangeSortByHot");
 		try {
@@ -537,7 +537,7 @@ public class PostCommentsActivity extends BaseNavActivity implements TextCountLi
 		}
 	}
 	
-	@EventSubscriber
+	@Subscribe
 	public void onChangeCommentSortingByFresh(CommentSortingByFreshEvent event) {
 		Logger.logClick("Comment", "ChangeSortByFresh");
 		try {

@@ -26,7 +26,7 @@ import unnamed.Analytics;
 import unnamed.AppSettings;
 import unnamed.CacheManager;
 import unnamed.CryptoUtils;
-import unnamed.EventSubscriber;
+import unnamed.Subscribe;
 import unnamed.PostDialogs;
 import unnamed.ResultCallback;
 import unnamed.UserSettings;
@@ -269,7 +269,7 @@ public class SocialSignUpActivity extends SocialAuthActivity implements View.OnC
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onAbBackClicked(AbBackClickedEvent e)
     {
         finish();

@@ -22,7 +22,7 @@ import com.lordelio.android.app.otto.overlay.ToggleControlLayerEvent;
 import unnamed.Analytics;
 import unnamed.AdUtils;
 import unnamed.AppSettings;
-import unnamed.EventSubscriber;
+import unnamed.Subscribe;
 import unnamed.MemoryManager;
 import unnamed.OverlayEventBus;
 import unnamed.OverlayModule;
@@ -307,7 +307,7 @@ public class SwipeOverlayActivity extends BaseActivity
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onOverlayPageSwitchCallback(OverlayPageSwitchEvent e)
     {
         mPageChangeCount++;
@@ -322,7 +322,7 @@ public class SwipeOverlayActivity extends BaseActivity
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onSlideDismiss(SlideDismissEvent e)
     {
         if (e.startOffset == 2)
@@ -342,7 +342,7 @@ public class SwipeOverlayActivity extends BaseActivity
         finish();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onStartSlideDismiss(StartSlideDismissEvent e)
     {
         if (!e.animated)
@@ -351,25 +351,25 @@ public class SwipeOverlayActivity extends BaseActivity
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onCancelSlideDismiss(CancelSlideDismissEvent e)
     {
         getM().getPopupPresenter().show();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onToggleControlLayer(ToggleControlLayerEvent e)
     {
         getM().getPopupPresenter().toggle();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onShowControlLayer(ShowControlLayerEvent e)
     {
         getM().getPopupPresenter().show();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onHideControlLayer(HideControlLayerEvent e)
     {
         getM().getPopupPresenter().hide();

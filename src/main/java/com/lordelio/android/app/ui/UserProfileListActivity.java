@@ -10,7 +10,7 @@ import unnamed.ActionBarHelper;
 import unnamed.Analytics;
 import unnamed.AppSettings;
 import unnamed.CacheManager;
-import unnamed.EventSubscriber;
+import unnamed.Subscribe;
 
 public class UserProfileListActivity extends SectionListActivity
 {
@@ -94,7 +94,7 @@ public class UserProfileListActivity extends SectionListActivity
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onUserProfileLoadedEvent(UserProfileLoadedEvent event)
     {
         // Only handle the profile requested by this screen

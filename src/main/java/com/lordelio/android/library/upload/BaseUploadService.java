@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.JsonParser2;
+import unnamed.GsonHelper;
 import unnamed.PendingUpload;
 import unnamed.ProgressCallback;
 import unnamed.StringIds2;
@@ -309,7 +309,7 @@ public abstract class BaseUploadService extends Service {
     public void onFileRemoved(String path) {}
 
     private void handleResponse(int command, String id, cqq request) {
-        ApiResponse response = JsonParser2.parse(request.e(), ApiResponse.class);
+        ApiResponse response = GsonHelper.fromJson(request.e(), ApiResponse.class);
         if (response.success()) {
             // Meta status 1 triggers retryUpload, which re-queues the image if it last failed with
             // -1.

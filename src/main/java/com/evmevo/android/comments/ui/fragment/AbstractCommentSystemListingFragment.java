@@ -50,7 +50,7 @@ import unnamed.RefreshedListEvent;
 import unnamed.StringIds3;
 import unnamed.ViewIds3;
 import unnamed.Clock2;
-import unnamed.Produce;
+import unnamed.Subscribe;
 
 public abstract class AbstractCommentSystemListingFragment extends LifecycleHookFragment implements OnScrollListener {
     private CommentManager manager;
@@ -183,7 +183,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
         // paired with those calls.
         getActivity().registerReceiver(receiver, new IntentFilter(AuthManager.getInstance().intentBroadcastName));
 
-        EventBus.getInstance().register(this);
+        EventBus.getDefaultBus().register(this);
 
         loadInBackground(true, new InitialLoadRunnable(this, null));
 
@@ -214,7 +214,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
 
         getActivity().unregisterReceiver(receiver);
 
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefaultBus().unregister(this);
     }
 
     @Override
@@ -258,11 +258,11 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
                 if (needsNetwork) {
                     final PendingCommentListItem[] pendingItems = AppSettings2
                             .getInstance().getPendingItems(url);
-                    EventBus.getInstance().post(
+                    EventBus.getDefaultBus().post(
                             new RefreshedListEvent(items, pendingItems, callback,
                                     needsNetwork, null));
                 } else {
-                    EventBus.getInstance().post(
+                    EventBus.getDefaultBus().post(
                             new RefreshedListEvent(items, null, callback,
                                     needsNetwork, null));
                 }
@@ -271,7 +271,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
         t.start();
     }
 
-    @Produce
+    @Subscribe
     public void onRefreshedList(final RefreshedListEvent event) {
         // The list and adapter are changed on the UI thread; when the fragment has no activity the
         // whole update, callback included, is dropped.
@@ -777,7 +777,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
         }
     }
 
-    @Produce
+    @Subscribe
     public void onAddCommentFailedEvent(AddCommentFailedEvent event) {
         // The toast is posted to the main looper because the event may arrive on another thread;
         // the manager flag is set right away on the calling thread.
@@ -794,7 +794,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
 
     }
 
-    @Produce
+    @Subscribe
     public void onAddCommentQuotaExceededEvent(
             AddCommentQuotaExceededEvent event) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -808,7 +808,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
         });
     }
 
-    @Produce
+    @Subscribe
     public void onReportedComment(ReportCommentEvent event) {
         removeComment(event.commentId);
 
@@ -816,7 +816,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
                 Toast.LENGTH_LONG).show();
     }
 
-    @Produce
+    @Subscribe
     public void onDeletedComment(DeleteCommentEvent event) {
         removeComment(event.commentId);
 
@@ -824,7 +824,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
                 Toast.LENGTH_LONG).show();
     }
 
-    @Produce
+    @Subscribe
     public void onCommentItemClick(final CommentItemClickEvent event) {
         int position = event.position;
         // Positions past the end are ignored.
@@ -861,7 +861,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
         }
     }
 
-    @Produce
+    @Subscribe
     public void onSublevelLoadMore(SublevelLoadMoreEvent event) {
         Analytics2.trackEvent("sub-load-more");
 
@@ -916,7 +916,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
                 });
     }
 
-    @Produce
+    @Subscribe
     public void onWrittenTopComment(WrittenTopCommentEvent event) {
         // Reacts only when the event's commentId equals this listing's url and its position equals
         // the current order.
@@ -936,7 +936,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
         });
     }
 
-    @Produce
+    @Subscribe
     public void onCommentDataUpdated(CommentDataUpdatedEvent event) {
         boolean changed = false;
         for (CommentWrapper comment : comments) {

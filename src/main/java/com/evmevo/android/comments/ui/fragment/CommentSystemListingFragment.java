@@ -25,7 +25,7 @@ import unnamed.CommentActions;
 import unnamed.CommentAdapter;
 import unnamed.CommentListener;
 import unnamed.CommentLoader;
-import unnamed.EventHandler;
+import unnamed.Subscribe;
 import unnamed.MoreActionListener;
 import unnamed.ResultCallback;
 import unnamed.StringIds3;
@@ -183,12 +183,12 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
         });
     }
 
-    @EventHandler
+    @Subscribe
     public void onGoToProfile(GoToProfileEvent event) {
         forwardStatus(event.userId);
     }
 
-    @EventHandler
+    @Subscribe
     public void onCopyComment(CopyCommentEvent event) {
         Comment comment = AppSettings2.getInstance().getComment(event.commentText);
         // Comment text is HTML and is reduced to plain text before copying.
@@ -199,7 +199,7 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
         Toast.makeText(getActivity(), StringIds3.comment_copied, Toast.LENGTH_SHORT).show();
     }
 
-    @EventHandler
+    @Subscribe
     public void onShareComment(ShareCommentEvent event) {
         String text = CommentActions.buildShareText(event.commentId);
         copyToClipboard(getActivity(), text);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lordelio.android.app.otto.actionbar.AbReloadClickedEvent;
 
-import unnamed.AppBus;
+import unnamed.EventBus;
 import unnamed.AppLog;
 
 /**
@@ -20,7 +20,7 @@ public class PostListBaseFragment$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppBus.getDefaultBus().post(new AbReloadClickedEvent());
+        EventBus.getDefaultBus().post(new AbReloadClickedEvent());
         AppLog.logEvent("PostList", "TapNewPostIndicator", fragment.getListState());
         AppLog.traceValue("1", fragment.getListType());
     }

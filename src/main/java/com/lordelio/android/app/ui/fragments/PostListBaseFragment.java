@@ -23,7 +23,7 @@ import com.lordelio.android.app.otto.postlist.GoOverlayTriggeredEvent;
 import java.util.ArrayList;
 import java.util.Timer;
 
-import unnamed.AppBus;
+import unnamed.EventBus;
 import unnamed.AppClock;
 import unnamed.AppLog;
 import unnamed.AppManager;
@@ -32,7 +32,7 @@ import unnamed.BasePostListLoader;
 import unnamed.BitmapTaskBase;
 import unnamed.BitmapTaskFactory;
 import unnamed.BitmapThread;
-import unnamed.BusSubscriber;
+import unnamed.Subscribe;
 import unnamed.CacheManager;
 import unnamed.CommentDataController;
 import unnamed.CommentThread;
@@ -587,7 +587,7 @@ public abstract class PostListBaseFragment extends BaseTabFragment {
     public void onReloadRequested() {
 
         // Posts the same event as tapping the new-post indicator.
-        AppBus.getDefaultBus().post(new AbReloadClickedEvent());
+        EventBus.getDefaultBus().post(new AbReloadClickedEvent());
     }
 
 
@@ -842,12 +842,12 @@ public abstract class PostListBaseFragment extends BaseTabFragment {
         getAdapter().notifyDataSetChanged();
     }
 
-    @BusSubscriber
+    @Subscribe
     public void onThemeSwitched(ThemeSwitchedEvent e) {
         onRefreshComplete();
     }
 
-    @BusSubscriber
+    @Subscribe
     public void onNetworkStateChanged(NetworkStateChangedEvent e) {
         // Reconnecting retries the load when init never finished or the list is empty.
         // loadInitialPosts still needs firstLoad.
@@ -913,7 +913,7 @@ public abstract class PostListBaseFragment extends BaseTabFragment {
     }
 
 
-    @BusSubscriber
+    @Subscribe
     public void onGoOverlay(GoOverlayTriggeredEvent e) {
         // Remembers the post so onResume can remove or refresh it.
         pendingRefreshGag = e.post.id;

@@ -38,7 +38,7 @@ import unnamed.ActionBarBottomHelper;
 import unnamed.ActionBarHelper;
 import unnamed.AppManager;
 import unnamed.EventBus;
-import unnamed.EventHandler;
+import unnamed.Subscribe;
 import unnamed.ImageLoaderHelper;
 import unnamed.LoginAccount;
 import unnamed.Logger;
@@ -573,7 +573,7 @@ public class ProfileMenuFragment extends BaseTabFragment {
 		}
 	}
 	
-	@EventHandler
+	@Subscribe
 	public void onUnlockAutoDarkModeChanged(UnlockAutoDarkModeChangedEvent e){
 		View v = getView();
 		// The event can arrive while no view exists.
@@ -582,12 +582,12 @@ public class ProfileMenuFragment extends BaseTabFragment {
 		}
 	}
 	
-	@EventHandler
+	@Subscribe
 	public void onAutoDarkModeUnlocked(AutoDarkModeUnlockedEvent e){
 		Toast.makeText(getActivity(), R.string.auto_night_mode_unlocked, Toast.LENGTH_SHORT).show();
 	}
 	
-	@EventHandler
+	@Subscribe
 	public void onStartPurchaseMigrationEvent(StartPurchaseMigrationEvent e){
 		// The progress shown here is hidden in onPurchaseMigrationFinishedEvent.
 		getBaseNavActivity().getNavHelper().showProgress(getChildFragmentManager(), getString(R.string.purchase_migration_please_wait));
@@ -595,7 +595,7 @@ public class ProfileMenuFragment extends BaseTabFragment {
 		getBaseNavActivity().updatePurchases();
 	}
 	
-	@EventHandler
+	@Subscribe
 	public void onPurchaseMigrationFinishedEvent(PurchaseMigrationFinishedEvent e){
 		getBaseNavActivity().getNavHelper().hideProgress(getChildFragmentManager());
 		

@@ -12,7 +12,7 @@ import com.lordelio.android.app.otto.ThemeSwitchedEvent;
 import unnamed.ActionBarHelper;
 import unnamed.Analytics;
 import unnamed.DisplayUtils;
-import unnamed.EventHandler;
+import unnamed.Subscribe;
 import unnamed.Theme;
 
 /**
@@ -92,7 +92,7 @@ public class StandaloneAuthFragment extends BaseTabFragment implements View.OnCl
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onThemeSwitched(final ThemeSwitchedEvent event) {
         updateUi();
     }

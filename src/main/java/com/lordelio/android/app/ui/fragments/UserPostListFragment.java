@@ -10,7 +10,7 @@ import com.lordelio.android.app.otto.StartChatAppEvent;
 import unnamed.Analytics;
 import unnamed.AppSettings;
 import unnamed.CommentRepository;
-import unnamed.EventHandler;
+import unnamed.Subscribe;
 import unnamed.InfiniteFooterAdapter;
 import unnamed.PackageUtils;
 import unnamed.PostListAdapter;
@@ -100,7 +100,7 @@ public class UserPostListFragment extends PostListFragment {
         return new ProfileAdapter(getActivity(), getBaseActivity().getUiState(), listAdapter, user);
     }
     
-    @EventHandler
+    @Subscribe
     public void onStartChatApp(StartChatAppEvent event){
     	
     	Analytics.trackEvent("Misc", "TapChatWithMe");

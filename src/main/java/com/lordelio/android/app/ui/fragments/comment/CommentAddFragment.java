@@ -16,7 +16,7 @@ import unnamed.AppSettings;
 import unnamed.CommentTheme;
 import unnamed.DefaultTheme;
 import unnamed.DisplayUtils;
-import unnamed.EventHandler;
+import unnamed.Subscribe;
 
 /**
  * Comment composer. It always applies the fixed DefaultTheme, never the theme carried by a switch
@@ -53,7 +53,7 @@ public class CommentAddFragment extends CommentSystemAddFragment {
         getTypedText();
     }
 
-    @EventHandler
+    @Subscribe
     public void onThemeSwitched(final ThemeSwitchedEvent event) {
         getEditText();
     }

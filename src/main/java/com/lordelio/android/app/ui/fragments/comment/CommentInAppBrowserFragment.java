@@ -19,7 +19,7 @@ import com.evmevo.android.comments.ui.fragment.CommentSystemInAppBrowserFragment
 import unnamed.ActionBarHelper;
 import unnamed.Analytics;
 import unnamed.AppSettings;
-import unnamed.EventHandler;
+import unnamed.Subscribe;
 
 /**
  * In-app browser that shows the "url" argument as an image inside a generated page. Taps on the
@@ -157,31 +157,31 @@ public class CommentInAppBrowserFragment extends CommentSystemInAppBrowserFragme
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onAbWebBackClicked(AbWebBackClickedEvent event) {
         Analytics.trackBrowserAction("go_back");
         goBack();
     }
 
-    @EventHandler
+    @Subscribe
     public void onAbWebForwardClicked(AbWebForwardClickedEvent event) {
         Analytics.trackBrowserAction("go_forward");
         goForward();
     }
 
-    @EventHandler
+    @Subscribe
     public void onAbWebViewReloadClicked(AbWebReloadClickedEvent event) {
         Analytics.trackBrowserAction("reload");
         reload();
     }
 
-    @EventHandler
+    @Subscribe
     public void onAbWebViewStopClicked(AbWebStopClickedEvent event) {
         Analytics.trackBrowserAction("stop");
         stopLoading();
     }
 
-    @EventHandler
+    @Subscribe
     public void onAbWebViewShareClicked(AbWebShareClickedEvent event) {
         Analytics.trackBrowserAction("share");
         String title = getPageTitle();

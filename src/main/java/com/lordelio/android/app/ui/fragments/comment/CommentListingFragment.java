@@ -52,7 +52,7 @@ import unnamed.Logger;
 import unnamed.Post;
 import unnamed.PostHeaderAdapter;
 import unnamed.PostItem;
-import unnamed.Produce;
+import unnamed.Subscribe;
 import unnamed.RLoggerConfig;
 import unnamed.RequestCallback;
 import unnamed.Theme;
@@ -615,13 +615,13 @@ public class CommentListingFragment extends CommentSystemListingFragment {
         return getPullListView().getRefreshableView();
     }
 
-    @Produce
+    @Subscribe
     public void onThemeSwitched(ThemeSwitchedEvent event) {
         commentAdapter.refresh();
         applyUiTheme();
     }
 
-    @Produce
+    @Subscribe
     public void onImageDownloadCallback(ImageDownloadCallbackEvent event) {
         final Intent intent = event.intent;
         final int command = intent.getIntExtra("command", -1);
@@ -650,12 +650,12 @@ public class CommentListingFragment extends CommentSystemListingFragment {
         }
     }
 
-    @Produce
+    @Subscribe
     public void onCommentPostStateChanged(CommentPostStateChangedEvent event) {
         refreshVisibleComments();
     }
 
-    @Produce
+    @Subscribe
     public void onApiCallback(ApiCallbackEvent event) {
         final Intent intent = event.intent;
         final int command = intent.getIntExtra("command", -1);
@@ -669,7 +669,7 @@ public class CommentListingFragment extends CommentSystemListingFragment {
         commentTracker.refresh();
     }
 
-    @Produce
+    @Subscribe
     public void onTileCreationCallback(TileCreationCallbackEvent event) {
         updateLastItemFlags();
     }
@@ -692,7 +692,7 @@ public class CommentListingFragment extends CommentSystemListingFragment {
         }
     }
 
-    @Produce
+    @Subscribe
     public void onReportPost(PostReportEvent event) {
         // The activity is closed after a report only while the fragment is still attached.
         if (getActivity() != null) {
@@ -701,7 +701,7 @@ public class CommentListingFragment extends CommentSystemListingFragment {
         }
     }
 
-    @Produce
+    @Subscribe
     public void onAbReloadClicked(AbReloadClickedEvent event) {
         if (getView() != null) {
             Logger.logAction("Misc", "TapRefreshCommentList");

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.lordelio.android.app.R;
 import com.lordelio.android.app.otto.post.PostDeleteEvent;
 
-import unnamed.BusProvider;
+import unnamed.EventBus;
 
 public class DeleteConfirmDialogFragment extends BaseConfirmDialogFragment {
     @Override
@@ -31,6 +31,6 @@ public class DeleteConfirmDialogFragment extends BaseConfirmDialogFragment {
         if (getArguments() != null) {
             pid = getArguments().getString("post_id");
         }
-        BusProvider.getInstance().post(new PostDeleteEvent(pid));
+        EventBus.getDefaultBus().post(new PostDeleteEvent(pid));
     }
 }

@@ -10,7 +10,7 @@ import com.lordelio.android.app.R;
 import com.lordelio.android.app.otto.social.OgaLaterEvent;
 import com.lordelio.android.app.otto.social.OgaTryNowEvent;
 
-import unnamed.BusProvider;
+import unnamed.EventBus;
 import unnamed.Logger;
 
 public class FbOgaPromotionDialogFragment extends BaseDialogFragment {
@@ -50,13 +50,13 @@ public class FbOgaPromotionDialogFragment extends BaseDialogFragment {
 				// "later" and "not now" both post OgaLaterEvent. Each event is posted before
 				// dismiss().
 				if (id == R.id.try_now_later) {
-					BusProvider.getInstance().post(new OgaLaterEvent());
+					EventBus.getDefaultBus().post(new OgaLaterEvent());
 					dismiss();
 				} else if (id == R.id.try_now_button) {
-					BusProvider.getInstance().post(new OgaTryNowEvent());
+					EventBus.getDefaultBus().post(new OgaTryNowEvent());
 					dismiss();
 				} else if (id == R.id.not_now_text) {
-					BusProvider.getInstance().post(new OgaLaterEvent());
+					EventBus.getDefaultBus().post(new OgaLaterEvent());
 					dismiss();
 				}
 			}

@@ -17,7 +17,7 @@ import com.lordelio.android.app.ui.BaseActivity;
 import unnamed.CacheManager;
 import unnamed.EventBus;
 import unnamed.Logger;
-import unnamed.Produce;
+import unnamed.Subscribe;
 import unnamed.ResultCallback;
 
 public class LinkFacebookDialogFragment extends BaseDialogFragment {
@@ -66,7 +66,7 @@ public class LinkFacebookDialogFragment extends BaseDialogFragment {
         return (BaseActivity)getActivity();
     }
 
-    @Produce
+    @Subscribe
     public void onFacebookSessionOpened(FacebookSessionOpenedEvent event) {
         ResultCallback callback = new ResultCallback() {
             @Override
@@ -82,7 +82,7 @@ public class LinkFacebookDialogFragment extends BaseDialogFragment {
         CacheManager.getInstance().linkFacebook(event.accessToken, callback.getKey());
     }
 
-    @Produce
+    @Subscribe
     public void onFacebookSessionCancelled(FacebookConnectCancelledEvent event) {
         dismiss();
     }

@@ -17,7 +17,7 @@ import com.lordelio.android.app.ui.BaseActivity;
 import unnamed.CacheManager;
 import unnamed.EventBus;
 import unnamed.Logger;
-import unnamed.Produce;
+import unnamed.Subscribe;
 import unnamed.ResultCallback;
 
 public class LinkGplusDialogFragment extends BaseDialogFragment {
@@ -66,7 +66,7 @@ public class LinkGplusDialogFragment extends BaseDialogFragment {
         return (BaseActivity)getActivity();
     }
 
-    @Produce
+    @Subscribe
     public void onGplusTokenReady(GplusTokenReadyEvent event) {
         ResultCallback callback = new ResultCallback() {
             @Override
@@ -83,7 +83,7 @@ public class LinkGplusDialogFragment extends BaseDialogFragment {
         CacheManager.getInstance().linkGplus(event.token, callback.getKey());
     }
 
-    @Produce
+    @Subscribe
     public void onGplusConnectCancelled(GplusConnectCancelledEvent event) {
         dismiss();
     }

@@ -57,7 +57,7 @@ public class PurchaseMigrationConfirmDialogFragment extends BaseDialogFragment i
     @Override
     public void onClick(View view) {
         if (isLoggedIn && isPurchased && !isMigrated) {
-            EventBus.postTagged("purchase_migration", new StartPurchaseMigrationEvent());
+            EventBus.post("purchase_migration", new StartPurchaseMigrationEvent());
         } else if (isMigrated) {
             getBaseNavActivity().getNavHelper().onPurchaseMigrated();
         }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import unnamed.Analytics;
-import unnamed.JsonParser2;
+import unnamed.GsonHelper;
 
 /**
  * Tap on a text share target. Unlike the post dialog, every share is tracked, with no check
@@ -25,7 +25,7 @@ class ShareTextDialogFragment$2 implements AdapterView.OnItemClickListener {
 		// The order is saved either way. The stored target entry is cleared only when removeTarget
 		// returns true.
 		boolean needSave = this.parent.session.getShareOrder().removeTarget(itemKey);
-		String updatedOrder = JsonParser2.toJson(this.parent.session.getShareOrder().getOrder());
+		String updatedOrder = GsonHelper.toJson(this.parent.session.getShareOrder().getOrder());
 		this.parent.session.getPreferences().saveShareOrder(updatedOrder);
 		if (needSave) {
 			this.parent.session.getPreferences().clearTarget(itemKey);

@@ -25,9 +25,9 @@ import java.io.File;
 
 import unnamed.AppManager;
 import unnamed.CacheManager;
-import unnamed.EventHandler;
+import unnamed.Subscribe;
 import unnamed.ExceptionReporter;
-import unnamed.GlobalBus;
+import unnamed.EventBus;
 import unnamed.Logger;
 import unnamed.Post;
 import unnamed.PostItem;
@@ -144,7 +144,7 @@ public class OverlayGifFragment extends BaseOverlayFragment
 
             @Override
             public boolean onLongClick(View v) {
-                GlobalBus.getDefaultBus().post(new MorePostActionEvent(getWrapper()));
+                EventBus.getDefaultBus().post(new MorePostActionEvent(getWrapper()));
                 return true;
             }
         });
@@ -345,7 +345,7 @@ public class OverlayGifFragment extends BaseOverlayFragment
         CacheManager.getInstance().download(gag.postId, eventBus.getCacheConfig().cacheVersion, 2, false, true, false, -1L);
     }
 
-    @EventHandler
+    @Subscribe
     public void onImageDownloadCallback(ImageDownloadCallbackEvent event)
     {
         Intent intent = event.intent;
@@ -395,7 +395,7 @@ public class OverlayGifFragment extends BaseOverlayFragment
         return R.id.overlayContentContainer;
     }
 
-    @EventHandler
+    @Subscribe
     public void onOverlayPageSwitchCallback(OverlayPageSwitchEvent event)
     {
         // A null page id is ignored. Only the page whose post id matches starts loading.

@@ -31,7 +31,7 @@ import unnamed.ExceptionReporter;
 import unnamed.Logger;
 import unnamed.Post;
 import unnamed.PostItem;
-import unnamed.Produce;
+import unnamed.Subscribe;
 import unnamed.VideoUtils;
 import unnamed.ViewRunner;
 import unnamed.VisibilityUtils;
@@ -306,7 +306,7 @@ public class OverlayMp4Fragment extends BaseOverlayFragment {
         CacheManager.getInstance().queueDownload(getPostId(), eventBus.getSettings().cacheMode, 2, -1L);
     }
 
-    @Produce
+    @Subscribe
     public void onImageDownloadCallback(ImageDownloadCallbackEvent ev) {
     	if (getPostId() == null) {
     		return;
@@ -351,7 +351,7 @@ public class OverlayMp4Fragment extends BaseOverlayFragment {
         }
     }
     
-    @Produce
+    @Subscribe
     public void onOverlayPageSwitchCallback(OverlayPageSwitchEvent ev) {
         // Only the matching page schedules a start. Every other page drops its preview, so at most
         // the current page keeps one.
@@ -365,7 +365,7 @@ public class OverlayMp4Fragment extends BaseOverlayFragment {
         }
     }
 
-    @Produce
+    @Subscribe
     public void onOverlayPageScrollStateChangedCallback(OverlayPageScrollStateChangedEvent ev) {
         // Dragging drops the preview. Settling on this page schedules it again.
         if (ev.scrollState == ViewPager.SCROLL_STATE_DRAGGING) {
@@ -375,14 +375,14 @@ public class OverlayMp4Fragment extends BaseOverlayFragment {
         }
     }
 
-    @Produce
+    @Subscribe
     public void onStartSlideDismiss(StartSlideDismissEvent ev) {
         if (TextUtils.equals(ev.pageId, getPostId()) && !VisibilityUtils.isVisible()) {
             resetPreview();
         }
     }
 
-    @Produce
+    @Subscribe
     public void onCancelSlideDismiss(CancelSlideDismissEvent ev) {
         // Restarts only if the preview is not already on screen.
         if (TextUtils.equals(ev.postId, getPostId()) && !VideoUtils.isViewVisible(previewView)) {

@@ -26,7 +26,7 @@ import java.util.TimerTask;
 import unnamed.AppManager;
 import unnamed.Clock;
 import unnamed.PostItem;
-import unnamed.Produce;
+import unnamed.Subscribe;
 import unnamed.TileAdapter;
 import unnamed.VisibilityUtils;
 import unnamed.ZoomListener;
@@ -177,7 +177,7 @@ public class OverlayTileFragment extends BaseOverlayFragment {
     	}
     }
     
-    @Produce
+    @Subscribe
     public void onTileInvalidate(TileInvalidateEvent ev) {
     	// A redraw event repaints every page. Otherwise only the page whose post id matches tileId
     	// repaints.
@@ -190,7 +190,7 @@ public class OverlayTileFragment extends BaseOverlayFragment {
     	}
     }
     
-    @Produce
+    @Subscribe
     public void onImageDownloadCallback(ImageDownloadCallbackEvent ev) {
         Intent intent = ev.intent;
         
@@ -221,7 +221,7 @@ public class OverlayTileFragment extends BaseOverlayFragment {
         }
     }
     
-    @Produce
+    @Subscribe
     public void onTileCreationCallback(TileCreationCallbackEvent ev) {
     	Intent intent = ev.intent;
         String postId = getPostId();
@@ -231,7 +231,7 @@ public class OverlayTileFragment extends BaseOverlayFragment {
     	onActionClick();
     }
     
-    @Produce
+    @Subscribe
     public void onOverlayPageSwitchCallback(OverlayPageSwitchEvent ev) {
 		onActionClick();
         if (TextUtils.equals(ev.pageId, getPostId())) {
@@ -245,7 +245,7 @@ public class OverlayTileFragment extends BaseOverlayFragment {
         }
     }
 
-    @Produce
+    @Subscribe
     public void onOverlayPageScrollStateChangedCallback(OverlayPageScrollStateChangedEvent ev) {
         onActionClick();
     }

@@ -28,7 +28,7 @@ import unnamed.Clock;
 import unnamed.DisplayMode;
 import unnamed.DisplayOptions;
 import unnamed.DisplayOptionsBuilder;
-import unnamed.EventHandler;
+import unnamed.Subscribe;
 import unnamed.ItemClickListener;
 import unnamed.LoadState;
 import unnamed.MoreActionListener;
@@ -286,7 +286,7 @@ public class OverlayUniversalImageViewFragment extends BaseOverlayFragment {
 		}
 	}
 
-	@EventHandler
+	@Subscribe
 	public void onTileInvalidate(TileInvalidateEvent event) {
 		if (event.redraw) {
 			invalidateTile();
@@ -340,7 +340,7 @@ public class OverlayUniversalImageViewFragment extends BaseOverlayFragment {
 		return !isOverlayVisible() && wrapper != null && wrapper.isVideoPost();
 	}
 
-	@EventHandler
+	@Subscribe
 	public void onOverlayPageSwitchCallback(OverlayPageSwitchEvent event) {
 		if (isAnimatedPage()) {
 			if (TextUtils.equals(event.pageId, getPostId())) {
@@ -353,7 +353,7 @@ public class OverlayUniversalImageViewFragment extends BaseOverlayFragment {
 		}
 	}
 
-	@EventHandler
+	@Subscribe
 	public void onOverlayPageScrollStateChangedCallback(OverlayPageScrollStateChangedEvent event) {
 		invalidateTile();
 		if (isAnimatedPage()) {

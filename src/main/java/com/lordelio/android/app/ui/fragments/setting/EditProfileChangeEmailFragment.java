@@ -15,7 +15,7 @@ import com.lordelio.android.app.ui.fragments.BaseFragment;
 import unnamed.ActionBarHelper;
 import unnamed.AppManager;
 import unnamed.Logger;
-import unnamed.Produce;
+import unnamed.Subscribe;
 
 /**
  * Screen for changing the account email. It receives save clicks and API callbacks only while it
@@ -75,7 +75,7 @@ public class EditProfileChangeEmailFragment extends BaseFragment
         }
     }
 
-    @Produce
+    @Subscribe
     public void onAbEditProfileSaveClicked(AbEditProfileSaveClickedEvent abeditprofilesaveclickedevent)
     {
         View view = getView();
@@ -102,7 +102,7 @@ public class EditProfileChangeEmailFragment extends BaseFragment
         }
     }
 
-    @Produce
+    @Subscribe
     public void onApiCallback(ApiCallbackEvent apicallbackevent)
     {
         Intent intent = apicallbackevent.intent;

@@ -16,7 +16,7 @@ import com.lordelio.android.app.ui.fragments.BaseFragment;
 import unnamed.ActionBarHelper;
 import unnamed.AppManager;
 import unnamed.Logger;
-import unnamed.Produce;
+import unnamed.Subscribe;
 
 /**
  * Screen for changing the password, with three fields. The second and third must match before
@@ -94,7 +94,7 @@ public class EditProfileChangePasswordFragment extends BaseFragment
         }
     }
 
-    @Produce
+    @Subscribe
     public void onAbEditProfileSaveClicked(AbEditProfileSaveClickedEvent abeditprofilesaveclickedevent)
     {
         View view = getView();
@@ -138,7 +138,7 @@ public class EditProfileChangePasswordFragment extends BaseFragment
         }
     }
 
-    @Produce
+    @Subscribe
     public void onApiCallback(ApiCallbackEvent apicallbackevent)
     {
         Intent intent = apicallbackevent.intent;

@@ -45,7 +45,7 @@ import unnamed.IntHolder;
 import unnamed.LoginAccount;
 import unnamed.Logger;
 import unnamed.NamedCount;
-import unnamed.Produce;
+import unnamed.Subscribe;
 import unnamed.RoundedBitmapDrawable;
 import unnamed.ViewFinder;
 
@@ -327,7 +327,7 @@ public class EditProfileFragment extends BaseFragment {
         ChangeAvatarPickerDialogFragment.newInstance().showDialog(getChildFragmentManager(), "EditProfileFragment:avatar");
     }
 
-    @Produce
+    @Subscribe
     public void onChangeAvatarOptionPicked(IntHolder options) {
         // Option 4 sets a random avatar and 1 asks for confirmation before removal. Options 2 and
         // 3 open ChooseAvatarActivity for camera or gallery, and the result returns to
@@ -362,7 +362,7 @@ public class EditProfileFragment extends BaseFragment {
     
     
     
-    @Produce
+    @Subscribe
     public void onAbEditProfileSaveClicked(AbEditProfileSaveClickedEvent event) {
         View root = getView();
         if(root == null) {
@@ -402,7 +402,7 @@ public class EditProfileFragment extends BaseFragment {
     /**
      * Only dates from this fragment's birthday picker are applied.
      */
-    @Produce
+    @Subscribe
     public void onDatePicked(DatePickedEvent date) {
         if(getView() == null){
             return;
@@ -414,7 +414,7 @@ public class EditProfileFragment extends BaseFragment {
 
     }
 
-    @Produce
+    @Subscribe
     public void onGenderPicked(NamedCount gender) {
         if(getView() == null){
             return;
@@ -426,7 +426,7 @@ public class EditProfileFragment extends BaseFragment {
         ((TextView)getView().findViewById(R.id.editGenderTop)).setText(genderLabelForId(gender.count));
     }
 
-    @Produce
+    @Subscribe
     public void onEditProfileRemoveAvatar(EditProfileRemoveAvatarEvent event) {
         // Runs after the removal dialog is confirmed. The progress shown here ends with the
         // command 701 callback.
@@ -434,7 +434,7 @@ public class EditProfileFragment extends BaseFragment {
         profileManager.getApiClient().removeAvatar();
     }
 
-    @Produce
+    @Subscribe
     public void onApiCallback(ApiCallbackEvent event) {
         Intent data = event.intent;
 

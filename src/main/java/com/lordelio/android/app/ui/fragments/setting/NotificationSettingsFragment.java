@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.lordelio.android.app.R;
-import com.lordelio.android.app.model.api.ApiGetUserPushSettingsResponse;
+import com.lordelio.android.app.model.api.ApiGetUserPushSettingsResponse$Data;
 import com.lordelio.android.app.otto.actionbar.AbBackClickedEvent;
 import com.lordelio.android.app.otto.broadcast.ApiCallbackEvent;
 
@@ -19,7 +19,7 @@ import unnamed.AppManager;
 import unnamed.AppSettings;
 import unnamed.GsonHelper;
 import unnamed.Logger;
-import unnamed.Produce;
+import unnamed.Subscribe;
 import unnamed.ResultCallback;
 
 /**
@@ -28,7 +28,7 @@ import unnamed.ResultCallback;
  */
 public class NotificationSettingsFragment extends BaseSettingsFragment {
 
-    private ApiGetUserPushSettingsResponse.Data mPushSettings;
+    private ApiGetUserPushSettingsResponse$Data mPushSettings;
 
     /**
      * typeIds and idTypes are inverse maps between push type and row id, cleared and refilled
@@ -94,7 +94,7 @@ public class NotificationSettingsFragment extends BaseSettingsFragment {
 
         // If the stored JSON is missing or lacks types or settings, only the reminder row is
         // shown.
-        ApiGetUserPushSettingsResponse.Data pushSettings = GsonHelper.fromJson(settings.getPushSettingsJson(), ApiGetUserPushSettingsResponse.Data.class);
+        ApiGetUserPushSettingsResponse$Data pushSettings = GsonHelper.fromJson(settings.getPushSettingsJson(), ApiGetUserPushSettingsResponse$Data.class);
         mPushSettings = pushSettings;
 
         if(pushSettings != null && pushSettings.types != null && pushSettings.settings != null) {
@@ -187,7 +187,7 @@ public class NotificationSettingsFragment extends BaseSettingsFragment {
 
 
 
-    @Produce
+    @Subscribe
     public void onAbBackClicked(AbBackClickedEvent event) {
         if(getActivity() != null){
             // Back closes the whole hosting activity.
@@ -195,7 +195,7 @@ public class NotificationSettingsFragment extends BaseSettingsFragment {
         }
     }
 
-    @Produce
+    @Subscribe
     public void onApiCallback(ApiCallbackEvent event) {
         // All API results go to the helper, where the fetch callback from onResume was registered.
         getHelper().handleApiResult(event.intent);

@@ -33,7 +33,7 @@ import unnamed.DataController;
 import unnamed.LoginAccount;
 import unnamed.Logger;
 import unnamed.PackageChecker;
-import unnamed.Produce;
+import unnamed.Subscribe;
 import unnamed.ResultCallback;
 import unnamed.TimeOfDay;
 import unnamed.ViewFinder;
@@ -337,7 +337,7 @@ public class SettingsFragment extends BaseSettingsFragment {
         }
     }
 
-    @Produce
+    @Subscribe
     public void onApiCallback(ApiCallbackEvent e) {
         Intent intent = e.intent;
         final int command = intent.getIntExtra("command", -1);
@@ -472,12 +472,12 @@ public class SettingsFragment extends BaseSettingsFragment {
         return getBaseNavActivity().getNavHelper();
     }
 
-    @Produce
+    @Subscribe
     public void onLogoutDone(LogoutDoneEvent e) {
         refreshVisibility();
     }
 
-    @Produce
+    @Subscribe
     public void onThemeSwitched(ThemeSwitchedEvent e) {
         applyTheme();
     }

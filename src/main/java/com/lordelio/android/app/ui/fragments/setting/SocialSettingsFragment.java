@@ -31,7 +31,7 @@ import unnamed.DataController;
 import unnamed.EventBus;
 import unnamed.LoginAccount;
 import unnamed.Logger;
-import unnamed.Produce;
+import unnamed.Subscribe;
 import unnamed.ResultCallback;
 
 /**
@@ -222,7 +222,7 @@ public class SocialSettingsFragment extends BaseSettingsFragment {
      * Receive an user request to unlink social account. This is followed by {@link FinishUnlinkSocialAccountEvent}
      * @param e contains request data
      */
-    @Produce
+    @Subscribe
     public void onRequestUnlinkSocialAccount(RequestUnlinkSocialAccountEvent e) {
         final String type = e.platform;
         final boolean logoutIfActive = e.logoutIfActive;
@@ -272,7 +272,7 @@ public class SocialSettingsFragment extends BaseSettingsFragment {
      * After api call, receive this event to log out or reload the linked accounts
      * @param e FinishUnlinkSocialAccountEvent
      */
-    @Produce
+    @Subscribe
     public void onFinishUnlinkSocialAccount(FinishUnlinkSocialAccountEvent e) {
         // shouldLogout carries logoutIfActive from the request. When set, it logs out of social
         // and local data, restarts the app and finishes this activity.
@@ -288,7 +288,7 @@ public class SocialSettingsFragment extends BaseSettingsFragment {
         }
     }
 
-    @Produce
+    @Subscribe
     public void onFinsihLinkSocialAccount(FinishLinkSocialAccountEvent e) {
         if (e.success) {
             reloadLinkedAccounts();
@@ -369,7 +369,7 @@ public class SocialSettingsFragment extends BaseSettingsFragment {
         abHelper.setBackEnabled(true);
     }
 
-    @Produce
+    @Subscribe
     public void onApiCallback(ApiCallbackEvent e) {
         Intent intent = e.intent;
         final int command = intent.getIntExtra("command", -1);
@@ -380,7 +380,7 @@ public class SocialSettingsFragment extends BaseSettingsFragment {
         getHelper().handleIntent(intent);
     }
 
-    @Produce
+    @Subscribe
     public void onAbBackClicked(AbBackClickedEvent e) {
         // Guards against a back click arriving after the fragment is detached.
         if (getActivity() != null) {
@@ -388,12 +388,12 @@ public class SocialSettingsFragment extends BaseSettingsFragment {
         }
     }
 
-    @Produce
+    @Subscribe
     public void onFacebookNewPermissionReady(FacebookNewPermissionReadyEvent event) {
         syncSocialAccounts(true);
     }
 
-    @Produce
+    @Subscribe
     public void onLoginMethodChanged(LoginMethodChangedEvent e) {
         // Reload from the database because the login method or links changed. refreshView does
         // nothing when the view is null.
