@@ -20,7 +20,7 @@ public class AdCardRenderer extends AdRenderer {
         cardRenderer.setShowVotes(false);
         // The footer shows only when both the config and the user preference enable it, and is
         // read once here.
-        cardRenderer.setFooterVisible(settings.getConfig().footerEnabled && settings.getPreferences().isFooterEnabled());
+        cardRenderer.setFooterVisible(settings.getConfig().footerEnabled && settings.getSettings().isFooterEnabled());
         cardRenderer.setFlags(false, false);
         cardRenderer.setCommentsEnabled(false);
     }

@@ -178,25 +178,25 @@ public class ApiModelMapper {
     public static LoginAccount toLoginAccount(ApiLoginAccount from) {
         LoginAccount to = new LoginAccount();
         to.userId = from.userId;
-        to.loginName = from.loginName;
-        to.fullName = from.fullName;
+        to.username = from.loginName;
+        to.displayName = from.fullName;
         to.email = from.email;
-        to.fbUserId = from.fbUserId;
+        to.facebookId = from.fbUserId;
         to.fbAccountName = from.fbAccountName;
         to.fbDisplayName = from.fbDisplayName;
 
-        to.gplusUserId = from.gplusUserId;
+        to.gplusId = from.gplusUserId;
         to.gplusAccountName = from.gplusAccountName;
         to.gplusDisplayName = from.gplusDisplayName;
 
         // Integer flags become booleans by sign: 1 gives true, while 0 or any negative value gives
         // false.
-        to.canPostToFB = (from.canPostToFB > 0);
+        to.canPublishFacebook = (from.canPostToFB > 0);
         to.fbPublish = (from.fbPublish > 0);
         to.fbTimeline = (from.fbTimeline > 0);
         to.fbLikeAction = (from.fbLikeAction > 0);
 
-        to.safeMode = (from.safeMode > 0);
+        to.socialHidden = (from.safeMode > 0);
 
         to.about = from.about;
         to.lang = from.lang;
@@ -204,14 +204,14 @@ public class ApiModelMapper {
         to.timezoneGmtOffset = from.timezoneGmtOffset;
         to.website = from.website;
         to.profileUrl = from.profileUrl;
-        to.avatarUrlMedium = from.avatarUrlMedium;
+        to.avatarUrl = from.avatarUrlMedium;
         to.avatarUrlSmall = from.avatarUrlSmall;
         to.avatarUrlTiny = from.avatarUrlTiny;
 
         to.hasPassword = (from.hasPassword > 0);
         to.gender = from.gender;
         to.birthday = from.birthday;
-        to.hideUpvote = from.hideUpvote;
+        to.premutation = from.hideUpvote;
 
         // The nested permission group is kept as a JSON string, not as an object.
         to.permissionGroup = ApiParsers.toJson(from.permissionGroup, 1);

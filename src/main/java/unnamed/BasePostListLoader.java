@@ -40,13 +40,13 @@ public class BasePostListLoader {
 
     public void attach(Handler handler) {
         uiHandler = handler;
-        appManager.registerLoader(this);
+        appManager.register(this);
 
     }
 
     public void detach() {
         uiHandler = null;
-        appManager.unregisterLoader(this);
+        appManager.unregister(this);
     }
 
     public void quitThread() {

@@ -42,7 +42,7 @@ public abstract class BaseTaskManager  {
             Runnable[] pending = mQueue.toArray(new Runnable[0]);
             for (Runnable r : pending) {
                 try {
-                    BaseTask2 queuedTask = (BaseTask2) r;
+                    TaskRunner queuedTask = (TaskRunner) r;
                     if (key.equals(queuedTask.getAction())) {
                         return false;
                     }
@@ -56,9 +56,9 @@ public abstract class BaseTaskManager  {
         return isQueued;
     }
 
-    protected BaseTask2 newTask(BaseTask task) {
+    protected TaskRunner newTask(BaseTask task) {
         // This uses the stored context, which is null until setContext is called.
-        BaseTask2 newTask = new BaseTask2(context, task);
+        TaskRunner newTask = new TaskRunner(context, task);
         return newTask;
     }
 

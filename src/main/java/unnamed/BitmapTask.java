@@ -29,7 +29,7 @@ extends TiledBitmapSource {
 
     public BitmapTask(PostItem post, Context context) {
         // Height is the image height minus the configured header offset.
-        this(post.data.getImageWidth(), post.data.getImageHeight() - AppConfig.getInstance().getHeaderOffset(), BitmapTask.settings.getDisplay().tileHeight, BitmapTask.settings.getDisplay().tileWidth, post, context);
+        this(post.data.getImageWidth(), post.data.getImageHeight() - AppConfig.getInstance().getHeaderOffset(), BitmapTask.settings.getConfig().tileHeight, BitmapTask.settings.getConfig().tileWidth, post, context);
         Post data = post.data;
         // The post is held weakly so a task does not keep a list item alive.
         this.postRef = new WeakReference<>(post);
@@ -68,7 +68,7 @@ extends TiledBitmapSource {
         int thumbnailScale = AppConfig.getInstance().thumbnailScale;
         for (int row = 0; row < rows; ++row) {
             for (int col = 0; col < columns; ++col) {
-                String url = BitmapTask.settings.getUrlBuilder().buildUrl(context, post.postId, BitmapTask.settings.getDisplay().tileWidth, row, col, post.reportCount, thumbnailScale);
+                String url = BitmapTask.settings.getUrlBuilder().buildUrl(context, post.postId, BitmapTask.settings.getConfig().tileWidth, row, col, post.reportCount, thumbnailScale);
                 urlGrid[row][col] = url;
             }
         }

@@ -7,7 +7,7 @@ public class BitmapTaskFactory
 extends BitmapTaskBase {
     @Override
     public BitmapTask createTask(PostItem item, long timestamp) {
-        BitmapTask bitmapTask = new BitmapTask(item, AppManager.getInstance().appContext);
+        BitmapTask bitmapTask = new BitmapTask(item, AppManager.getInstance().context);
         bitmapTask.setHandler(this.handler);
         bitmapTask.setTimestamp(timestamp);
         return bitmapTask;

@@ -70,7 +70,7 @@ public class BroadcastSelector {
       return true;
     }
 
-    long nowSeconds = Clock2.now();
+    long nowSeconds = Clock.now();
     ApiBroadcastInfo info = null;
     if (isBannerBroadcast(bc) && bc.banner != null) {
       info = bc.banner;

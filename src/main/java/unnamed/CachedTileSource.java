@@ -53,7 +53,7 @@ public class CachedTileSource extends BaseTileSource {
         // ms is deleted so a later call can read tiles.
         if (lockFile.exists()) {
             // Delete stale lock file
-            if (Clock2.millisSince(lockFile.lastModified()) > 5000) {
+            if (Clock.elapsedSince(lockFile.lastModified()) > 5000) {
                 lockFile.delete();
             }
         } else {

@@ -23,14 +23,14 @@ public class CardAdapter extends RecyclerAdapterBase {
             // has been bound.
             PostTextModel m = (PostTextModel) v.getTag();
 
-            bus.postEvent(new FeaturedPostClickEvent(m.getSource()));
+            bus.post(new FeaturedPostClickEvent(m.getSource()));
 
             // The store update goes through AsyncTask2 with the model as args[0]. The event above
             // is posted before it.
             new AsyncTask2<PostTextModel, Void>() {
                 @Override
                 protected Void runInBackground(PostTextModel ... args) {
-                    bus.getPostStore().markFeaturedPostClicked(args[0].getSource());
+                    bus.getDataController().moveFeaturedListItem(args[0].getSource());
                     return null;
                 }
             }.start(m);

@@ -37,7 +37,7 @@ public class CommentListAdapter extends BaseCommentAdapter {
      * matches all 15 characters.
      */
     private static final Pattern urlPattern = Pattern.compile("\\[url\\][^\\[]+\\[\\/url\\]");
-    private TimeFormatter timeFormatter;
+    private TimeAgoFormatter timeFormatter;
 
     /**
      * Passes taps on a MentionSpan on to openMention.
@@ -89,7 +89,7 @@ public class CommentListAdapter extends BaseCommentAdapter {
                 bindLikeState(v.getContext(), findHolder(v), commentData, true);
             } else if (id == ViewIds3.replyBtnV4) {
 
-                Analytics.trackEvent("reply");
+                Logger.trackEvent("reply");
                 CommentWrapper commentData = getItem((Integer) v.getTag());
                 Comment comment = commentData.getComment();
                 ViewHolder holder = findHolder(v);
@@ -102,7 +102,7 @@ public class CommentListAdapter extends BaseCommentAdapter {
                     userName = "@" + v.getContext().getString(StringIds3.anonymous_mention) + " ";
                 } else {
                     if (comment.getUser() != null) {
-                        userName = "@" + comment.getUser().getName() + " ";
+                        userName = "@" + comment.getUser().getDisplayName() + " ";
                     }
                 }
 
@@ -125,7 +125,7 @@ public class CommentListAdapter extends BaseCommentAdapter {
                 // A tap on the comment body is posted as an event carrying only the row position.
                 EventBus.getDefaultBus().post(new CommentItemClickEvent((Integer) v.getTag()));
             } else if (id == ViewIds3.moreBtn) {
-                Analytics.trackEvent("options");
+                Logger.trackEvent("options");
                 CommentWrapper commentData = getItem((Integer) v.getTag());
                 ViewHolder holder = findHolder(v);
                 showCommentOptions(holder.position, commentData.getCommentId(), commentData.getUserName(v.getContext()));
@@ -171,7 +171,7 @@ public class CommentListAdapter extends BaseCommentAdapter {
         // Initialize TimeFormatter
         if (timeFormatter == null) {
             // Created on first use because it needs a Context, then reused for all later rows.
-            timeFormatter = new TimeFormatter(parent.getContext());
+            timeFormatter = new TimeAgoFormatter(parent.getContext());
         }
 
         ViewHolder viewHolder;
@@ -373,7 +373,7 @@ public class CommentListAdapter extends BaseCommentAdapter {
 
         // Set comment author specific info.
         if (commentData.isAnonymous()) {
-            if (CommentWrapper.isCommentCreator(commentData.getComment(), AppSettings.getInstance().getAccountId())) {
+            if (CommentWrapper.isCommentCreator(commentData.getComment(), AppSettings.getInstance().getUserId())) {
                 holder.userName.setText(StringIds3.my_anonymous_comment_display_name);
             } else {
                 holder.userName.setText(StringIds3.anonymous_comment_display_name);

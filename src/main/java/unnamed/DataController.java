@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.lordelio.android.app.model.FeaturedItemDao;
-import com.lordelio.android.app.model.FeaturedListItemDao;
+import com.lordelio.android.app.model.FeaturedItemDao$Properties;
+import com.lordelio.android.app.model.FeaturedListItemDao$Properties;
 import com.lordelio.android.app.model.api.ApiFeaturedItem;
 import com.lordelio.android.app.model.api.ApiUser;
 import com.lordelio.android.app.otto.LogoutDoneEvent;
@@ -97,7 +97,7 @@ public class DataController {
         }
 
         if (daoSession == null) {
-            daoSession = daoMaster.openSession();
+            daoSession = daoMaster.newSession();
         }
     }
 
@@ -130,13 +130,13 @@ public class DataController {
 
         AuthManager authM = AuthManager.getInstance();
 
-        authM.reinit(context, appS.getDeviceId(), new RLoggerConfig(), true, false);
+        authM.init(context, appS.getDeviceId(), new RLoggerConfig(), true, false);
         authM.signOut();
 
         ClearCacheTask task = new ClearCacheTask(this);
         task.execute();
 
-        EventBus bus = EventBus.getDefaultBus();
+        Bus bus = EventBus.getDefaultBus();
         bus.post(new LogoutDoneEvent());
     }
 
@@ -525,6 +525,30 @@ public class DataController {
                     Comment2 item = items[i];
                     gagCache.remove(item.post.postId);
                     DbQueries.deleteGagListItem(db, item);
+                }
+
+                db.setTransactionSuccessful();
+
+            } finally {
+                db.endTransaction();
+            }
+        }
+    }
+
+    /**
+     * Stores a page of list items, with their posts and creators, at the given level in one
+     * transaction. rank is the list's filter key (null for none). The page's cached posts are
+     * dropped, so getGagById reads the stored values again.
+     */
+    public void saveGagList(int status, String type, String rank, int level, Comment2[] items) {
+        synchronized (lock) {
+            SQLiteDatabase db = database;
+            db.beginTransaction();
+
+            try {
+                for (Comment2 item : items) {
+                    gagCache.remove(item.post.postId);
+                    DbQueries.saveGagListItem(db, status, type, rank, level, item);
                 }
 
                 db.setTransactionSuccessful();
@@ -1084,7 +1108,7 @@ public class DataController {
     FeaturedDaoSession daoSession;
 
     public FeaturedItem getFeaturedItem(String featuredItemID) {
-        List<FeaturedItem> results = daoSession.openSession().queryBuilder().where(FeaturedItemDao.Properties.FeaturedItemIdProperty.eq(featuredItemID)).list();
+        List<FeaturedItem> results = daoSession.getFeaturedItemDao().queryBuilder().where(FeaturedItemDao$Properties.featuredItemIdProperty.eq(featuredItemID)).list();
         if (results.size() > 0) {
             return results.get(0);
         }
@@ -1101,24 +1125,24 @@ public class DataController {
         if (res == null) {
             isNew = true;
             res = new FeaturedItem();
-            res.setTitle(item.id);
+            res.setFeaturedItemId(item.id);
         }
 
-        res.setDescription(item.url);
-        res.setImageUrl(item.title);
-        res.setCtaUrl(item.featuredImageUrl);
+        res.setUrl(item.url);
+        res.setTitle(item.title);
+        res.setFeaturedImageUrl(item.featuredImageUrl);
 
         if (isNew) {
-            daoSession.openSession().insert(res);
+            daoSession.getFeaturedItemDao().insert(res);
         } else {
-            daoSession.openSession().update(res);
+            daoSession.getFeaturedItemDao().update(res);
         }
 
         return res;
     }
 
     public List<FeaturedListItem> getFeaturedListItems() {
-        return daoSession.getFeaturedListItemDao().queryBuilder().orderAsc(FeaturedListItemDao.Properties.LocalOrder).list();
+        return daoSession.getFeaturedListItemDao().queryBuilder().orderAsc(FeaturedListItemDao$Properties.localOrderProperty).list();
     }
 
     /**
@@ -1137,13 +1161,13 @@ public class DataController {
     public List<FeaturedListItem> loadFeaturedListWithRefs() {
         List<FeaturedListItem> list = getFeaturedListItems();
         for (FeaturedListItem r : list) {
-            switch (r.getSortOrder()) {
+            switch (r.getItemType()) {
                 case 1:
-                    r.setPost(getGagById(r.getFeaturedType()));
+                    r.setPost(getGagById(r.getItemId()));
                     break;
 
                 case 2:
-                    r.setFeaturedItem(getFeaturedItem(r.getFeaturedType()));
+                    r.setFeaturedItem(getFeaturedItem(r.getItemId()));
                     break;
             }
         }

@@ -22,18 +22,18 @@ public class FeedbackPrompter {
      * after over 5 launches past the stored time. Needs attach first, since activity is used.
      */
     public boolean maybeShowFeedback() {
-        if (!bus.getFeedbackState().isFeedbackShown()) {
+        if (!bus.getSettings().isFeedbackShown()) {
             final int feedbackStatus = AppSettings.getInstance().getFeedbackStatus();
             if (feedbackStatus == 1 || feedbackStatus == 2) {
                 return false;
             }
             AppSettings settings = bus.getSettings();
-            final long nextTime = settings.getLastRatingTime();
+            final long nextTime = settings.getNextRatingTime();
             final int launchCount = settings.getLaunchCount();
             if (nextTime < Clock.now() && launchCount > 5 && activity.canShowDialog()) {
                 settings.setNextRatingTime(Clock.now() + Clock.daysToMillis(14));
                 bus.getDialogs().getFeedbackDialog().show(activity.getSupportFragmentManager());
-                bus.getFeedbackState().setFeedbackShown(true);
+                bus.getSettings().setFeedbackShown(true);
                 return true;
             }
         }

@@ -110,7 +110,7 @@ public class HttpDownloader extends CallbackDispatcher {
                 // Move file, removing the tmp extension
                 file.renameTo(new File(path));
                 // Notify complete
-                notifyComplete(id, Clock2.elapsedSince(startedAt));
+                notifyComplete(id, Clock.elapsedSince(startedAt));
 
             } catch (IOException e) {
                 notifyError(id, e.getMessage());

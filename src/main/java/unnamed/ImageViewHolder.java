@@ -25,11 +25,11 @@ public class ImageViewHolder extends BaseViewHolder {
         // -1 means no play-icon resource has been set yet, so the first non-photo bind always sets
         // it.
         placeholderRes = -1;
-        overlay = ViewFinder.findView(convertView, R.id.overlay);
+        overlay = ViewFinder.find(convertView, R.id.overlay);
         tagView = ViewFinder.findTextView(convertView, R.id.labelTag);
         // Same id as bottomRow, so footer and bottomRow are one view.
         footer = convertView.findViewById(R.id.bottomRow);
-        coverContainer = ViewFinder.findView(convertView, R.id.coverContainer);
+        coverContainer = ViewFinder.find(convertView, R.id.coverContainer);
         caption = ViewFinder.findTextView(convertView, R.id.caption);
 
     }

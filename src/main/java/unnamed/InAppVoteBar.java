@@ -43,8 +43,8 @@ public class InAppVoteBar {
         optionsIcon = (ImageView) root.findViewById(R.id.vote_options_icon);
         commentIcon = (ImageView) root.findViewById(R.id.vote_comment_icon);
         shareIcon = (ImageView) root.findViewById(R.id.vote_share_icon);
-        pointsText = VisibilityUtils.findTextView(root, R.id.vote_point);
-        commentsText = VisibilityUtils.findTextView(root, R.id.vote_comment);
+        pointsText = ViewFinder.findTextView(root, R.id.vote_point);
+        commentsText = ViewFinder.findTextView(root, R.id.vote_comment);
 
         // Listeners are attached only after every view field above is assigned, because
         // setClickListeners dereferences them.
@@ -76,7 +76,7 @@ public class InAppVoteBar {
     private void resetVoteIfNotLoggedIn(Context context) {
         if (post == null || post.data == null) return;
 
-        if (!appSettings.getAuthManager().isLoggedIn()) {
+        if (!appSettings.getAccount().isLoggedIn()) {
             if (post.data.flags == 1) {
                 // Reset the vote status
                 post.data.downvoteCount --;
@@ -132,7 +132,7 @@ public class InAppVoteBar {
         }
         // This runs whether or not the vote was accepted.
         this.post.clearTexts();
-        if (appSettings.getAuthManager().isLoggedIn()) {
+        if (appSettings.getAccount().isLoggedIn()) {
             PostActions.startUpvote(context, post.postId, post.flags, "l", true, post.downvoteCount, post.commentCount);
         } else {
             PostDialogs.showUpvoteDialog(context, post.postId, post.flags, "l", true, post.downvoteCount, post.commentCount);
@@ -147,7 +147,7 @@ public class InAppVoteBar {
             Logger.logVote("InAppBrowser", "Downvote", post);
         }
         this.post.clearTexts();
-        if (appSettings.getAuthManager().isLoggedIn()) {
+        if (appSettings.getAccount().isLoggedIn()) {
             PostActions.startDownvote(context, post.postId, post.flags, "l", true, post.downvoteCount, post.commentCount);
         } else {
             PostDialogs.showDownvoteDialog(context, post.postId, post.flags, "l", true, post.downvoteCount, post.commentCount);

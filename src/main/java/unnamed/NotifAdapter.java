@@ -57,10 +57,10 @@ public class NotifAdapter extends BaseAdapter {
             //bind views in convertView to holder fields
             holder = new ViewHolder2();
             holder.container = convertView.findViewById(Ids.container);
-            holder.title = VisibilityUtils.findTextView(convertView, Ids.text);
-            holder.timeText = VisibilityUtils.findTextView(convertView, Ids.timeText);
-            holder.leftImage = VisibilityUtils.findImageView(convertView, Ids.thumbLeft);
-            holder.rightImage = VisibilityUtils.findImageView(convertView, Ids.thumbRight);
+            holder.title = ViewFinder.findTextView(convertView, Ids.text);
+            holder.timeText = ViewFinder.findTextView(convertView, Ids.timeText);
+            holder.leftImage = ViewFinder.findImageView(convertView, Ids.thumbLeft);
+            holder.rightImage = ViewFinder.findImageView(convertView, Ids.thumbRight);
 
             // The holder rides in the tag; recycled views must come from this adapter or the cast
             // below fails.

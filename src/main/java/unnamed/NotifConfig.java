@@ -25,6 +25,6 @@ public class NotifConfig extends Style {
 
     @Override
     public String getAuthToken() {
-        return am.getSession().token;
+        return am.getSettings().getAuthHash();
     }
 }

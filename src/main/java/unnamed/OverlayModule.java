@@ -86,16 +86,16 @@ public class OverlayModule extends BasePresenter {
         // controller with the tag as its query. Every other list uses the plain loader. Both list
         // loaders first restore from cache.
         if (postListState.isSingleMode()) {
-            this.presenter = new SinglePostLoader(postListState, postListManager, postListState.currentPostId, settings.getApiClient());
+            this.presenter = new SinglePostLoader(postListState, postListManager, postListState.currentPostId, settings.getPostListBus(postListState));
         } else {
             if (postListState.getListType() == 12) {
-                SearchPostListController ll = new SearchPostListController(postListState, postListManager, settings.getApiClient());
+                SearchPostListController ll = new SearchPostListController(postListState, postListManager, settings.getPostListBus(postListState));
                 ll.setQuery(postListState.tag);
                 this.presenter = ll;
             } else {
-                this.presenter = new PostListLoader(postListState, postListManager, settings.getApiClient());
+                this.presenter = new PostListLoader(postListState, postListManager, settings.getPostListBus(postListState));
             }
-            this.presenter.restoreFromCache(settings.createCache(postListState));
+            this.presenter.restoreFromCache(settings.createPostListCache(postListState));
         }
         this.presenter.setActive(true);
 
@@ -177,7 +177,7 @@ public class OverlayModule extends BasePresenter {
 
         pagerController.scrollToPageByTag(postListState.currentPostId);
 
-        if (settings.getPreferences().isEnabled()) {
+        if (settings.getSettings().isEnabled()) {
             // Comments are shown automatically only when no popup task exists yet; otherwise
             // onResume restarts the saved one.
             if (popupTask == null) {
@@ -192,7 +192,7 @@ public class OverlayModule extends BasePresenter {
 
         presenter.syncCache();
 
-        int offset = VisibilityUtils.getOffset(settings.appContext);
+        int offset = VisibilityUtils.getOffset(settings.context);
         int y = 0;
         settings.getTracker().updatePostList(postListState.getListType(), postListState.getGroupId(), postListState.currentPostId, offset, y, y);
     }
@@ -207,7 +207,7 @@ public class OverlayModule extends BasePresenter {
      * not 1.
      */
     public void showComments(final String postId) {
-        if (settings.getPreferences().isEnabled()) {
+        if (settings.getSettings().isEnabled()) {
             getPopupPresenter().dismiss();
             if (popupTimer != null) {
                 popupTimer.cancel();
@@ -220,7 +220,7 @@ public class OverlayModule extends BasePresenter {
             }
 
             if (!settings.getAccount().isLoggedIn() || item.data.favoriteCount != 1) {
-                new AsyncLoadTask<String, ApiComment[]>() {
+                new AsyncTask2<String, ApiComment[]>() {
                     @Override
                     protected ApiComment[] doInBackground(String... params) {
                         // On a cache miss the comment thread is asked to load the comments, and
@@ -319,9 +319,9 @@ public class OverlayModule extends BasePresenter {
     public void detachActivity() {
         if (startTime != 0) {
             if (postListState.isSingleMode()) {
-                Logger.track(Clock.elapsed(startTime));
+                Logger.track(Clock.elapsedSince(startTime));
             } else {
-                Logger.track(postListState.getShortKey(), Clock.elapsed(startTime));
+                Logger.track(postListState.getShortKey(), Clock.elapsedSince(startTime));
             }
             startTime = 0;
         }

@@ -115,7 +115,7 @@ public class OverlayPageChangeListener extends ViewPresenter implements PageChan
                 Logger.logAction(getHost().getListState(), "infinite-scrolling");
 
                 PostListLoadMoreRequiredEvent event = new PostListLoadMoreRequiredEvent();
-                eventBus.getListEventBus().post(event);
+                eventBus.getPostListBus(getHost().getListState()).post(event);
             }
         }
     }

@@ -32,7 +32,7 @@ public class PagePrefetcher  extends ViewPresenter {
                 index = 1;
             }
             this.lastLoadTime = now;
-            int pageSize = bus.getConfig().pageSize;
+            int pageSize = bus.getSettings().getPageSize();
             bus.flush();
             int postCount = getHost().getPostListManager().getCount();
 

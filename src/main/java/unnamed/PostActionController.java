@@ -104,7 +104,7 @@ public class PostActionController extends PostListFragmentHolder {
         }
         item.clearCountText();
 
-        if (config.getUserSettings().isLoggedIn()) {
+        if (config.getAccount().isLoggedIn()) {
             // The request carries post.flags as already changed by VoteHelper above.
             PostActions.upvote(activity, post.postId, post.flags, "l", true, post.downvoteCount, post.commentCount);
         } else {
@@ -129,7 +129,7 @@ public class PostActionController extends PostListFragmentHolder {
         }
         item.clearCountText();
 
-        if (config.getUserSettings().isLoggedIn()) {
+        if (config.getAccount().isLoggedIn()) {
             PostActions.downvote(activity, post.postId, post.flags, "l", true, post.downvoteCount, post.commentCount);
         } else {
             PostDialogs.showDownvoteDialog(activity, post.postId, post.flags, "l", true, post.downvoteCount, post.commentCount);
@@ -143,7 +143,7 @@ public class PostActionController extends PostListFragmentHolder {
         // in post detail.
         if (config.getConfig().isInlinePlaybackEnabled() && config.getConfig().inlineMp4Enabled) {
             // The autoplay prompt event is posted only when data saver and autoplay are both off.
-            if (!config.getSettings().isDataSaverEnabled() && !config.getSettings().isAutoPlayEnabled()) {
+            if (!config.getSettings().isDataSaverEnabled() && config.getSettings().isAutoplayDisabled()) {
                 config.post(new AutoPlayGifRequestEvent());
             }
             getFragment().getTileController().tryShowPost(item, "play-mp4-inline");

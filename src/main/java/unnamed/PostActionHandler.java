@@ -29,7 +29,7 @@ public class PostActionHandler extends CommentSectionHolder {
         }
         item.clearCountText();
 
-        if(bus.getUser().isLoggedIn()) {
+        if(bus.getAccount().isLoggedIn()) {
             PostActions.upvote(getPresenter().getActivity(), post.postId, post.flags, "l", true, post.downvoteCount, post.commentCount) ;
         } else {
             PostDialogs.showVoteLogin(getPresenter().getActivity(), post.postId, post.flags, "l", true, post.downvoteCount, post.commentCount);
@@ -53,7 +53,7 @@ public class PostActionHandler extends CommentSectionHolder {
         }
         item.clearCountText();
 
-        if(bus.getUser().isLoggedIn()) {
+        if(bus.getAccount().isLoggedIn()) {
             PostActions.downvote(getPresenter().getActivity(), post.postId, post.flags, "l", true, post.downvoteCount, post.commentCount) ;
         } else {
             PostDialogs.showDownvoteLogin(getPresenter().getActivity(), post.postId, post.flags, "l", true, post.downvoteCount, post.commentCount);
@@ -68,7 +68,7 @@ public class PostActionHandler extends CommentSectionHolder {
      * otherwise the comments open.
      */
     private void performOrLogin(PostItem item, PostListState meta) {
-        if(bus.getConfig().isNsfwAllowed() && bus.getConfig().nsfwEnabled) {
+        if(bus.getSettings().isNsfwAllowed() && bus.getConfig().nsfwEnabled) {
             item.stateFlags.reset();
             bus.post(new CommentPostStateChangedEvent());
         } else {

@@ -144,7 +144,7 @@ public class PostHeaderAdapter extends BaseAdapter {
                 }
             } else if (id == R.id.buttonContainer) {
                 // The button container click logs the user out.
-                AuthManager.logout();
+                DataController.getInstance().logout();
             }
         }
     };

@@ -84,7 +84,7 @@ public class PostListController  extends PostListFragmentHolder {
     }
 
     public void refreshListState() {
-        final UserSettings user = config.getUserSettings();
+        final UserSettings user = config.getAccount();
         // The loading footer is shown only for logged-in users; logged out, item states are reset
         // and redrawn before the adapter is synced.
         getFragment().getListAdapterWrapperInstance().setLoading(user.isLoggedIn());
@@ -248,7 +248,7 @@ public class PostListController  extends PostListFragmentHolder {
         if (!config.getSettings().isPreloadEnabled()) {
             return found;
         }
-        if (!config.getSettings().isAutoPlayEnabled()) {
+        if (config.getSettings().isAutoplayDisabled()) {
             // ignore auto play
             return found;
         }
@@ -308,7 +308,7 @@ public class PostListController  extends PostListFragmentHolder {
     }
 
     public void checkPreload() {
-        if (config.getPreferences().isEnabled()) {
+        if (config.getSettings().isEnabled()) {
             int firstPosition = getFragment().getListView().getFirstVisiblePosition();
             dispatchRow(firstPosition);
         }

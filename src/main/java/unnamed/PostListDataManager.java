@@ -272,15 +272,15 @@ public class PostListDataManager {
 
         synchronized (dest) {
             for (Post post : dest) {
-                set.add(post.id);
+                set.add(post.postId);
             }
 
             int length = posts.length;
             for (int i = 0; i < length; i++) {
                 Post post = posts[i];
-                if (post != null && !set.contains(post.id)) {
+                if (post != null && !set.contains(post.postId)) {
                     dest.add(post);
-                    set.add(post.id);
+                    set.add(post.postId);
                     hasAdded = true;
                 }
             }

@@ -233,9 +233,9 @@ public class PostListEventController extends PostListFragmentHolder {
             final String groupName = getFragment().getListState().getGroupName();
 
             // Remove group
-            app.getGroupStore().remove(groupId);
+            app.getDataController().deleteAccount(groupId);
 
-            app.getPostListSettings().setLastGroupId(-1L);
+            app.getSettings().setLastGroupId(-1L);
 
             try {
                 if (getFragment().isDialogShowing()) {
@@ -315,7 +315,7 @@ public class PostListEventController extends PostListFragmentHolder {
 
     @Subscribe
     public void onUserForcedLogout(UserForcedLogoutEvent event) {
-        app.getSession().clear();
+        app.getSettings().clearAccount();
         getFragment().getScrollController().refreshList();
     }
 

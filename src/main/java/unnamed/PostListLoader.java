@@ -99,7 +99,7 @@ public class PostListLoader extends BasePostListLoader {
                 }
                 getDataManager().queueOlderPosts(posts);
                 notifyListener(data);
-                appManager.postEvent(new LoaderAsyncLoadMoreDoneEvent(PostListLoader.this, getListType(), getGroupId(), posts));
+                appManager.post(new LoaderAsyncLoadMoreDoneEvent(PostListLoader.this, getListType(), getGroupId(), posts));
                 if (checkEndOfList && posts.length == 0) {
                     notifyListener(new PostListEndOfListEvent());
                 }

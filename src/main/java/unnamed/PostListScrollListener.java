@@ -60,7 +60,7 @@ public class PostListScrollListener extends PostListFragmentHolder implements Ab
         now = Clock.now();
         getFragment().getScrollController().onScrollActivity();
 
-        PostPreferences pref = config.getPreferences();
+        AppSettings pref = config.getSettings();
         if (pref.isEnabled()) {
             long timeout = 200;
             // Item dispatch happens at most once per 200 ms of scrolling.
@@ -108,7 +108,7 @@ public class PostListScrollListener extends PostListFragmentHolder implements Ab
         }
 
         int firstPosition = view.getFirstVisiblePosition();
-        if (config.getPreferences().isEnabled()) {
+        if (config.getSettings().isEnabled()) {
             getFragment().getTileController().dispatchRow(firstPosition);
         }
 

@@ -31,7 +31,7 @@ public class PostTextModel extends ListItemModel {
         }
 
         String raw = null;
-        switch (source.getSortOrder()) {
+        switch (source.getItemType()) {
         case 1:
             raw = source.getPost().shortLink;
             break;
@@ -48,6 +48,6 @@ public class PostTextModel extends ListItemModel {
     }
 
     public String getKey() {
-        return source.getSource();
+        return source.getFeaturedImageUrl();
     }
 }

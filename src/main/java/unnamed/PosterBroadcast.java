@@ -84,7 +84,7 @@ public abstract class PosterBroadcast {
 
   private void bindViews(View view, final PosterActionListener actionListener, PosterListener2 listener) {
     this.listener = listener;
-    View posterContent = ViewFinder.findView(view, IdRes.poster_content);
+    View posterContent = ViewFinder.find(view, IdRes.poster_content);
     final ImageView posterImage = ViewFinder.findImageView(view, IdRes.poster_image);
     TextView posterText1 = ViewFinder.findTextView(view, IdRes.poster_text1);
     TextView posterText2 = ViewFinder.findTextView(view, IdRes.poster_text2);

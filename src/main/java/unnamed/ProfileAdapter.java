@@ -118,7 +118,7 @@ public class ProfileAdapter extends InfiniteFooterAdapter {
         if (! AppManager.getInstance().getFeatureFlags().isChatEnabled()) {
             holder.chatButton.setVisibility(View.GONE);
 
-        } else if (DataController.getInstance().getCurrentUser().userId.equals(user.userId)) {
+        } else if (DataController.getInstance().getSettings().userId.equals(user.userId)) {
             //our profile
             holder.chatButton.setVisibility(View.GONE);
 
@@ -138,7 +138,7 @@ public class ProfileAdapter extends InfiniteFooterAdapter {
     private View.OnClickListener chatClickListener = new View.OnClickListener() {
 
         public void onClick(View view) {
-            AppManager.getInstance().postEvent(new StartChatAppEvent());
+            AppManager.getInstance().post(new StartChatAppEvent());
         }
     };
 

@@ -18,8 +18,8 @@ public class RatioImageViewHolder extends BaseViewHolder {
     @Override
     public void bindViews(View convertView) {
         super.bindViews(convertView);
-        image = (CustomRatioAsyncImageView) ViewFinder.findView(convertView, R.id.image);
-        overlay = ViewFinder.findView(convertView, R.id.overlay);
+        image = (CustomRatioAsyncImageView) ViewFinder.find(convertView, R.id.image);
+        overlay = ViewFinder.find(convertView, R.id.overlay);
         label = ViewFinder.findTextView(convertView, R.id.labelTag);
         footer = convertView.findViewById(R.id.bottomRow);
     }

@@ -19,16 +19,16 @@ class ReorderFeaturedTask implements Runnable {
     @Override
     public void run() {
 		List<FeaturedListItem> items = owner.getFeaturedListItems();
-		int srcItemPos = item.getPosition();
+		int srcItemPos = item.getLocalOrder();
 		int itemsSize = items.size();
 		for (int i = 0; i < itemsSize; i++) {
 			FeaturedListItem r = items.get(i);
-			if (r.getPosition() > srcItemPos) {
-				r.setPosition(r.getPosition() - 1);
+			if (r.getLocalOrder() > srcItemPos) {
+				r.setLocalOrder(r.getLocalOrder() - 1);
 			}
 		}
-		int maxPos = items.get(items.size() - 1).getPosition();
-		item.setPosition(maxPos + 1);
+		int maxPos = items.get(items.size() - 1).getLocalOrder();
+		item.setLocalOrder(maxPos + 1);
 		itemsSize = items.size();
 		for (int i = 0; i < itemsSize; i++) {
 			owner.daoSession.getFeaturedListItemDao().update(items.get(i));

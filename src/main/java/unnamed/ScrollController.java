@@ -527,7 +527,7 @@ public class ScrollController extends PostListFragmentHolder {
     }
 
     private String getString(int stringId) {
-        return eventBus.app.getString(stringId);
+        return eventBus.context.getString(stringId);
     }
 
     /**

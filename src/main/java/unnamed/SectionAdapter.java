@@ -127,7 +127,7 @@ public class SectionAdapter extends BaseAdapter {
             // Checks run in this order, so an item matching several takes only the first branch.
             // The home header has list type 3 and opens SectionListActivity with tag "1-3".
             if (item.getSection() != null) {
-                bus.postEvent(new VisitGroupEvent(item.getSection()));
+                bus.post(new VisitGroupEvent(item.getSection()));
 
 			} else if (item.getListType() > 0) {
 				if (item.getListType() == 3) {
@@ -143,7 +143,7 @@ public class SectionAdapter extends BaseAdapter {
 			} else if (item.isFlagged()){
                 Logger.logGoTvClick();
 				
-                bus.postEvent(new GoTVAppEvent());
+                bus.post(new GoTVAppEvent());
                 
 			} else if (item.getLink() != null) {
 				

@@ -13,8 +13,8 @@ public class SettingsSummary
         ret.append("Dark theme: ").append(appSettings.isDarkTheme()).append("\n");
         ret.append("Long posts: ").append(!appSettings.isLongPostMode()).append("\n");
         ret.append("Remember position: ").append(appSettings.isRememberPosition()).append("\n");
-        ret.append("Rotation lock: ").append(appSettings.isRotationLocked()).append("\n");
-        ret.append("Scroll with volume keys: ").append(appSettings.isVolumeKeyScrollEnabled()).append("\n");
+        ret.append("Rotation lock: ").append(appSettings.isOrientationLocked()).append("\n");
+        ret.append("Scroll with volume keys: ").append(appSettings.isVolumeKeysScroll()).append("\n");
         ret.append("Mp4 player: ").append(appSettings.isMp4PlayerEnabled()).append("\n");
         return ret;
     }

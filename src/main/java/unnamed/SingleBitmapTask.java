@@ -19,12 +19,12 @@ extends BitmapTask {
         super(modelItem.data.getImageWidth(), modelItem.data.getImageHeight() - AppConfig.getInstance().getHeaderOffset(), modelItem.data.getImageWidth(), modelItem.data.getImageHeight() - AppConfig.getInstance().getHeaderOffset(), modelItem, context);
         Post data = modelItem.data;
         int thumbnailScale = AppConfig.getInstance().thumbnailScale;
-        this.url = settings.getUrlBuilder().buildUrl(settings.appContext, data.postId, data.reportCount, thumbnailScale);
+        this.url = settings.getUrlBuilder().buildUrl(settings.context, data.postId, data.reportCount, thumbnailScale);
         this.args2 = new Bundle();
         this.args2.putInt("list_pos", modelItem.position);
         this.args2.putString("post_id", data.postId);
         this.args2.putString("url", data.getImageUrl());
-        this.args2.putString("lock", settings.getUrlBuilder().getLock(settings.appContext, data.postId));
+        this.args2.putString("lock", settings.getUrlBuilder().getLock(settings.context, data.postId));
         this.args2.putBoolean("mobile_cover", true);
     }
 

@@ -51,7 +51,7 @@ public class StartupManager {
         cfg.setCacheKey(CacheKeys.PREFIX + now);
         cfg.setSession(null);
         cfg.setAttempts(0);
-        cfg.setNextCheck(now + Clock.duration(2));
+        cfg.setNextCheck(now + Clock.daysToMillis(2));
         cfg.setVersionState(1);
     }
     

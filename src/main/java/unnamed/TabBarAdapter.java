@@ -208,7 +208,7 @@ public class TabBarAdapter extends av
                 fragment.setPendingFragment(createExploreFragment());
                 break;
             case 3:
-                if (TabBarController.getAppManager(controller).getAccountSession().isLoggedIn()) {
+                if (TabBarController.getAppManager(controller).getAccount().isLoggedIn()) {
                     fragment.setPendingFragment(createNotifFragment());
                 } else {
                     fragment.setPendingFragment(createAuthFragment());

@@ -14,7 +14,7 @@ public class TopCommentHandler extends QueueWorker {
     public void process(Task task) {
         TopCommentRequest realTask = (TopCommentRequest) task;
         ApiRequest r = TopCommentLoader.buildRequest(realTask.url);
-        ApiTopCommentResponse realRes = GsonHelper.fromJson(r.getBody(), ApiTopCommentResponse.class);
+        ApiTopCommentResponse realRes = ApiParsers.parseJson(r.getBody(), ApiTopCommentResponse.class, 2);
         if (realRes != null && realRes.payload != null && realRes.payload.data.length > 0) {
 
             // With notifyOnLoad, the result is cached as a timestamped Tag and an event is posted.
@@ -24,13 +24,13 @@ public class TopCommentHandler extends QueueWorker {
                 tag.slug = realRes.payload.data[0].comments;
                 tag.name = realTask.postId;
                 tag.createdAt = Clock.now();
-                TopCommentLoader.settings.getCache().save(tag);
-                TopCommentLoader.settings.postEvent(new TimelyCommentLoadedEvent(realTask.postId));
+                TopCommentLoader.settings.getDataController().saveCachedOption(tag);
+                TopCommentLoader.settings.post(new TimelyCommentLoadedEvent(realTask.postId));
             } else {
                 Category cat = new Category();
                 cat.slug = realRes.payload.data[0].comments;
                 cat.name = realTask.postId;
-                TopCommentLoader.settings.getCache().save(cat);
+                TopCommentLoader.settings.getDataController().saveStringPref(cat);
             }
         }
     }

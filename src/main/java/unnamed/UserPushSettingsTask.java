@@ -23,7 +23,7 @@ public class UserPushSettingsTask extends ApiTask {
         if(apiResponse != null) {
             // The data is serialised back to JSON, so the settings keep it as one raw string.
             String string = GsonHelper.toJson(apiResponse.data);
-            manager.getPushSettings().setRawPushSettings(string);
+            manager.setPushSettingsJson(string);
         }
 
     }

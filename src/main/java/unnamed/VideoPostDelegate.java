@@ -211,7 +211,7 @@ public class VideoPostDelegate extends BasePostDelegate {
                 // Uncached: scale -1 and a cache request at the user's quality setting, with the
                 // play icon hidden meanwhile.
                 postItem.scale = -1;
-                int cacheQuality = prefs.getPrefs().quality;
+                int cacheQuality = prefs.getSettings().quality;
                 CacheManager.getInstance().requestCache(postItem.getId(), cacheQuality, 2, -1L);
 
                 holder.playIcon.setVisibility(View.GONE);

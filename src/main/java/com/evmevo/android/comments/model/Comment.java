@@ -2,7 +2,7 @@ package com.evmevo.android.comments.model;
 
 import java.util.List;
 
-import unnamed.DaoException;
+import de.greenrobot.dao.DaoException;
 
 /**
  * Entity mapped to table COMMENT.

@@ -6,10 +6,10 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.List;
 
-import unnamed.AbstractDao;
-import unnamed.DaoConfig;
-import unnamed.Query;
-import unnamed.QueryBuilder;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
 
 /**
  * DAO for table COMMENT.

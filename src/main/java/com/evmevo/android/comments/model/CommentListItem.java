@@ -1,6 +1,6 @@
 package com.evmevo.android.comments.model;
 
-import unnamed.DaoException;
+import de.greenrobot.dao.DaoException;
 
 /**
  * Entity mapped to table COMMENT_LIST_ITEM.

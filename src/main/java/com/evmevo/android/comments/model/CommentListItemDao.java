@@ -4,13 +4,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import unnamed.DaoConfig;
-import unnamed.EntityDao;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.AbstractDao;
 
 /**
  * DAO for table "COMMENT_LIST_ITEM".
  */
-public class CommentListItemDao extends EntityDao<CommentListItem, Long> {
+public class CommentListItemDao extends AbstractDao<CommentListItem, Long> {
 
   /**
    * Table name used by createTable and dropTable below.

@@ -4,15 +4,15 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Map;
 
-import unnamed.DaoConfig;
-import unnamed.EntityDao;
-import unnamed.EntitySession;
-import unnamed.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 /**
  * Owns one DAO per entity for a single database, each DAO with its own identity scope.
  */
-public class DaoSession extends EntitySession {
+public class DaoSession extends AbstractDaoSession {
 
   private final DaoConfig commentScope;
   private final DaoConfig userScope;
@@ -26,25 +26,25 @@ public class DaoSession extends EntitySession {
   private final PendingCommentListItemDao pendingCommentListItemDao;
   private final PreloadCommentsDao preloadCommentsDao;
 
-  public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends EntityDao<?, ?>>, DaoConfig>
+  public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
       daoConfigMap) {
     super(db);
 
     // The config is copied so this session's identity scope is not shared with other sessions
     // built from the same map. A missing map entry throws NullPointerException here.
-    commentScope = daoConfigMap.get(CommentDao.class).copy();
+    commentScope = daoConfigMap.get(CommentDao.class).clone();
     commentScope.initIdentityScope(type);
 
-    userScope = daoConfigMap.get(UserDao.class).copy();
+    userScope = daoConfigMap.get(UserDao.class).clone();
     userScope.initIdentityScope(type);
 
-    commentListItemScope = daoConfigMap.get(CommentListItemDao.class).copy();
+    commentListItemScope = daoConfigMap.get(CommentListItemDao.class).clone();
     commentListItemScope.initIdentityScope(type);
 
-    pendingCommentListItemScope = daoConfigMap.get(PendingCommentListItemDao.class).copy();
+    pendingCommentListItemScope = daoConfigMap.get(PendingCommentListItemDao.class).clone();
     pendingCommentListItemScope.initIdentityScope(type);
 
-    preloadCommentsScope = daoConfigMap.get(PreloadCommentsDao.class).copy();
+    preloadCommentsScope = daoConfigMap.get(PreloadCommentsDao.class).clone();
     preloadCommentsScope.initIdentityScope(type);
 
     // DAOs are built only after every scope is initialised, because each takes its config. All of

@@ -1,6 +1,6 @@
 package com.evmevo.android.comments.model;
 
-import unnamed.DaoException;
+import de.greenrobot.dao.DaoException;
 
 /**
  * Entity mapped to table "PENDING_COMMENT_LIST_ITEM".

@@ -4,13 +4,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import unnamed.DaoConfig;
-import unnamed.EntityDao;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.AbstractDao;
 
 /**
  * DAO for table "PENDING_COMMENT_LIST_ITEM".
  */
-public class PendingCommentListItemDao extends EntityDao<PendingCommentListItem, Long> {
+public class PendingCommentListItemDao extends AbstractDao<PendingCommentListItem, Long> {
 
   public static final String TABLENAME = "PENDING_COMMENT_LIST_ITEM";
 

@@ -78,7 +78,7 @@ public class GagInAppBrowserFragment extends BridgedInAppBrowserFragment {
                 String postId = params[0];
                 // Runs off the main thread. The result is handed to onPostExecute on the main
                 // thread.
-                Post gag = appManager.getPostRepository().getPost(postId);
+                Post gag = appManager.getDataController().getGagById(postId);
                 return gag;
             }
 

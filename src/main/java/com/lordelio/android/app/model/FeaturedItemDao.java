@@ -3,8 +3,8 @@ package com.lordelio.android.app.model;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import unnamed.EntityDao;
-import unnamed.EntityDaoConfig;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
 import unnamed.FeaturedDaoSession;
 import unnamed.FeaturedItem;
 
@@ -12,11 +12,11 @@ import unnamed.FeaturedItem;
  * Maps FeaturedItem to the FEATURED_ITEM table. Bind positions and cursor offsets here must follow
  * the ordinals in FeaturedItemDao$Properties, 0 for id through 4 for featuredImageUrl.
  */
-public class FeaturedItemDao extends EntityDao<FeaturedItem, Long> {
+public class FeaturedItemDao extends AbstractDao<FeaturedItem, Long> {
 
     public static final String TABLENAME = "FEATURED_ITEM";
 
-    public FeaturedItemDao(EntityDaoConfig config, FeaturedDaoSession daoSession) {
+    public FeaturedItemDao(DaoConfig config, FeaturedDaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -88,7 +88,7 @@ public class FeaturedItemDao extends EntityDao<FeaturedItem, Long> {
     
     /** @inheritdoc */
     @Override
-    protected Long attachKey(FeaturedItem entity, long rowId) {
+    protected Long updateKeyAfterInsert(FeaturedItem entity, long rowId) {
         // Stores the row id given on insert back in the entity, so getKey returns it afterwards.
         entity.setId(rowId);
         return rowId;

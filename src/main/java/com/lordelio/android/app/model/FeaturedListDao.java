@@ -3,8 +3,8 @@ package com.lordelio.android.app.model;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import unnamed.EntityDao;
-import unnamed.EntityDaoConfig;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
 import unnamed.FeaturedDaoSession;
 import unnamed.FeaturedList;
 
@@ -12,11 +12,11 @@ import unnamed.FeaturedList;
  * Maps FeaturedList to FEATURED_LIST with five columns. Positions follow the ordinals in
  * FeaturedListDao$Properties.
  */
-public class FeaturedListDao extends EntityDao<FeaturedList, Long> {
+public class FeaturedListDao extends AbstractDao<FeaturedList, Long> {
 
     public static final String TABLENAME = "FEATURED_LIST";
 
-    public FeaturedListDao(EntityDaoConfig config, FeaturedDaoSession daoSession) {
+    public FeaturedListDao(DaoConfig config, FeaturedDaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -89,7 +89,7 @@ public class FeaturedListDao extends EntityDao<FeaturedList, Long> {
     
     /** @inheritdoc */
     @Override
-    protected Long attachKey(FeaturedList entity, long rowId) {
+    protected Long updateKeyAfterInsert(FeaturedList entity, long rowId) {
         // Writes the row id given on insert into the entity and returns it as the key.
         entity.setId(rowId);
         return rowId;

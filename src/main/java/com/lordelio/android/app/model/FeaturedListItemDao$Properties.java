@@ -1,6 +1,6 @@
 package com.lordelio.android.app.model;
 
-import unnamed.SortProperty;
+import de.greenrobot.dao.Property;
 
 /**
  * Column properties of entity FeaturedListItem.
@@ -10,10 +10,10 @@ public class FeaturedListItemDao$Properties {
 		 * Ordinals 0 to 5 must match FeaturedListItemDao offsets and bind positions. id is the key
 		 * and uses the "_id" column. orderId is a Long.
 		 */
-		public final static SortProperty idProperty = new SortProperty(0, Long.class, "id", true, "_id");
-		public final static SortProperty localOrderProperty = new SortProperty(1, Integer.class, "localOrder", false, "LOCAL_ORDER");
-		public final static SortProperty orderIdProperty = new SortProperty(2, Long.class, "orderId", false, "ORDER_ID");
-		public final static SortProperty itemTypeProperty = new SortProperty(3, Integer.class, "itemType", false, "ITEM_TYPE");
-		public final static SortProperty itemIdProperty = new SortProperty(4, String.class, "itemId", false, "ITEM_ID");
-		public final static SortProperty featuredImageUrlProperty = new SortProperty(5, String.class, "featuredImageUrl", false, "FEATURED_IMAGE_URL");
+		public final static Property idProperty = new Property(0, Long.class, "id", true, "_id");
+		public final static Property localOrderProperty = new Property(1, Integer.class, "localOrder", false, "LOCAL_ORDER");
+		public final static Property orderIdProperty = new Property(2, Long.class, "orderId", false, "ORDER_ID");
+		public final static Property itemTypeProperty = new Property(3, Integer.class, "itemType", false, "ITEM_TYPE");
+		public final static Property itemIdProperty = new Property(4, String.class, "itemId", false, "ITEM_ID");
+		public final static Property featuredImageUrlProperty = new Property(5, String.class, "featuredImageUrl", false, "FEATURED_IMAGE_URL");
 }

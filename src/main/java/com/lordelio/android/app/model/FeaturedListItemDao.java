@@ -3,8 +3,8 @@ package com.lordelio.android.app.model;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import unnamed.EntityDao;
-import unnamed.EntityDaoConfig;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
 import unnamed.FeaturedDaoSession;
 import unnamed.FeaturedListItem;
 
@@ -12,11 +12,11 @@ import unnamed.FeaturedListItem;
  * Maps FeaturedListItem to FEATURED_LIST_ITEM with six columns, ordinals 0 to 5, in the order
  * given by FeaturedListItemDao$Properties.
  */
-public class FeaturedListItemDao extends EntityDao<FeaturedListItem, Long> {
+public class FeaturedListItemDao extends AbstractDao<FeaturedListItem, Long> {
 
     public static final String TABLENAME = "FEATURED_LIST_ITEM";
 
-    public FeaturedListItemDao(EntityDaoConfig config, FeaturedDaoSession daoSession) {
+    public FeaturedListItemDao(DaoConfig config, FeaturedDaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -98,7 +98,7 @@ public class FeaturedListItemDao extends EntityDao<FeaturedListItem, Long> {
     
     /** @inheritdoc */
     @Override
-    protected Long attachKey(FeaturedListItem entity, long rowId) {
+    protected Long updateKeyAfterInsert(FeaturedListItem entity, long rowId) {
         // Copies the row id given on insert into the entity so later updates and deletes can find
         // the row.
         entity.setId(rowId);

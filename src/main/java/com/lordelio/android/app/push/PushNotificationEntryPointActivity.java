@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.lordelio.android.app.ui.BaseActivity;
 
 import unnamed.ActivityRestarter;
-import unnamed.Analytics;
+import unnamed.Logger;
 import unnamed.NotifTextHelper;
 
 public class PushNotificationEntryPointActivity extends BaseActivity {
@@ -25,12 +25,12 @@ public class PushNotificationEntryPointActivity extends BaseActivity {
         if (isLink) {
             handleLink(intent);
         } else {
-            Analytics.trackAppOpen(); //App Opened Using Notification
+            Logger.trackAppOpen(); //App Opened Using Notification
             NotifTextHelper.trackNotifEvent(intent.getStringExtra("notif_id"));
 
             String type = intent.getStringExtra("type");
             String postId = intent.getStringExtra("post_id");
-            Analytics.trackEvent("PushNoti", "OpenNoti", type);
+            Logger.trackEvent("PushNoti", "OpenNoti", type);
 
             ActivityRestarter restarter = new ActivityRestarter(PushNotificationEntryPointActivity.this);
             // The type picks the destination: comment types open the post's comments, joined-app
@@ -50,10 +50,10 @@ public class PushNotificationEntryPointActivity extends BaseActivity {
     }
 
     private void handleLink(Intent intent) {
-        Analytics.trackLinkOpen();
+        Logger.trackLinkOpen();
         String linkUrl = intent.getStringExtra("link");
         String priorityUrl = intent.getStringExtra("priority_url");
-        Analytics.trackEvent("PushNoti", "OpenLinkNoti", linkUrl);
+        Logger.trackEvent("PushNoti", "OpenLinkNoti", linkUrl);
         try {
             // A non-empty priority_url wins over link. If opening throws, link is tried again when
             // non-empty, and a failure there is not caught.

@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import unnamed.AppManager;
-import unnamed.Analytics;
+import unnamed.Logger;
 import unnamed.BaseTask;
 import unnamed.IntentTaskManager;
 import unnamed.TileCallback;
@@ -58,7 +58,7 @@ public class TileService extends Service {
             String username = intent.getStringExtra("rlog_username");
             String userId = intent.getStringExtra("rlog_user_id");
             String bucket = intent.getStringExtra("rlog_bucket_name");
-            Analytics.trackRlog(getApplicationContext(), bucket, username, userId);
+            Logger.trackRlog(getApplicationContext(), bucket, username, userId);
         }
         // Routing runs on the main thread, unlike TaskQueueService, which posts to a worker.
         handleIntent(intent);
@@ -117,6 +117,6 @@ public class TileService extends Service {
 
 
     private void applyStorageSetting(Intent intent) {
-        appInitializer.getStorageSettings().setUseExternalStorage(intent.getIntExtra("use_external_storage", 0));
+        appInitializer.getSettings().setUseExternalStorage(intent.getIntExtra("use_external_storage", 0));
     }
 }

@@ -101,7 +101,7 @@ public class BaseActivity extends LifecycleHookFragmentActivity {
         mOttoRegistered = false;
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (OM.getOptions().isOrientationLocked()) {
+        if (OM.getSettings().isOrientationLocked()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
@@ -180,7 +180,7 @@ public class BaseActivity extends LifecycleHookFragmentActivity {
                 public void run() {
                     sVisibleActivity--;
                     if (sVisibleActivity == 0) {
-                        OM.getForegroundState().setForeground(false);
+                        OM.setForeground(false);
                         // this activity is the last showing (this indicates
                         // app is exiting or home)
                         Logger.onAppBackground();
@@ -207,9 +207,9 @@ public class BaseActivity extends LifecycleHookFragmentActivity {
             mOttoRegistered = true;
         }
 
-        if (OM.getOptions().isFirstTimeOpen()) {
+        if (OM.getSettings().isFirstTimeOpen()) {
             // hack, re-issue a first time open call
-            OM.getOptions().setFirstTimeOpen(false);
+            OM.getSettings().setFirstTimeOpen(false);
             OM.getTaskHelper().requestFirstOpen(-1);
         }
 
@@ -249,7 +249,7 @@ public class BaseActivity extends LifecycleHookFragmentActivity {
         if (DEBUG_LIFECYCLE)
             Log.d(TAG, "onResume: " + getClass());
         Logger.logState("onResume", toString());
-        OM.getAccount().refresh();
+        OM.getAccount().reload();
         getUiState().update();
         OM.onActivityResumed(getApplicationContext());
     }
@@ -446,7 +446,7 @@ public class BaseActivity extends LifecycleHookFragmentActivity {
 
     public void issueGuestLoginIfNeeded(long delayInSec) {
         if (!OM.getAccount().hasSession()) {
-            OM.getTaskHelper().requestGuestLogin(OM.getConfig().getDeviceId(), delayInSec);
+            OM.getTaskHelper().requestGuestLogin(OM.getSettings().getDeviceId(), delayInSec);
         }
     }
 
@@ -560,7 +560,7 @@ public class BaseActivity extends LifecycleHookFragmentActivity {
     }
 
     private void resetOrientationLock() {
-        if (!OM.getOptions().isOrientationLocked()) {
+        if (!OM.getSettings().isOrientationLocked()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -568,14 +568,14 @@ public class BaseNavActivity extends BaseActivity {
         showSnackbar(R.string.snackbar_auto_expand_post, R.string.snackbar_auto_expand_post_action, new cya() {
             @Override
             public void a() {
-                OM.getPreferences().setCollapseLongPost(false);
+                OM.getSettings().setCollapseLongPost(false);
                 Logger.trackAutoExpandPostEnabled();
                 Logger.trackEvent("Misc", "SnackbarAutoExpandPost");
             }
         });
 
         // Recorded as shown, so onGoOverlayTriggered stops queuing this snackbar.
-        OM.getPreferences().setExpandPostSnackbarShown(true);
+        OM.getSettings().setExpandPostSnackbarShown(true);
     }
 
     @Subscribe
@@ -584,14 +584,14 @@ public class BaseNavActivity extends BaseActivity {
             showSnackbar(R.string.snackbar_auto_play_gif, R.string.snackbar_auto_expand_post_action, new cya() {
                 @Override
                 public void a() {
-                    OM.getPreferences().setAutoPlayGif(true);
+                    OM.getSettings().setAutoplayDisabled(false);
                     Logger.trackAutoPlayGifEnabled();
                     Logger.trackEvent("Misc", "SnackbarAutoPlayGIF");
                 }
             });
             // Marks the auto-play snackbar as shown every time it is displayed, whether or not the
             // action is tapped.
-            OM.getPreferences().setAutoPlayGifSnackbarShown(true);
+            OM.getSettings().setAutoPlayGifSnackbarShown(true);
         }
     }
 
@@ -601,7 +601,7 @@ public class BaseNavActivity extends BaseActivity {
         // never been shown.
         if (OM.getFeatureConfig().isSnackbarEnabled() &&
                 event.isLongPost &&
-                !OM.getPreferences().isExpandPostSnackbarShown()) {
+                !OM.getSettings().isExpandPostSnackbarShown()) {
             mPendingShowExpandLongPostSnackbar = true;
         }
     }

@@ -83,7 +83,7 @@ public class ExternalLinkActivity extends BaseActivity {
                     } else {
                         // Group url, e.g. /{section}
 
-                        UserProfile group = appController.getGroupRepository().findGroupByUrl(listType);
+                        UserProfile group = appController.getDataController().getAccountByUsername(listType);
                         if (group != null) {
                             handled = true;
                             Logger.trackEventWithLabel("DeepLink", "Section", listType);

@@ -95,7 +95,7 @@ public class FromToTimePickerActivity extends BaseNavActivity {
 		tv = ViewFinder.find(this, R.id.text_to_label);
 		tv.setTextColor(primaryColor);
 		
-		View v = ViewFinder.findContainer(this, R.id.from_to_time_picker_container);
+		View v = ViewFinder.find(this, R.id.from_to_time_picker_container);
 		v.setBackgroundColor(backgroundColor);
 	}
 	

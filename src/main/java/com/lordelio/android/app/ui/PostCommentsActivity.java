@@ -281,7 +281,7 @@ public class PostCommentsActivity extends BaseNavActivity implements TextCountLi
     private Post getGagObject() {
     	// Looked up once and then cached. A null result is looked up again on the next call.
     	if (mGag == null) {
-    		mGag = appManager.getPostRepo().getPost(mPostID);
+    		mGag = appManager.getDataController().getGagById(mPostID);
     	}
     	return mGag;
     }

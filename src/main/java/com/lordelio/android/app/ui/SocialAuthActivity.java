@@ -97,7 +97,7 @@ public class SocialAuthActivity extends BaseNavActivity {
                 mLoggingInWithFB = true;
                 mFacebookLoggedIn = true;
                 final String data = CryptoUtils.buildFacebookLoginData(event.token, AppSettings.getInstance().getClientKey());
-                CacheManager.getInstance().login(data, appController.getDeviceInfo().getDeviceId(), -1L);
+                CacheManager.getInstance().login(data, appController.getSettings().getDeviceId(), -1L);
             }
         } );
     }
@@ -109,7 +109,7 @@ public class SocialAuthActivity extends BaseNavActivity {
             public void run() {
                 mLoggingInWithGplus = true;
                 final String data = CryptoUtils.buildGplusLoginData(event.accountName, event.token, AppSettings.getInstance().getClientKey());
-                CacheManager.getInstance().login(data, appController.getDeviceInfo().getDeviceId(), -1L);
+                CacheManager.getInstance().login(data, appController.getSettings().getDeviceId(), -1L);
             }
         } );
     }
@@ -164,7 +164,7 @@ public class SocialAuthActivity extends BaseNavActivity {
     }
     
     protected void onFinishedLogin() {
-    	appController.getLoginState().setLoginChanged(true);
+    	appController.getAccount().setLoginChanged(true);
 
         try {
 
@@ -191,8 +191,8 @@ public class SocialAuthActivity extends BaseNavActivity {
             if (getGagAccount().isLoggedIn()) {
 
                 appController.refreshUser(this.getApplicationContext());
-                appController.getAppPrefs().setLastRefreshTime(-1L);
-                appController.getUserPrefs().setAnonymous(false);
+                appController.getSettings().setLastRefresh(-1L);
+                appController.getAccount().setAnonymous(false);
                 Logger.setUser(AppSettings.getInstance().getUserId());
                 
                 onFinishedLogin();
@@ -207,7 +207,7 @@ public class SocialAuthActivity extends BaseNavActivity {
     }
 
     protected void onAuthRequestFail() {
-        DataController.getInstance().clearAccount();
+        DataController.getInstance().clearAccountData();
         getSocialController().disconnect();
     }
     

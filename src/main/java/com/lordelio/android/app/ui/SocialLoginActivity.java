@@ -166,7 +166,7 @@ public class SocialLoginActivity extends SocialAuthActivity implements View.OnCl
         	};
         	
         	getPRM().register(callback);
-        	CacheManager.getInstance().login(mData, appController.getDeviceInfo().getDeviceId(), callback.getKey());
+        	CacheManager.getInstance().login(mData, appController.getSettings().getDeviceId(), callback.getKey());
         }
     }
 

@@ -22,7 +22,7 @@ import com.lordelio.android.app.otto.actionbar.AbBackClickedEvent;
 import unnamed.AccountInfo;
 import unnamed.AccountPrefs;
 import unnamed.ActionBarHelper;
-import unnamed.Analytics;
+import unnamed.Logger;
 import unnamed.AppSettings;
 import unnamed.CacheManager;
 import unnamed.CryptoUtils;
@@ -51,7 +51,7 @@ public class SocialSignUpActivity extends SocialAuthActivity implements View.OnC
 
         setContentView(R.layout.activity_sign_up);
 
-        Analytics.trackScreen("Signup");
+        Logger.trackScreen("Signup");
 
         findViewById(R.id.btn_login).setOnClickListener(this);
         findViewById(R.id.btn_fb).setOnClickListener(this);
@@ -237,15 +237,15 @@ public class SocialSignUpActivity extends SocialAuthActivity implements View.OnC
                         UserSettings userSettings = appComponent.getUserSettings();
                         AccountInfo account = appComponent.getAccountManager().getAccountInfo();
 
-                        userSettings.setLoginType(1);
-                        userSettings.setToken(intent.getStringExtra("data"));
+                        appComponent.setLoginType(1);
+                        appComponent.setToken(intent.getStringExtra("data"));
                         userSettings.setUsername(account.username);
 
                         appComponent.onLoginSuccess(getApplicationContext());
-                        Analytics.trackLogin(1);
+                        Logger.trackLogin(1);
 
                         CacheManager.getInstance().setLastUpdate(-1L);
-                        userSettings.setNeedsRefresh(false);
+                        appComponent.setNeedsRefresh(false);
                         getNavHelper().openHome();
                         PostDialogs.handleIntent(getActivity(), getActivity().getIntent());
                         showToast(getString(R.string.sign_in_done));
@@ -253,7 +253,7 @@ public class SocialSignUpActivity extends SocialAuthActivity implements View.OnC
                     else
                     {
                         getNavHelper().dismissDialog(getSupportFragmentManager());
-                        Analytics.trackEvent("Auth", "EmailSignupFail");
+                        Logger.trackEvent("Auth", "EmailSignupFail");
                         String errorMessage = intent.getStringExtra("error_message");
                         errorMessage = (errorMessage != null ? errorMessage : getString(R.string.sign_in_fail_msg));
                         showToast(errorMessage);
@@ -263,8 +263,8 @@ public class SocialSignUpActivity extends SocialAuthActivity implements View.OnC
 
             getPRM().register(cb);
 
-            Analytics.trackEvent("Auth", "EmailSignup");
-            String formData = CryptoUtils.buildSignUpBody(email, password, username, appComponent.getUserSettings().getDeviceId());
+            Logger.trackEvent("Auth", "EmailSignup");
+            String formData = CryptoUtils.buildSignUpBody(email, password, username, appComponent.getDeviceId());
             appComponent.getApi().signUp(formData, appComponent.getAppManager().getSettings(), cb.getKey());
         }
     }

@@ -14,7 +14,7 @@ import com.evmevo.android.remoteconfig.api.model.ApiBroadcastInfo;
 
 import java.io.File;
 
-import unnamed.Analytics;
+import unnamed.Logger;
 import unnamed.ApiParsers;
 import unnamed.AppSettings;
 import unnamed.AutoDarkModeController;
@@ -23,7 +23,7 @@ import unnamed.BroadcastListener;
 import unnamed.BroadcastSelector;
 import unnamed.CacheFiles;
 import unnamed.LaunchImageView;
-import unnamed.TimeUtils;
+import unnamed.Clock;
 import unnamed.UrlParts;
 import unnamed.UserSettings;
 
@@ -49,7 +49,7 @@ public class SplashScreenActivity extends BaseActivity implements BroadcastListe
 
         final UserSettings userSettings = appComponent.getUserSettings();
 
-        final boolean autoDarkMode = userSettings.isAutoDarkModeEnabled();
+        final boolean autoDarkMode = appComponent.isAutoDarkEnabled();
         final boolean loggedIn = !userSettings.isGuest();
         final boolean hasLaunchImage = appComponent.getAppManager().isAdEnabled() && appComponent.getAppManager().adsFlag;
         final boolean hasNotifications = appComponent.getUserSettings().hasNotifications();
@@ -60,12 +60,12 @@ public class SplashScreenActivity extends BaseActivity implements BroadcastListe
         boolean fromNotification = false;
         if (intent != null)
         {
-            Analytics.log("onCreate from_notification", String.valueOf(this));
+            Logger.log("onCreate from_notification", String.valueOf(this));
             fromNotification = intent.getBooleanExtra("from_notification", false);
         }
         else
         {
-            Analytics.log("onCreate with intent == null", String.valueOf(this));
+            Logger.log("onCreate with intent == null", String.valueOf(this));
         }
 
         final boolean fromNotification2 = fromNotification;
@@ -76,17 +76,17 @@ public class SplashScreenActivity extends BaseActivity implements BroadcastListe
             @Override
             protected Void doInBackground(Void... params)
             {
-                Analytics.trackStartup(fromNotification2, appComponent.getUserSettings().getRegistrationId(),
+                Logger.trackStartup(fromNotification2, appComponent.getUserSettings().getRegistrationId(),
                         autoDarkMode, loggedIn, hasLaunchImage, hasNotifications,
                         hasPendingUpdate, hasPendingPosts, hasPendingComments);
 
                 File cacheFile = CacheFiles.getCacheFile(SplashScreenActivity.this);
                 if (cacheFile.exists())
                 {
-                    if (cacheFile.lastModified() > TimeUtils.now() - 3600 * 1000)
+                    if (cacheFile.lastModified() > Clock.now() - 3600 * 1000)
                     {
-                        cacheFile.setLastModified(TimeUtils.now() - 3600 * 1000);
-                        Analytics.logCacheCleaned(cacheFile.getAbsolutePath());
+                        cacheFile.setLastModified(Clock.now() - 3600 * 1000);
+                        Logger.logCacheCleaned(cacheFile.getAbsolutePath());
                     }
                 }
                 return null;
@@ -211,12 +211,12 @@ public class SplashScreenActivity extends BaseActivity implements BroadcastListe
         }
 
         ApiGameThriveCustom custom = ApiParsers.parseJson(customData, ApiGameThriveCustom.class, 1);
-        if (custom.tags == null)
+        if (custom.a == null)
         {
             return false;
         }
 
-        boolean noHome = "true".equalsIgnoreCase(custom.tags.get("no_home"));
+        boolean noHome = "true".equalsIgnoreCase(custom.a.get("no_home"));
 
         return noHome;
     }
@@ -234,7 +234,7 @@ public class SplashScreenActivity extends BaseActivity implements BroadcastListe
     {
         if (!mLaunchImageLeft)
         {
-            Analytics.trackEvent("Broadcast", "CloseLaunchImage");
+            Logger.trackEvent("Broadcast", "CloseLaunchImage");
         }
         leave();
 
@@ -254,7 +254,7 @@ public class SplashScreenActivity extends BaseActivity implements BroadcastListe
 
             leave();
 
-            Analytics.trackEvent("Broadcast", "OpenLaunchImage");
+            Logger.trackEvent("Broadcast", "OpenLaunchImage");
 
             final String url = info.actionUrl;
             final Intent intent = new Intent();

@@ -19,7 +19,7 @@ import com.lordelio.android.app.otto.overlay.SlideDismissEvent;
 import com.lordelio.android.app.otto.overlay.StartSlideDismissEvent;
 import com.lordelio.android.app.otto.overlay.ToggleControlLayerEvent;
 
-import unnamed.Analytics;
+import unnamed.Logger;
 import unnamed.AdUtils;
 import unnamed.AppSettings;
 import unnamed.Subscribe;
@@ -28,7 +28,7 @@ import unnamed.OverlayEventBus;
 import unnamed.OverlayModule;
 import unnamed.OverlayPostListData;
 import unnamed.RefreshAdHandler;
-import unnamed.TimeUtils;
+import unnamed.Clock;
 
 public class SwipeOverlayActivity extends BaseActivity
 {
@@ -175,7 +175,7 @@ public class SwipeOverlayActivity extends BaseActivity
         super.onStart();
 
         mModule.attachActivity(this);
-        Analytics.trackScreen("Overlay");
+        Logger.trackScreen("Overlay");
     }
 
     @Override
@@ -239,7 +239,7 @@ public class SwipeOverlayActivity extends BaseActivity
     {
         try
         {
-            if (appComponent.getUserSettings().isVolumeKeysEnabled()
+            if (appComponent.isVolumeKeysScroll()
                     && !((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE)).isMusicActive())
             {
                 if (keyCode == KeyEvent.KEYCODE_VOLUME_UP)
@@ -256,7 +256,7 @@ public class SwipeOverlayActivity extends BaseActivity
         }
         catch (Exception e)
         {
-            Analytics.logError(TAG, e);
+            Logger.logError(TAG, e);
         }
 
         return super.onKeyDown(keyCode, event);
@@ -270,7 +270,7 @@ public class SwipeOverlayActivity extends BaseActivity
     {
         try
         {
-            if (appComponent.getUserSettings().isVolumeKeysEnabled()
+            if (appComponent.isVolumeKeysScroll()
                     && !((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE)).isMusicActive())
             {
                 if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
@@ -281,13 +281,13 @@ public class SwipeOverlayActivity extends BaseActivity
         }
         catch (Exception e)
         {
-            Analytics.logError(TAG, e);
+            Logger.logError(TAG, e);
         }
 
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
-            Analytics.log(getM().getPostListData(), "back-dismiss");
-            appComponent.getAppManager().saveDismiss(TimeUtils.now(), getM().getPostListData().currentPostId);
+            Logger.log(getM().getPostListData(), "back-dismiss");
+            appComponent.getAppManager().saveDismiss(Clock.now(), getM().getPostListData().currentPostId);
         }
 
         return super.onKeyUp(keyCode, event);
@@ -295,12 +295,12 @@ public class SwipeOverlayActivity extends BaseActivity
 
     private void checkLastSwipeDismiss()
     {
-        long dismissTime = TimeUtils.elapsedSince(appComponent.getAppManager().getLastDismissTime());
+        long dismissTime = Clock.elapsedSince(appComponent.getAppManager().getLastDismissTime());
         if (dismissTime < 2 * 1000)
         {
             if (TextUtils.equals(appComponent.getAppManager().getLastDismissId(), getM().getPostListData().currentPostId))
             {
-                Analytics.log(getM().getPostListData(), "accidental-dismiss");
+                Logger.log(getM().getPostListData(), "accidental-dismiss");
 
                 appComponent.getUserSettings().setAccidentalDismiss(1);
             }
@@ -318,7 +318,7 @@ public class SwipeOverlayActivity extends BaseActivity
         {
             refreshAd(false);
 
-            Analytics.trackRefresh("overlay-swipe-trigger");
+            Logger.trackRefresh("overlay-swipe-trigger");
         }
     }
 
@@ -327,15 +327,15 @@ public class SwipeOverlayActivity extends BaseActivity
     {
         if (e.startOffset == 2)
         {
-            Analytics.log(mListUiState, "swipe-dismiss.down");
+            Logger.log(mListUiState, "swipe-dismiss.down");
         }
         else if (e.startOffset == 1)
         {
-            Analytics.log(mListUiState, "swipe-dismiss.up");
+            Logger.log(mListUiState, "swipe-dismiss.up");
 
             if (e.endOffset > 800)
             {
-                Analytics.log(mListUiState, "swipe-dismiss.up-long");
+                Logger.log(mListUiState, "swipe-dismiss.up-long");
             }
         }
 

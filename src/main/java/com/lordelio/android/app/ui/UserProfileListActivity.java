@@ -7,7 +7,7 @@ import com.lordelio.android.app.model.api.ApiUser;
 import com.lordelio.android.app.otto.UserProfileLoadedEvent;
 
 import unnamed.ActionBarHelper;
-import unnamed.Analytics;
+import unnamed.Logger;
 import unnamed.AppSettings;
 import unnamed.CacheManager;
 import unnamed.Subscribe;
@@ -65,7 +65,7 @@ public class UserProfileListActivity extends SectionListActivity
             showLoading();
         }
 
-        Analytics.trackScreen("Overview");
+        Logger.trackScreen("Overview");
 
         switch (mProfileType)
         {

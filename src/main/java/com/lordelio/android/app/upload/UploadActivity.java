@@ -10,7 +10,7 @@ import com.lordelio.android.library.upload.BaseUploadActivity;
 
 import unnamed.AppSettings;
 import unnamed.UserSettings;
-import unnamed.Analytics;
+import unnamed.Logger;
 import unnamed.UploadManager;
 import unnamed.CommentApi;
 import unnamed.LoginAccount;
@@ -50,9 +50,9 @@ public class UploadActivity extends BaseUploadActivity {
         
         super.onCreate(savedInstanceState);
         
-        Analytics.trackScreen("Upload");
-        Analytics.trackEvent("Navigation", "ViewUpload");
-        Analytics.trackEnd();
+        Logger.trackScreen("Upload");
+        Logger.trackEvent("Navigation", "ViewUpload");
+        Logger.trackEnd();
     }
     
     @Override
@@ -135,7 +135,7 @@ public class UploadActivity extends BaseUploadActivity {
     }
 
     public UserSettings getGagAccount() {
-        return AppSettings.getInstance().getGagAccount();
+        return AppSettings.getInstance().getUserSettings();
     }
 
     public NavHelper getNavHelper() {

@@ -8,7 +8,7 @@ import com.lordelio.android.library.upload.BaseUploadService;
 
 import unnamed.CacheKeys;
 import unnamed.AppSettings;
-import unnamed.Analytics;
+import unnamed.Logger;
 import unnamed.CacheManager;
 import unnamed.UploadRequestHelper;
 import unnamed.UploadNotifier;
@@ -144,7 +144,7 @@ public class UploadService extends BaseUploadService
 		}
 		// Logged for every error, even before done. The bundle is dereferenced, so it must not be
 		// null.
-		Analytics.logError("upload fail (" + bundle.getInt("action") + ")", bundle.getString("msg"));
+		Logger.logError("upload fail (" + bundle.getInt("action") + ")", bundle.getString("msg"));
 	}
 
 	@Override

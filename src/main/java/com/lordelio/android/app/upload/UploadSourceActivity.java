@@ -13,7 +13,7 @@ import com.lordelio.android.library.upload.BaseUploadSourceActivity;
 import java.io.File;
 
 import unnamed.AppSettings;
-import unnamed.Analytics;
+import unnamed.Logger;
 import unnamed.UploadQuota;
 import unnamed.UserSettings;
 import unnamed.NavHelper;
@@ -93,7 +93,7 @@ public class UploadSourceActivity extends BaseUploadSourceActivity
 	protected boolean canUpload() {
 
 		// check for account
-		UserSettings gagAccount = AppSettings.getInstance().getGagAccount();
+		UserSettings gagAccount = AppSettings.getInstance().getUserSettings();
 		if (!gagAccount.isLoggedIn())
 		{
 			NavHelper helper = new NavHelper(this);
@@ -148,13 +148,13 @@ public class UploadSourceActivity extends BaseUploadSourceActivity
 
 	@Override
 	public void onSelectedGallery() {
-		Analytics.trackGallerySelect();
+		Logger.trackGallerySelect();
 		super.onSelectedGallery();
 	}
 
 	@Override
 	public void onSelectedCapture() {
-		Analytics.trackCaptureSelect();
+		Logger.trackCaptureSelect();
 		super.onSelectedCapture();
 	}
 

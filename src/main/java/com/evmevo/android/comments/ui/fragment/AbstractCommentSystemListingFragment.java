@@ -38,7 +38,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.AppSettings2;
-import unnamed.Analytics2;
+import unnamed.Logger;
 import unnamed.AuthManager;
 import unnamed.CommentManager;
 import unnamed.EventBus;
@@ -49,7 +49,7 @@ import unnamed.LayoutIds3;
 import unnamed.RefreshedListEvent;
 import unnamed.StringIds3;
 import unnamed.ViewIds3;
-import unnamed.Clock2;
+import unnamed.Clock;
 import unnamed.Subscribe;
 
 public abstract class AbstractCommentSystemListingFragment extends LifecycleHookFragment implements OnScrollListener {
@@ -174,7 +174,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
     public void onStart() {
         super.onStart();
 
-        Clock2.init();
+        Clock.init();
 
         manager.attach(getActivity());
         manager.start();
@@ -436,7 +436,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
         }
 
         if (removed > 0) {
-            Analytics2.log("Got " + removed + "," + n + " icomment; r: " + initialTriggerRefresh + "; u: " + initialTriggerUpdate);
+            Logger.log("Got " + removed + "," + n + " icomment; r: " + initialTriggerRefresh + "; u: " + initialTriggerUpdate);
         }
 
         notifyDataChanged();
@@ -479,7 +479,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
     }
 
     public void loadMoreComments(final String afterCommentId) {
-        Analytics2.trackEvent("infinite-scrolling");
+        Logger.trackEvent("infinite-scrolling");
 
         getManager()
                 .getApi()
@@ -666,7 +666,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
             }
             comments.clear();
             if (items.length == 0) {
-                Analytics2.log("insertListAt: " + items.length + "; r: "
+                Logger.log("insertListAt: " + items.length + "; r: "
                         + this.initialTriggerRefresh + "; u: "
                         + this.initialTriggerUpdate);
             }
@@ -863,7 +863,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
 
     @Subscribe
     public void onSublevelLoadMore(SublevelLoadMoreEvent event) {
-        Analytics2.trackEvent("sub-load-more");
+        Logger.trackEvent("sub-load-more");
 
         final String parentUrl = event.parentUrl;
         final String afterCommentId = event.afterCommentId;

@@ -20,7 +20,8 @@ import com.evmevo.android.comments.model.PendingCommentListItem;
 import com.evmevo.android.comments.model.wrapper.CommentWrapper;
 
 import unnamed.AppSettings;
-import unnamed.Analytics;
+import unnamed.AppSettings2;
+import unnamed.Logger;
 import unnamed.CommentManager;
 import unnamed.Colors;
 import unnamed.Ids;
@@ -97,7 +98,7 @@ public class CommentSystemAddFragment extends Fragment {
 				
 		commentManager = new CommentManager();
 		
-		Analytics.trackScreen("compose");
+		Logger.trackScreen("compose");
 	}
 				
 	@Override
@@ -202,7 +203,7 @@ public class CommentSystemAddFragment extends Fragment {
 			return;
 		}
 
-		Comment parent = AppSettings.getInstance().getComment(parentId);
+		Comment parent = AppSettings2.getInstance().getComment(parentId);
 		CheckBox checkbox = (CheckBox)getView().findViewById(Ids.markAsSecertCheckbox);
 		
 		// A top-level comment leaves the choice to the user. A reply is locked and matches the
@@ -221,7 +222,7 @@ public class CommentSystemAddFragment extends Fragment {
 			} else {
 				// this is reply
 				if (Boolean.TRUE.equals(parent.getIsAnonymous())
-						&& CommentWrapper.isCommentCreator(parent, AppSettings.getInstance().getCurrentUser())) {					
+						&& CommentWrapper.isCommentCreator(parent, AppSettings.getInstance().getUserId())) {					
 					
 					checkbox.setChecked(true);
 					
@@ -290,7 +291,7 @@ public class CommentSystemAddFragment extends Fragment {
 				} else {
 					
 					// The pending item is created first, so it can be queued by its id.
-					PendingCommentListItem pending = AppSettings.getInstance().createPendingComment(url, order, parentId, editText.getText() + "", getSecretValue().equals("on"), opClientId, opSignature);
+					PendingCommentListItem pending = AppSettings2.getInstance().createPendingComment(url, order, parentId, editText.getText() + "", getSecretValue().equals("on"), opClientId, opSignature);
 					this.commentManager.getPostManager().enqueue(pending.getId(), null);
 					ret = true;
 				}

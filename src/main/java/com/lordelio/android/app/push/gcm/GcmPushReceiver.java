@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.lordelio.android.app.push.PushNotificationService;
 
-import unnamed.Analytics;
+import unnamed.Logger;
 import unnamed.AppManager;
 
 public class GcmPushReceiver extends BroadcastReceiver {
@@ -21,7 +21,7 @@ public class GcmPushReceiver extends BroadcastReceiver {
         pushManager.initPush(context);
 
         // Track how many pushes we get
-        Analytics.trackPushReceived();
+        Logger.trackPushReceived();
 
         // isDirectDelivery returns false, so every push goes to PushNotificationService.
         if (isDirectDelivery()) {

@@ -63,14 +63,14 @@ public class BaseFragment extends LifecycleHookFragment {
         Logger.debug("onStart", this.toString());
         // Registration to the main bus lasts only from start to stop. The onStop call below must
         // stay paired with this one.
-        bus.registerToMainBus(this);
+        bus.register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         Logger.debug("onStop", this.toString());
-        bus.unregisterFromMainBus(this);
+        bus.unregister(this);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class BaseFragment extends LifecycleHookFragment {
     }
 
     public UserSettings getSettings() {
-        return bus.getSettings();
+        return bus.getAccount();
     }
     
     /**
@@ -176,10 +176,10 @@ public class BaseFragment extends LifecycleHookFragment {
      * is keyed by the current session's cache key.
      */
     protected void refreshAfter(long condition) {
-        if (AppManager.getInstance().getSettings().isRefreshDisabled()) {
+        if (AppManager.getInstance().getSettings().isAutoRefreshDisabled()) {
             return;
         }
-        CacheManager.getInstance().refresh(bus.getSession().getCacheKey(), condition);
+        CacheManager.getInstance().refresh(bus.getSettings().getCacheKey(), condition);
     }
 
     

@@ -27,7 +27,7 @@ public class BaseTabFragment extends BaseFragment implements TabListener{
     @Override
     public void onStart() {
         super.onStart();
-        bus.registerToMainBus(tabHelper);
+        bus.register(tabHelper);
         bus.registerToActionBarBus(tabHelper);
     }
     
@@ -36,7 +36,7 @@ public class BaseTabFragment extends BaseFragment implements TabListener{
         // Unregisters from both buses and resets selection, so the selected state does not carry
         // over to the next start.
         super.onStop();
-        bus.unregisterFromMainBus(tabHelper);
+        bus.unregister(tabHelper);
         bus.unregisterFromActionBarBus(tabHelper);
         tabHelper.reset();
     }

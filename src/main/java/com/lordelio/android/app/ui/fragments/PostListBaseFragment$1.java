@@ -5,7 +5,7 @@ import android.view.View;
 import com.lordelio.android.app.otto.actionbar.AbReloadClickedEvent;
 
 import unnamed.EventBus;
-import unnamed.AppLog;
+import unnamed.Logger;
 
 /**
  * Tapping the new-post indicator requests a reload just like the action bar reload button. The tap
@@ -21,7 +21,7 @@ public class PostListBaseFragment$1 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         EventBus.getDefaultBus().post(new AbReloadClickedEvent());
-        AppLog.logEvent("PostList", "TapNewPostIndicator", fragment.getListState());
-        AppLog.traceValue("1", fragment.getListType());
+        Logger.logEvent("PostList", "TapNewPostIndicator", fragment.getListState());
+        Logger.traceValue("1", fragment.getListType());
     }
 }

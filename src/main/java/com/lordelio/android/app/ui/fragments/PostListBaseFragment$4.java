@@ -14,6 +14,6 @@ class PostListBaseFragment$4 implements Runnable {
 
     @Override
     public void run() {
-        PostListBaseFragment.appController.postEvent(new ListStartEvent(fragment.getListState().getShortKey()));
+        PostListBaseFragment.appController.post(new ListStartEvent(fragment.getListState().getShortKey()));
     }
 }

@@ -14,6 +14,6 @@ class PostListBaseFragment$5 implements Runnable {
 
     @Override
     public void run() {
-        PostListBaseFragment.appController.postEvent(new ListStopEvent(fragment.getListState().getShortKey()));
+        PostListBaseFragment.appController.post(new ListStopEvent(fragment.getListState().getShortKey()));
     }
 }

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-import unnamed.AppLog;
+import unnamed.Logger;
 
 /**
  * Pull-to-refresh redraws the current data, asks the loader for a manual refresh and shows the
@@ -19,11 +19,11 @@ class PostListBaseFragment$6 implements PullToRefreshBase.OnRefreshListener<List
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
-        AppLog.logListAction(fragment.getListState(), "pull-to-refresh");
+        Logger.logListAction(fragment.getListState(), "pull-to-refresh");
         fragment.onRefreshComplete();
         fragment.listController.onManualRefresh();
         fragment.scrollController.showLoadingState();
-        AppLog.logRefresh(fragment.getListType(), fragment.listState.getFullKey(), PostListBaseFragment.getDataStore(fragment).getItemCount());
+        Logger.logRefresh(fragment.getListType(), fragment.listState.getFullKey(), PostListBaseFragment.getDataStore(fragment).getItemCount());
         fragment.onRefreshed();
     }
 }

@@ -2,8 +2,8 @@ package com.lordelio.android.app.ui.fragments;
 
 import java.util.TimerTask;
 
-import unnamed.AppClock;
-import unnamed.AppLog;
+import unnamed.Clock;
+import unnamed.Logger;
 
 /**
  * Runs every 120 s on the Timer thread. Exceptions are logged rather than thrown, because an
@@ -22,11 +22,11 @@ class PostListBaseFragment$7 extends TimerTask {
             try {
                 PostListBaseFragment.access$3300(fragment);
             } catch (Exception exception) {
-                AppLog.error((new StringBuilder()).append("mTimer: onCheckUploadQuota() ").append(exception.toString()).append(" ").append(exception.getMessage()).toString());
+                Logger.error((new StringBuilder()).append("mTimer: onCheckUploadQuota() ").append(exception.toString()).append(" ").append(exception.getMessage()).toString());
             }
             // Set even after a failed check, so the next scheduleTimers waits a full 120 s from
             // now.
-            fragment.listState.nextCheckUpdateTime = AppClock.now() + 120000L;
+            fragment.listState.nextCheckUpdateTime = Clock.now() + 120000L;
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.lordelio.android.app.ui.fragments;
 
-import unnamed.AppLog;
+import unnamed.Logger;
 
 class PostListBaseFragment$9 implements Runnable {
    final PostListBaseFragment fragment;
@@ -20,7 +20,7 @@ class PostListBaseFragment$9 implements Runnable {
                 fragment.scrollController.updateVisibleItemsThrottled();
             }
         } catch (Exception exception) {
-            AppLog.error((new StringBuilder()).append("invalidateRunnable: invalidateTilingView() ").append(exception.getMessage()).toString());
+            Logger.error((new StringBuilder()).append("invalidateRunnable: invalidateTilingView() ").append(exception.getMessage()).toString());
         }
     }
 }

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.Timer;
 
 import unnamed.EventBus;
-import unnamed.AppClock;
-import unnamed.AppLog;
+import unnamed.Clock;
+import unnamed.Logger;
 import unnamed.AppManager;
 import unnamed.AppSettings;
 import unnamed.BasePostListLoader;
@@ -156,7 +156,7 @@ public abstract class PostListBaseFragment extends BaseTabFragment {
 
     @Override
     public void onCreate(Bundle glueInstance) {
-        AppClock.now();
+        Clock.now();
 
         super.onCreate(glueInstance);
 
@@ -168,7 +168,7 @@ public abstract class PostListBaseFragment extends BaseTabFragment {
         if (glueInstance != null) {
             // Only read on restore, falling back to the current preference when the key is absent.
             // On a fresh create the field stays false.
-            lastMobileCoverStatus = glueInstance.getBoolean("last_mobile_cover_status", appController.getPreferences().isMobileCoverEnabled());
+            lastMobileCoverStatus = glueInstance.getBoolean("last_mobile_cover_status", appController.getSettings().isMobileCoverEnabled());
         }
 
         // Subclass hook. It runs before the threads, data store and controllers exist, so an
@@ -270,7 +270,7 @@ public abstract class PostListBaseFragment extends BaseTabFragment {
     // --- view ---
     @Override
     public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle glueInstance) {
-        AppLog.trace("onCreateView", this.toString());
+        Logger.trace("onCreateView", this.toString());
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         View root = inflator.inflate(R.layout.fragment_post_list, container, false);
@@ -337,7 +337,7 @@ public abstract class PostListBaseFragment extends BaseTabFragment {
     // --- life cycle ---
     @Override
     public void onStart() {
-        AppClock.now();
+        Clock.now();
 
         super.onStart();
 
@@ -375,7 +375,7 @@ public abstract class PostListBaseFragment extends BaseTabFragment {
 
     @Override
     public void onStop() {
-        AppClock.now();
+        Clock.now();
 
         super.onStop();
         // Undoes onStart: it removes the same listeners, deactivates the loader, then detaches the
@@ -408,7 +408,7 @@ public abstract class PostListBaseFragment extends BaseTabFragment {
     @Override
     public void onResume() {
         super.onResume();
-        AppClock.now();
+        Clock.now();
         MemoryManager.getInstance().onResume();
 
         listState.onResume();
@@ -418,7 +418,7 @@ public abstract class PostListBaseFragment extends BaseTabFragment {
         viewRecycler.setShowVotes(listState.hasNewPosts);
 
         // Upload needs both the server config and the user preference.
-        uploadEnabled = (appController.getConfig().uploadAllowed && appController.getPreferences().isUploadEnabled());
+        uploadEnabled = (appController.getConfig().uploadAllowed && appController.getSettings().isUploadEnabled());
         viewRecycler.setFooterVisible(uploadEnabled);
 
         for (PostListFragmentHolder fragmentHolder : modules) {
@@ -470,7 +470,7 @@ public abstract class PostListBaseFragment extends BaseTabFragment {
 
         sendEvent(new DisplayUpdateBannerEvent());
 
-        AppLog.trace("onResume-5-done",this.toString());
+        Logger.trace("onResume-5-done",this.toString());
 
         tileController.playVisibleItem();
 
@@ -492,7 +492,7 @@ public abstract class PostListBaseFragment extends BaseTabFragment {
         stopUpdates();
         refreshTracker.onPause();
 
-        AppClock.now();
+        Clock.now();
 
         // Bitmap tasks lose their handler while paused. onResume reattaches the thread's handler
         // to the data store.
@@ -525,7 +525,7 @@ public abstract class PostListBaseFragment extends BaseTabFragment {
 
         // Pushes the next quota check 120000 ms (two minutes) ahead. scheduleTimers ignores the
         // call if the timers are already running.
-        listState.nextCheckUpdateTime = AppClock.now() + 120000L;
+        listState.nextCheckUpdateTime = Clock.now() + 120000L;
         scheduleTimers(listState.nextCheckUpdateTime);
 
         for (PostListFragmentHolder fragmentHolder : modules) {
@@ -702,7 +702,7 @@ public abstract class PostListBaseFragment extends BaseTabFragment {
      */
     protected void loadInitialPosts() {
         if (firstLoad) {
-            AppClock.now();
+            Clock.now();
 
             listController.setListData(appController.getListData(getListState()));
             getAdapter().notifyDataSetChanged();
@@ -772,7 +772,7 @@ public abstract class PostListBaseFragment extends BaseTabFragment {
     protected void scheduleTimers(long nextCheckTime) {
         if (uploadQuotaTimer == null) {
             if (isTabSelected()) {
-                long now = AppClock.now();
+                long now = Clock.now();
                 long delay = Math.max(100, nextCheckTime-now);
 
                 // The two timers are always created and cancelled as a pair, so uploadQuotaTimer

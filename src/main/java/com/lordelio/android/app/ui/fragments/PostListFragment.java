@@ -62,14 +62,14 @@ public class PostListFragment extends PostListBaseFragment implements VolumeKeyL
 
     @Override
     public void onResume() {
-        Clock.tick();
+        Clock.now();
         super.onResume();
         
         // Each resume replaces the data manager with one built from the current list state. The
         // current post id is then read again from the stored force-reload key for this list type
         // and group.
         getListController().setDataManager(settings.createDataManager(getListState()));
-        getListState().currentPostId = settings.getAppSettings().getForceReloadKey(getListState().getListType(), getListState().getGroupId());
+        getListState().currentPostId = settings.getSettings().getForceReloadKey(getListState().getListType(), getListState().getGroupId());
 
         getOverlayController().resume();
         scheduleRefresh();
@@ -77,19 +77,19 @@ public class PostListFragment extends PostListBaseFragment implements VolumeKeyL
 
     @Override
     public void onPause() {
-        Clock.tick();
+        Clock.now();
         super.onPause();
         
         // The overlay is paused only while auto refresh is enabled, but onResume always resumes
         // it.
-        if(!settings.getAppSettings().isAutoRefreshDisabled()) {
+        if(!settings.getSettings().isAutoRefreshDisabled()) {
             getOverlayController().pause();
         }
     }
 
     @Override
     protected void processArguments(Bundle savedInstanceState) {
-        Clock.tick();
+        Clock.now();
         if (savedInstanceState == null) {
             if (getArguments() != null) {
                 // A missing list type falls back to 1.
@@ -104,7 +104,7 @@ public class PostListFragment extends PostListBaseFragment implements VolumeKeyL
                     restored = false;
                     forceReload = true;
                 } else {
-                    AppSettings settings = this.settings.getAppSettings();
+                    AppSettings settings = this.settings.getSettings();
                     RefreshTimers refreshTimers = new RefreshTimers();
 
                     long lastSync = settings.getLastSyncTime();
@@ -122,7 +122,7 @@ public class PostListFragment extends PostListBaseFragment implements VolumeKeyL
                 }
                 
                 if (restored) {
-                    getListState().currentPostId = settings.getAppSettings().getForceReloadKey(listType, groupId);
+                    getListState().currentPostId = settings.getSettings().getForceReloadKey(listType, groupId);
                 }
 
                 getListState().showUpNav = getArguments().getBoolean("show_up_nav", false);
@@ -222,7 +222,7 @@ public class PostListFragment extends PostListBaseFragment implements VolumeKeyL
 
     @Override
     protected BasePostListLoader createListController() {
-        return new PostListLoader(getListState(), getDataStoreInstance(), settings.createLoader(getListState()));
+        return new PostListLoader(getListState(), getDataStoreInstance(), settings.getPostListBus(getListState()));
     }
     
     @Override
@@ -230,7 +230,7 @@ public class PostListFragment extends PostListBaseFragment implements VolumeKeyL
         PostListDataManager ds;
         // Logged-in users get an ad-injecting page list spaced by the configured ad interval. The
         // Logger ad flag is kept in step with this choice.
-        if (this.settings.getUserState().isLoggedIn()) {
+        if (this.settings.getAccount().isLoggedIn()) {
             Logger.setAdListEnabled(true);
             ds = new AdInjectingPageList(this.settings.getPostConfig().getAdInterval());
         } else {
@@ -249,7 +249,7 @@ public class PostListFragment extends PostListBaseFragment implements VolumeKeyL
             return false;
         }
         
-        if (!this.settings.getAppSettings().isVolumeKeysScroll()) {
+        if (!this.settings.getSettings().isVolumeKeysScroll()) {
             return false;
         }
         
@@ -292,7 +292,7 @@ public class PostListFragment extends PostListBaseFragment implements VolumeKeyL
     
     @Override
     public boolean handleVolumeKey(int keyCode, KeyEvent event) {
-        if (!this.settings.getAppSettings().isVolumeKeysScroll()) {
+        if (!this.settings.getSettings().isVolumeKeysScroll()) {
             return false;
         }
         

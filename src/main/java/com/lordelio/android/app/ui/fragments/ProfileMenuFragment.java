@@ -99,16 +99,16 @@ public class ProfileMenuFragment extends BaseTabFragment {
 	public void onStart() {
 		super.onStart();
 		// Paired with the unregister calls in onStop.
-		appSettings.registerForEvents(this);
-		appSettings.registerForUpdates(this);
+		appSettings.registerToBroadcastBus(this);
+		appSettings.registerToActionBarBus(this);
 		EventBus.register("purchase_migration", this);
 	}
 	
 	@Override
 	public void onStop(){
 		super.onStop();
-		appSettings.unregisterForEvents(this);
-		appSettings.unregisterForUpdates(this);
+		appSettings.unregisterFromBroadcastBus(this);
+		appSettings.unregisterFromActionBarBus(this);
 		EventBus.unregister("purchase_migration", this);
 	}
 	
@@ -174,7 +174,7 @@ public class ProfileMenuFragment extends BaseTabFragment {
 
 	private void ensureProfileLoaded() {
 		if (!profileLoaded) {
-			appSettings.getProfileState().setProfileLoaded(false);
+			appSettings.getAccount().setProfileLoaded(false);
 			profileLoaded = true;
 		}
 	}
@@ -470,9 +470,9 @@ public class ProfileMenuFragment extends BaseTabFragment {
 	}
 	
 	final void showMigrationConfirm(){
-		boolean loggedIn = appSettings.getAccountState().isLoggedIn();
-		boolean isPending = appSettings.getAppSettings().isMigrationPending();
-		boolean isLegacyPure = appSettings.getAppSettings().hasLegacyPurchase();
+		boolean loggedIn = appSettings.getAccount().isLoggedIn();
+		boolean isPending = appSettings.getSettings().isMigrationPending();
+		boolean isLegacyPure = appSettings.getSettings().hasLegacyPurchase();
 		boolean shouldMigrate = PurchaseHelper.shouldMigrate("com.lordelio.android.x.pro", isPending, isLegacyPure);
 		// Ownership of either product is checked only when logged in; logged out always passes
 		// false.
@@ -499,7 +499,7 @@ public class ProfileMenuFragment extends BaseTabFragment {
 	 * Starts the pro purchase only when the user is neither flagged pro nor owns either product.
 	 */
 	final void purchaseProIfNeeded(){
-		boolean isProUser = appSettings.getAppSettings().isProUser();
+		boolean isProUser = appSettings.getSettings().isProUser();
 		boolean isOwned = getBaseNavActivity().isPurchased("com.lordelio.android.x.auto_dark_mode") || getBaseNavActivity().isPurchased("com.lordelio.android.x.pro");
 		if(!isProUser && !isOwned)
 			getBaseNavActivity().purchase("com.lordelio.android.x.pro");
@@ -508,9 +508,9 @@ public class ProfileMenuFragment extends BaseTabFragment {
 	private void bindProfileHeader(View view) {
 		// Logged in shows the header and logout row; logged out shows the auth buttons. The auto
 		// dark mode row is rebound either way.
-		if(appSettings.getAccountState().isLoggedIn()) {
+		if(appSettings.getAccount().isLoggedIn()) {
 			
-			profile = appSettings.getAccountStore().getCurrentAccount();
+			profile = appSettings.getDataController().getSettings();
 			
 			ImageView avatarView = (ImageView) view.findViewById(R.id.avatar);
 			ImageLoaderHelper.showImageDefault(avatarView, profile.avatarUrl);
@@ -531,10 +531,10 @@ public class ProfileMenuFragment extends BaseTabFragment {
 	}
 	
 	private void bindAutoDarkModeRow(View view){
-		boolean locked = this.appSettings.getAccountState().isAutoDarkModeUnlocked();
+		boolean locked = this.appSettings.getAccount().isAutoDarkModeUnlocked();
 		// The unlock row is hidden only when the user is neither pro nor has auto dark mode
 		// unlocked.
-		if(!this.appSettings.getAppSettings().isProUser() 
+		if(!this.appSettings.getSettings().isProUser() 
 			&& !locked){
 			view.findViewById(R.id.layer_auto_dark_mode_unlock).setVisibility(View.GONE);
 		} else {

@@ -71,7 +71,7 @@ public class SearchFragment extends PostListFragment {
     
     @Override
     protected BasePostListLoader createListController() {
-        return adapter = new SearchPostListController(getListState(), getDataStoreInstance(), appSettings.createLoader(getListState()));
+        return adapter = new SearchPostListController(getListState(), getDataStoreInstance(), appSettings.getPostListBus(getListState()));
     }
     
     @Override

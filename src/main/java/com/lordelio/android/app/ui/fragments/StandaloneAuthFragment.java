@@ -10,7 +10,7 @@ import com.lordelio.android.app.R;
 import com.lordelio.android.app.otto.ThemeSwitchedEvent;
 
 import unnamed.ActionBarHelper;
-import unnamed.Analytics;
+import unnamed.Logger;
 import unnamed.DisplayUtils;
 import unnamed.Subscribe;
 import unnamed.Theme;
@@ -22,7 +22,7 @@ public class StandaloneAuthFragment extends BaseTabFragment implements View.OnCl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Analytics.logLifecycle("onCreateView", toString());
+        Logger.logLifecycle("onCreateView", toString());
         View view = inflater.inflate(R.layout.fragment_standalone_auth, container, false);
 
         setClickListeners(view);

@@ -43,7 +43,7 @@ class UploadQuotaRunnable implements Runnable {
             item = (FeaturedListItem) iterator.next();
             // Only items with sort order 1 are also added to the comment thread, and only when a
             // thread exists.
-            if (item.getSortOrder().intValue() == 1) {
+            if (item.getItemType().intValue() == 1) {
                 if (thread != null) thread.add(new PostItem(item.getPost()));
             }
             // Every item is added to the list and has its image preloaded, whatever its sort

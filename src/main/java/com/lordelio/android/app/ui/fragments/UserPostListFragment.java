@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.lordelio.android.app.model.api.ApiUser;
 import com.lordelio.android.app.otto.StartChatAppEvent;
 
-import unnamed.Analytics;
+import unnamed.Logger;
 import unnamed.AppSettings;
 import unnamed.CommentRepository;
 import unnamed.Subscribe;
@@ -103,7 +103,7 @@ public class UserPostListFragment extends PostListFragment {
     @Subscribe
     public void onStartChatApp(StartChatAppEvent event){
     	
-    	Analytics.trackEvent("Misc", "TapChatWithMe");
+    	Logger.trackEvent("Misc", "TapChatWithMe");
     	eventBus.getTracker().trackChatWithUser(userId);
     	
         // Any exception from the deep link falls through to the fallback below. A null user opens

@@ -11,7 +11,7 @@ import com.lordelio.android.app.ui.BaseNavActivity;
 import com.evmevo.android.comments.ui.fragment.CommentSystemAddFragment;
 
 import unnamed.ActionBarHelper;
-import unnamed.Analytics;
+import unnamed.Logger;
 import unnamed.AppSettings;
 import unnamed.CommentTheme;
 import unnamed.DefaultTheme;
@@ -38,7 +38,7 @@ public class CommentAddFragment extends CommentSystemAddFragment {
         // Applies the theme once the view exists.
         getEditText();
 
-        Analytics.trackScreen("WriteComment");
+        Logger.trackScreen("WriteComment");
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.lordelio.android.app.ui.BaseNavActivity;
 import com.evmevo.android.comments.ui.fragment.CommentSystemInAppBrowserFragment;
 
 import unnamed.ActionBarHelper;
-import unnamed.Analytics;
+import unnamed.Logger;
 import unnamed.AppSettings;
 import unnamed.Subscribe;
 
@@ -43,7 +43,7 @@ public class CommentInAppBrowserFragment extends CommentSystemInAppBrowserFragme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Analytics.trackBrowserAction("visit");
+        Logger.trackBrowserAction("visit");
         // The field must be set here, because onCreateView runs after onCreate and builds the page
         // from it.
         getUrl();
@@ -159,31 +159,31 @@ public class CommentInAppBrowserFragment extends CommentSystemInAppBrowserFragme
 
     @Subscribe
     public void onAbWebBackClicked(AbWebBackClickedEvent event) {
-        Analytics.trackBrowserAction("go_back");
+        Logger.trackBrowserAction("go_back");
         goBack();
     }
 
     @Subscribe
     public void onAbWebForwardClicked(AbWebForwardClickedEvent event) {
-        Analytics.trackBrowserAction("go_forward");
+        Logger.trackBrowserAction("go_forward");
         goForward();
     }
 
     @Subscribe
     public void onAbWebViewReloadClicked(AbWebReloadClickedEvent event) {
-        Analytics.trackBrowserAction("reload");
+        Logger.trackBrowserAction("reload");
         reload();
     }
 
     @Subscribe
     public void onAbWebViewStopClicked(AbWebStopClickedEvent event) {
-        Analytics.trackBrowserAction("stop");
+        Logger.trackBrowserAction("stop");
         stopLoading();
     }
 
     @Subscribe
     public void onAbWebViewShareClicked(AbWebShareClickedEvent event) {
-        Analytics.trackBrowserAction("share");
+        Logger.trackBrowserAction("share");
         String title = getPageTitle();
         // This local url hides the field. The share sends the page shown now, which may differ
         // from the starting argument.

@@ -92,8 +92,8 @@ public class CommentListingFragment extends CommentSystemListingFragment {
             forceExpandLongPost = args.getBoolean("force_expand_long_post", false);
         }
 
-        String itemId = app.getPreferences().getAccountId();
-        boolean isNew = app.getSession().isLoggedIn();
+        String itemId = app.getSettings().getUserId();
+        boolean isNew = app.getAccount().isLoggedIn();
         RLoggerConfig config = new RLoggerConfig();
         // Runs before super.onCreate(), passing the account id and the current login state to
         // AuthManager before the base comment listing is created.
@@ -379,7 +379,7 @@ public class CommentListingFragment extends CommentSystemListingFragment {
     }
 
     private void setupHeaderView() {
-        app.getSession().isLoggedIn();
+        app.getAccount().isLoggedIn();
 
         ImageView loginBtn = (ImageView) getView().findViewById(R.id.loginBtn);
         loginBtn.setVisibility(View.GONE);

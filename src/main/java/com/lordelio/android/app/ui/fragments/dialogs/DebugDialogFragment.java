@@ -28,12 +28,12 @@ public class DebugDialogFragment extends BaseDialogFragment {
 
         // Negative once the stored time has passed. The difference is divided by 1000 before it is
         // formatted.
-        long diffSec = app.getPreferences().getNextRatingPromptTime() - Clock.now();
+        long diffSec = app.getSettings().getNextRatingTime() - Clock.now();
 
         list.add("Next Rating Prompt: " +  HumanTimeFormatter.formatShort(app.context, diffSec/1000));
-        list.add("Rate prompt status: " + app.getPreferences().getRatePromptStatus());
+        list.add("Rate prompt status: " + app.getSettings().getFeedbackStatus());
         list.add("----");
-        list.add("Sampling id: " + app.getPreferences().getSamplingId());
+        list.add("Sampling id: " + app.getSettings().getSamplingId());
 
         list.addAll(Arrays.asList(DebugInfo.getAppInfo()));
         list.addAll(Arrays.asList(DebugInfo.getDeviceInfo()));
@@ -46,11 +46,11 @@ public class DebugDialogFragment extends BaseDialogFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position == 0) {
-                    app.getPreferences().setNextRatingPromptTime(Clock.now());
+                    app.getSettings().setNextRatingTime(Clock.now());
                     showToast("set next rating prompt time to now");
                 } else if (position == 1) {
                     // Per the toast text, 0 is the RATE_NEW status.
-                    app.getPreferences().setRatePromptStatus(0);
+                    app.getSettings().setRating(0);
                     showToast("set rate prompt status to RATE_NEW");
                 }
             }

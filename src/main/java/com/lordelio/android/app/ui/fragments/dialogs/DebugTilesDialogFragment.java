@@ -29,7 +29,7 @@ public class DebugTilesDialogFragment extends BaseDialogFragment {
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
         postId = getArguments().getString("post_id");
-        tileSet = app.getPostStore().getPost(postId);
+        tileSet = app.getDataController().getGagById(postId);
         tileAdapter = new PostItem(tileSet);
         tileAdapter.callback = new BitmapTask(tileAdapter, getActivity());
         tileCount = tileAdapter.callback.getTileCount();

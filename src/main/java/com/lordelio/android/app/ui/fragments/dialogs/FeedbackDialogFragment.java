@@ -96,14 +96,14 @@ public class FeedbackDialogFragment extends BaseDialogFragment implements
 	 * newlines, a dashed line, then "bob", "App version: 1.0", "M (4.4)".
 	 */
 	private String buildDeviceInfo() {
-        String manufacturer = app.getDeviceInfo().manufacturer;
-        String osRelease = app.getDeviceInfo().osRelease;
+        String manufacturer = app.getConfig().manufacturer;
+        String osRelease = app.getConfig().osRelease;
         String appVersion = GagApplication.versionName;
         
-        String name = DataController.getInstance().getCurrentUser().username;
+        String name = DataController.getInstance().getSettings().username;
         boolean guest = false;
         if (AppManager.getInstance()
-                .getSession().isGuest() || name == null) {
+                .getAccount().isGuest() || name == null) {
         	name = getString(R.string.feedback_default_user_name);
             guest = true;
         }

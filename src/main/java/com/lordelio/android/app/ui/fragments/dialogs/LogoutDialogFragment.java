@@ -28,7 +28,7 @@ public class LogoutDialogFragment extends BaseDialogFragment {
                         activity.resetLoginStatus();
                         activity.issueGuestLoginIfNeeded();
 
-                        AppManager.getInstance().getSessionState().reset(true);
+                        AppManager.getInstance().getAccount().reset(true);
 
                         new ActivityRestarter(activity).restart();
                         showToast(getString(R.string.logout_succeed));

@@ -9,7 +9,7 @@ import unnamed.ShareToFacebookTarget;
 import unnamed.ShareToInstagramTarget;
 import unnamed.ShareToWhatsAppTarget;
 import unnamed.ShareTargetFactory;
-import unnamed.TimeUtils;
+import unnamed.Clock;
 import unnamed.ShareTarget;
 import unnamed.ShareTargetSorter;
 
@@ -26,7 +26,7 @@ class ShareActionDialogFragment$1 extends Thread {
 	}
 
 	public void run() {
-		TimeUtils.syncClock();
+		Clock.init();
 		List<String> order = parent.session.getShareOrder().getOrder();
 		ArrayList<ShareTarget> targets = new ArrayList<ShareTarget>();
 

@@ -3,7 +3,7 @@ package com.lordelio.android.app.ui.fragments.dialogs;
 import android.view.View;
 import android.widget.AdapterView;
 
-import unnamed.Analytics;
+import unnamed.Logger;
 import unnamed.GsonHelper;
 
 /**
@@ -24,7 +24,7 @@ class ShareActionDialogFragment$2 implements AdapterView.OnItemClickListener {
 		final String itemKey = this.parent.shareAdapter.getItemKey(position);
 		// Only keys absent from the enabled targets set are tracked.
 		if (!this.parent.session.getEnabledTargets().contains(itemKey)) {
-			Analytics.trackShare(itemKey);
+			Logger.trackShare(itemKey);
 		}
 
 		// The order is saved either way. The stored target entry is cleared only when removeTarget

@@ -13,7 +13,7 @@ import android.widget.GridView;
 import com.lordelio.android.app.R;
 
 import unnamed.AppSettings;
-import unnamed.Analytics;
+import unnamed.Logger;
 import unnamed.CommentRepository;
 import unnamed.CommentData;
 import unnamed.PostData;
@@ -63,7 +63,7 @@ public class ShareActionDialogFragment extends BaseDialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		Analytics.debug("onCreateDialog", this.toString());
+		Logger.debug("onCreateDialog", this.toString());
 
 		String title = getString(R.string.any_share);
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

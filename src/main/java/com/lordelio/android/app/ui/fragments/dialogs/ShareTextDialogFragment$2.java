@@ -3,7 +3,7 @@ package com.lordelio.android.app.ui.fragments.dialogs;
 import android.view.View;
 import android.widget.AdapterView;
 
-import unnamed.Analytics;
+import unnamed.Logger;
 import unnamed.GsonHelper;
 
 /**
@@ -20,7 +20,7 @@ class ShareTextDialogFragment$2 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 
 		final String itemKey = this.parent.shareAdapter.getItemKey(position);
-		Analytics.trackShare(itemKey);
+		Logger.trackShare(itemKey);
 
 		// The order is saved either way. The stored target entry is cleared only when removeTarget
 		// returns true.

@@ -14,7 +14,7 @@ import android.widget.GridView;
 import com.lordelio.android.app.R;
 
 import unnamed.AppSettings;
-import unnamed.Analytics;
+import unnamed.Logger;
 import unnamed.ActionAdapter;
 import unnamed.IntentUtils;
 
@@ -69,7 +69,7 @@ public class ShareTextDialogFragment extends BaseDialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		Analytics.debug("onCreateDialog", this.toString());
+		Logger.debug("onCreateDialog", this.toString());
 		// With no dialog_title argument, the dialog has no title.
 		String title = dialogTitle;
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

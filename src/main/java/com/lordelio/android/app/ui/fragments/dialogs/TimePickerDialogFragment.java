@@ -7,7 +7,7 @@ import android.support.v4.app.DialogFragment;
 import android.text.format.DateFormat;
 import android.widget.TimePicker;
 
-import unnamed.AppSettings;
+import unnamed.AppManager;
 import unnamed.NamedValue;
 import unnamed.TimeOfDay;
 
@@ -58,6 +58,6 @@ public class TimePickerDialogFragment extends DialogFragment implements
 		// Updates the existing TimeOfDay in place, then saves it under callbackKey.
 		this.time.hour = hourOfDay;
 		this.time.minute = minute;
-		AppSettings.getInstance().saveNamedValue(new NamedValue(callbackKey, time));
+		AppManager.getInstance().post(new NamedValue(callbackKey, time));
 	}
 }

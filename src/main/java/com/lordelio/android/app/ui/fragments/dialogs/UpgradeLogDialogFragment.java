@@ -9,7 +9,7 @@ import com.lordelio.android.app.R;
 
 import unnamed.BaseDialog;
 import unnamed.AppSettings;
-import unnamed.Analytics;
+import unnamed.Logger;
 import unnamed.InfoDialog;
 
 /**
@@ -32,7 +32,7 @@ public class UpgradeLogDialogFragment extends BaseDialogFragment implements Dial
 	}
 
 	public BaseDialog createDialog(Bundle savedInstanceState) {
-		Analytics.debug("onCreateDialog", this.toString());
+		Logger.debug("onCreateDialog", this.toString());
 		String title = getString(R.string.upgrade_whatsnew);
 
 		StringBuilder builder = new StringBuilder();

@@ -9,7 +9,7 @@ import com.lordelio.android.app.otto.upload.SelectUploadFromCaptureEvent;
 import com.lordelio.android.app.otto.upload.SelectUploadFromGalleryEvent;
 import com.lordelio.android.app.otto.upload.SelectUploadFromMemefulEvent;
 
-import unnamed.Analytics;
+import unnamed.Logger;
 import unnamed.UploadSourceAdapter;
 import unnamed.EventBus;
 
@@ -26,7 +26,7 @@ public class UploadSourceChooserDialogFragment extends BaseDialogFragment
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		Analytics.debug("onCreateDialog", this.toString());
+		Logger.debug("onCreateDialog", this.toString());
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		// The adapter's row order must match the indexes in onClick: 0 gallery, 1 capture, 2

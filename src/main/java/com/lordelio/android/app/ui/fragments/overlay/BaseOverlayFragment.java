@@ -276,7 +276,7 @@ public abstract class BaseOverlayFragment extends BaseFragment
 
     private String getAnalyticsKey(PostItem pagerWrapper)
     {
-        final boolean isLoggedIn = eventBus.getAccount().isSafeMode();
+        final boolean isLoggedIn = eventBus.getSettings().isSafeMode();
         String key = null;
 
         // Requires the wrapper and its data to be non-null. Photo is checked before animated and

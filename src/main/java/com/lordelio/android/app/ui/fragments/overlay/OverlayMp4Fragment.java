@@ -377,7 +377,7 @@ public class OverlayMp4Fragment extends BaseOverlayFragment {
 
     @Subscribe
     public void onStartSlideDismiss(StartSlideDismissEvent ev) {
-        if (TextUtils.equals(ev.pageId, getPostId()) && !VisibilityUtils.isVisible()) {
+        if (TextUtils.equals(ev.pageId, getPostId()) && !VideoUtils.isViewVisible(previewView)) {
             resetPreview();
         }
     }

@@ -17,7 +17,7 @@ public class OverlaySimpleFragment extends OverlayTileFragment {
     @Override
     protected TileAdapter getAnalyticsKey(PostItem item) {
         if (tileAdapter == null) {
-            tileAdapter = new SingleBitmapTask(item, AppManager.getInstance().appContext);
+            tileAdapter = new SingleBitmapTask(item, AppManager.getInstance().context);
             tileAdapter.setRowCount(item.callback.getRowCount());
             tileAdapter.setColumnCount(item.callback.getColumnCount());
         }

@@ -88,7 +88,7 @@ public class OverlayTileFragment extends BaseOverlayFragment {
             return;
         }
         
-        Clock.tick();
+        Clock.now();
         boolean isSafeMode = isSafeModeEnabled();
         // Tablets use zoom mode 1 and other devices use 0.
         int zoomMode = VisibilityUtils.isTablet(getActivity()) ? 1 : 0;
@@ -138,7 +138,7 @@ public class OverlayTileFragment extends BaseOverlayFragment {
 				
 				@Override
 				public boolean onLongClick(View v) {
-					eventBus2.postEvent(new MorePostActionEvent(getWrapper()));
+					eventBus2.post(new MorePostActionEvent(getWrapper()));
 					return true;
 				}
 			});

@@ -115,7 +115,7 @@ public class OverlayUniversalImageViewFragment extends BaseOverlayFragment {
 	private MoreActionListener moreActionListener = new MoreActionListener() {
 		@Override
 		public void onMoreAction(View v, DisplayOptions options, UniversalImageView view) {
-			eventBus4.postNow(new MorePostActionEvent(getWrapper()));
+			eventBus4.post(new MorePostActionEvent(getWrapper()));
 		}
 	};
 
@@ -126,9 +126,9 @@ public class OverlayUniversalImageViewFragment extends BaseOverlayFragment {
 				// The tag is the PostItem stored by bindContent.
 				PostItem wrapper = (PostItem) view.getTag();
 				if (wrapper.isVideo()) {
-					eventBus4.postNow(new ClickedVideoEvent(getWrapper()));
+					eventBus4.post(new ClickedVideoEvent(getWrapper()));
 				} else if (wrapper.isAlbum()) {
-					eventBus4.postNow(new ClickedAlbumEvent(getWrapper()));
+					eventBus4.post(new ClickedAlbumEvent(getWrapper()));
 				} else {
 					// For a plain image, a tap while zoomed only shows the layer. Toggling happens
 					// only when the image is not zoomed.
@@ -195,11 +195,11 @@ public class OverlayUniversalImageViewFragment extends BaseOverlayFragment {
 	@Override
 	protected void bindContent(View v, PostItem wrapper) {
 		if (v != null) {
-			Clock.tick();
+			Clock.now();
 
 			boolean isSafeModeImage = isSafeModeEnabled();
 			// Return value is not used
-			VisibilityUtils.check(getActivity());
+			VisibilityUtils.isTablet(getActivity());
 
 			if (isSafeModeImage && wrapper.data.favoriteCount == 1) {
 				imageView.setVisibility(View.GONE);

@@ -16,6 +16,7 @@ import java.util.Iterator;
 
 import unnamed.LayoutUtils;
 import unnamed.Theme;
+import unnamed.AppSettings;
 import unnamed.ViewFinder;
 import unnamed.VisibilityUtils;
 
@@ -60,7 +61,7 @@ public class BaseSettingsFragment extends BaseTabFragment
     public void refreshVisibility()
     {
         getSettings().reload();
-        boolean flag = getSettings().isEnabled();
+        boolean flag = AppSettings.getInstance().isEnabled();
         View view;
         // The update clause runs after next(), so each view is set exactly once.
         for (Iterator<View> iterator = mConditionalViews.iterator(); iterator.hasNext(); view.setVisibility(VisibilityUtils.toVisibility(flag)))
@@ -183,8 +184,8 @@ public class BaseSettingsFragment extends BaseTabFragment
         View view = getInflater().inflate(0x7f0300a7, null);
         view.setId(i);
         view.setOnClickListener(createClickListener());
-        ViewFinder.getTextView(view, 0x7f0a0096).setText(s);
-        ViewFinder.getTextView(view, 0x7f0a009a).setText(s1);
+        ViewFinder.findTextView(view, 0x7f0a0096).setText(s);
+        ViewFinder.findTextView(view, 0x7f0a009a).setText(s1);
         if (flag)
         {
             getDividerView(view).setVisibility(8);
@@ -323,27 +324,27 @@ public class BaseSettingsFragment extends BaseTabFragment
 
     public TextView getTitleView(View view)
     {
-        return VisibilityUtils.findTextView(view, 0x7f0a017d);
+        return ViewFinder.findTextView(view, 0x7f0a017d);
     }
 
     public TextView getSubtitleView(View view)
     {
-        return VisibilityUtils.findTextView(view, 0x7f0a01c9);
+        return ViewFinder.findTextView(view, 0x7f0a01c9);
     }
 
     public TextView getValueView(View view)
     {
-        return VisibilityUtils.findTextView(view, 0x7f0a0095);
+        return ViewFinder.findTextView(view, 0x7f0a0095);
     }
 
     public TextView getDetailView(View view)
     {
-        return VisibilityUtils.findTextView(view, 0x7f0a0099);
+        return ViewFinder.findTextView(view, 0x7f0a0099);
     }
 
     public CheckBox getCheckBox(View view)
     {
-        return VisibilityUtils.findCheckBox(view, 0x7f0a01c8);
+        return ViewFinder.findCheckBox(view, 0x7f0a01c8);
     }
 
     public boolean isRowChecked(View view)
@@ -354,7 +355,7 @@ public class BaseSettingsFragment extends BaseTabFragment
 
     public ImageView getIconView(View view)
     {
-        return VisibilityUtils.findImageView(view, 0x7f0a017a);
+        return ViewFinder.findImageView(view, 0x7f0a017a);
     }
 
     public View getDividerView(View view)

@@ -41,7 +41,7 @@ public class EditProfileChangeEmailFragment extends BaseFragment
     {
         View view = layoutinflater.inflate(0x7f030068, null, false);
         initViews(view);
-        ((EditText)view.findViewById(0x7f0a014e)).setText(userManager.getDataManager().getCurrentUser().email);
+        ((EditText)view.findViewById(0x7f0a014e)).setText(userManager.getDataController().getSettings().email);
         return view;
     }
 

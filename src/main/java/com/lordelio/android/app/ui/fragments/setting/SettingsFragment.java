@@ -103,7 +103,7 @@ public class SettingsFragment extends BaseSettingsFragment {
                         startNsfwFlow(); //user must be logged in to mutate this flag
                     }
                 } else if (id == 1) { // dark mode
-                    appSettings.setDarkMode(flag);
+                    appSettings.setDarkTheme(flag);
                     int strId = flag ? R.string.enable_nightmode : R.string.disable_nightmode;
                     getBaseActivity().getUiState().update(flag, true);
                     Toast.makeText(getActivity(), strId, Toast.LENGTH_SHORT).show();
@@ -236,7 +236,7 @@ public class SettingsFragment extends BaseSettingsFragment {
         boolean keyVerified = PackageChecker.verifySignature("com.lordelio.android.x.pro", settings.getKeyA(), settings.getKeyB());
 
         // hidden controls
-        if (settings.isProUnlocked() || keyVerified) {
+        if (settings.isProUser() || keyVerified) {
             addSimpleRow(parent, str(R.string.pref_autodark_header));
             addRowWithOptions(parent, 303, str(R.string.pref_scheduled), null, true, settings.isDarkModeScheduled());
             addRowWithOptions(parent, 304, str(R.string.pref_manual), null, true, settings.isDarkModeManual());
@@ -249,7 +249,7 @@ public class SettingsFragment extends BaseSettingsFragment {
         }
 
         addSimpleRow(parent, str(R.string.settings_header_video));
-        addRowWithOptions(parent, 1, str(R.string.pref_night_title), null, true, settings.isDarkMode());
+        addRowWithOptions(parent, 1, str(R.string.pref_night_title), null, true, settings.isDarkTheme());
         addRowWithOptions(parent, 9, str(R.string.pref_show_nsfw), null, true, settings.isShowNsfw());
         addRowWithOptions(parent, 3, str(R.string.pref_autoplay_title), null, true, !settings.isAutoplayDisabled());
         socialToggle = addRowWithOptions(parent, 2, str(R.string.pref_adult_content), null, true, !user.socialHidden);
@@ -331,8 +331,8 @@ public class SettingsFragment extends BaseSettingsFragment {
             TextView tvFrom = ViewFinder.findTextView(v, R.id.setting_auto_from_primary);
             TextView tvTo = ViewFinder.findTextView(v, R.id.setting_auto_to_primary);
             if (tvFrom != null && tvTo != null) {
-                tvFrom.setText(TimeOfDay.of(app.getSettings().getDarkModeFrom()).toString());
-                tvTo.setText(TimeOfDay.of(app.getSettings().getDarkModeTo()).toString());
+                tvFrom.setText(TimeOfDay.fromMinutes(app.getSettings().getDarkModeFrom()).toString());
+                tvTo.setText(TimeOfDay.fromMinutes(app.getSettings().getDarkModeTo()).toString());
             }
         }
     }

@@ -206,7 +206,7 @@ public class SocialSettingsFragment extends BaseSettingsFragment {
     }
 
     private boolean isLinked(String social) {
-        int mainAcc = AppSettings.getInstance().getLoginMethod();
+        int mainAcc = AppSettings.getInstance().getLoginType();
         // Login method 2 means Facebook and 4 means Google. With any other method, neither
         // platform is the main account.
         if (mainAcc == 2) { // facebook login
@@ -338,7 +338,7 @@ public class SocialSettingsFragment extends BaseSettingsFragment {
         getHelper().runCallback(r);
 
         //call api
-        CacheManager.getInstance().linkAccount(platform, app.getSession().getToken(), r.getKey());
+        CacheManager.getInstance().linkAccount(platform, app.getSettings().getAuthHash(), r.getKey());
     }
 
     private void cancelApiCall(long key) {

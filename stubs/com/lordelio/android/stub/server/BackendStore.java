@@ -1,0 +1,403 @@
+/*
+ * Stand-in for the app's backend server: the data it holds, in memory. Seeded from seed.json
+ * (groups, users, media, posts, config); BackendServer answers requests from it and ApiJson
+ * shapes the answers. Every public method is synchronized, so request threads and tests can share it.
+ */
+package com.lordelio.android.stub.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+public class BackendStore {
+
+    /** A section. Group "1" is the front page and holds the posts of every section. */
+    public static class Group {
+        public String id, name, url, listType, image;
+    }
+
+    public static class User {
+        public String userId, loginName, fullName, email, password, about, avatar;
+    }
+
+    /** The files of one post's media; a Photo with a cover is a long post. */
+    public static class Media {
+        public String type, image, cover, gif, mp4, video;
+        public int width, height, coverWidth, coverHeight;
+    }
+
+    public static class Post {
+        public String id, title, groupId, creator;
+        public Media media;
+        public int upVoteCount, downVoteCount, commentsCount, nsfw;
+        public boolean hot;
+        public long orderId, sortTs;
+    }
+
+    /** A login: guest sessions have no userId. */
+    public static class Session {
+        public String token, userId, deviceId;
+        public long expiry;
+    }
+
+    /** One page of a list, and the cursor for the next one. */
+    public static class Page {
+        public final List<Post> posts;
+        public final boolean ended;
+        public final String nextKey;
+
+        Page(List<Post> posts, boolean ended, String nextKey) {
+            this.posts = posts;
+            this.ended = ended;
+            this.nextKey = nextKey;
+        }
+    }
+
+    public static final String FRONT_PAGE = "1";
+    public static final long SESSION_SECONDS = 30L * 24 * 3600;
+
+    public final int pageSize;
+    public final Path imageDir;
+    private final Map<String, Group> groups = new LinkedHashMap<>();
+    private final Map<String, User> users = new LinkedHashMap<>();
+    private final Map<String, Media> media = new LinkedHashMap<>();
+    private final Map<String, Post> posts = new LinkedHashMap<>();
+    private final Map<String, Session> sessions = new HashMap<>();
+    private final JsonObject seed;
+    private long lastOrderId;
+    private int nextPostNumber = 1;
+
+    public BackendStore(Path seedFile) throws IOException {
+        seed = JsonParser.parseString(Files.readString(seedFile, StandardCharsets.UTF_8)).getAsJsonObject();
+        Path dir = seedFile.toAbsolutePath().getParent();
+        imageDir = dir.resolve("images").normalize();
+        pageSize = seed.has("pageSize") ? seed.get("pageSize").getAsInt() : 10;
+        for (JsonElement e : seed.getAsJsonArray("groups")) {
+            JsonObject o = e.getAsJsonObject();
+            Group g = new Group();
+            g.id = str(o, "id");
+            g.name = str(o, "name");
+            g.url = str(o, "url");
+            g.listType = str(o, "listType");
+            g.image = str(o, "image");
+            groups.put(g.id, g);
+        }
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            JsonObject o = e.getAsJsonObject();
+            User u = new User();
+            u.userId = str(o, "userId");
+            u.loginName = str(o, "loginName");
+            u.fullName = str(o, "fullName");
+            u.email = str(o, "email");
+            u.password = str(o, "password");
+            u.about = str(o, "about");
+            u.avatar = str(o, "avatar");
+            users.put(u.loginName, u);
+        }
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("media").entrySet()) {
+            JsonObject o = e.getValue().getAsJsonObject();
+            Media m = new Media();
+            m.type = str(o, "type");
+            m.image = str(o, "image");
+            m.cover = str(o, "cover");
+            m.gif = str(o, "gif");
+            m.mp4 = str(o, "mp4");
+            m.video = str(o, "video");
+            m.width = num(o, "width");
+            m.height = num(o, "height");
+            m.coverWidth = num(o, "coverWidth");
+            m.coverHeight = num(o, "coverHeight");
+            media.put(e.getKey(), m);
+        }
+        // Seeded posts come oldest first in the file; orderId grows with recency.
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonElement e : seed.getAsJsonArray("posts")) {
+            JsonObject o = e.getAsJsonObject();
+            Post p = new Post();
+            p.id = str(o, "id");
+            p.title = str(o, "title");
+            p.media = media.get(str(o, "media"));
+            p.groupId = str(o, "group");
+            p.creator = str(o, "creator");
+            p.upVoteCount = num(o, "upVoteCount");
+            p.downVoteCount = num(o, "downVoteCount");
+            p.commentsCount = num(o, "commentsCount");
+            p.nsfw = num(o, "nsfw");
+            p.hot = o.has("hot") && o.get("hot").getAsBoolean();
+            p.sortTs = now - 60L * num(o, "ageMinutes");
+            p.orderId = ++lastOrderId;
+            posts.put(p.id, p);
+        }
+        // Keep the insertion order newest first, like the fresh list.
+        List<Post> ordered = new ArrayList<>(posts.values());
+        ordered.sort(Comparator.comparingLong((Post p) -> p.orderId).reversed());
+        posts.clear();
+        for (Post p : ordered) {
+            posts.put(p.id, p);
+        }
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    private static int num(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : 0;
+    }
+
+    // ---- groups, users, sessions ----
+
+    public synchronized List<Group> groups() {
+        return new ArrayList<>(groups.values());
+    }
+
+    /** Null for an unknown group; a missing id, "" and "0" mean the front page. */
+    public synchronized Group group(String id) {
+        return groups.get(isFrontPage(id) ? FRONT_PAGE : id);
+    }
+
+    private static boolean isFrontPage(String id) {
+        return id == null || id.isEmpty() || "0".equals(id) || FRONT_PAGE.equals(id);
+    }
+
+    /** By login name or user id. */
+    public synchronized User user(String nameOrId) {
+        if (nameOrId == null) {
+            return null;
+        }
+        User u = users.get(nameOrId);
+        if (u != null) {
+            return u;
+        }
+        for (User v : users.values()) {
+            if (nameOrId.equals(v.userId) || nameOrId.equalsIgnoreCase(v.email)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Session guestLogin(String deviceId) {
+        return newSession(null, deviceId);
+    }
+
+    /** Null when the name (login name or email) or the password is wrong. */
+    public synchronized Session login(String name, String password, String deviceId) {
+        User u = user(name);
+        if (u == null || u.password == null || !u.password.equals(password)) {
+            return null;
+        }
+        return newSession(u.userId, deviceId);
+    }
+
+    private Session newSession(String userId, String deviceId) {
+        Session s = new Session();
+        s.token = UUID.randomUUID().toString().replace("-", "");
+        s.userId = userId;
+        s.deviceId = deviceId;
+        s.expiry = System.currentTimeMillis() / 1000 + SESSION_SECONDS;
+        sessions.put(s.token, s);
+        return s;
+    }
+
+    /** Null for an unknown or expired token. */
+    public synchronized Session session(String token) {
+        Session s = token == null ? null : sessions.get(token);
+        return s != null && s.expiry > System.currentTimeMillis() / 1000 ? s : null;
+    }
+
+    // ---- posts and lists ----
+
+    public synchronized Post post(String id) {
+        return id == null ? null : posts.get(id);
+    }
+
+    /**
+     * A list, newest first: "hot" holds the hot posts, "vote" and "fresh" all posts, "trending"
+     * all posts by up votes. Null for an unknown type.
+     */
+    public synchronized List<Post> list(String type, String groupId) {
+        String t = type == null ? "hot" : type.toLowerCase(Locale.ROOT);
+        List<Post> out = new ArrayList<>();
+        for (Post p : posts.values()) {
+            if (!isFrontPage(groupId) && !groupId.equals(p.groupId)) {
+                continue;
+            }
+            if ("hot".equals(t) && !p.hot) {
+                continue;
+            }
+            out.add(p);
+        }
+        out.sort(Comparator.comparingLong((Post p) -> p.orderId).reversed());
+        if ("trending".equals(t)) {
+            out.sort(Comparator.comparingInt((Post p) -> p.upVoteCount).reversed());
+        } else if (!"hot".equals(t) && !"vote".equals(t) && !"fresh".equals(t)) {
+            return null;
+        }
+        return out;
+    }
+
+    public synchronized List<Post> userPosts(String loginName) {
+        List<Post> out = new ArrayList<>();
+        for (Post p : posts.values()) {
+            if (p.creator != null && p.creator.equals(loginName)) {
+                out.add(p);
+            }
+        }
+        out.sort(Comparator.comparingLong((Post p) -> p.orderId).reversed());
+        return out;
+    }
+
+    /** Posts whose title holds every word of the query, newest first. */
+    public synchronized List<Post> search(String query) {
+        String[] words = query == null ? new String[0] : query.toLowerCase(Locale.ROOT).trim().split("\\s+");
+        List<Post> out = new ArrayList<>();
+        for (Post p : posts.values()) {
+            String title = p.title.toLowerCase(Locale.ROOT);
+            boolean all = true;
+            for (String w : words) {
+                all &= title.contains(w);
+            }
+            if (all && words.length > 0 && !words[0].isEmpty()) {
+                out.add(p);
+            }
+        }
+        out.sort(Comparator.comparingLong((Post p) -> p.orderId).reversed());
+        return out;
+    }
+
+    /** Keeps the posts whose type (lower case) is in the set; a null set keeps all. */
+    public static List<Post> ofTypes(List<Post> list, Set<String> types) {
+        if (types == null) {
+            return list;
+        }
+        List<Post> out = new ArrayList<>();
+        for (Post p : list) {
+            if (types.contains(p.media.type.toLowerCase(Locale.ROOT))) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The page after the cursor. olderThan is a post id or comma-joined ids (the client's last
+     * page); the last of them found in the list is the cursor. Without a cursor, the first page;
+     * with a cursor that is not in the list, an empty page.
+     */
+    public static Page pageOlderThan(List<Post> list, String olderThan, int count) {
+        int start = 0;
+        if (olderThan != null && !olderThan.isEmpty()) {
+            start = -1;
+            String[] ids = olderThan.split(",");
+            for (int i = ids.length - 1; i >= 0 && start < 0; i--) {
+                int at = indexOf(list, ids[i].trim());
+                if (at >= 0) {
+                    start = at + 1;
+                }
+            }
+            if (start < 0) {
+                return new Page(new ArrayList<>(), true, null);
+            }
+        }
+        return pageFrom(list, start, count, false);
+    }
+
+    /** The page at an offset; nextKey is the next offset. */
+    public static Page pageAt(List<Post> list, int offset, int count) {
+        return pageFrom(list, Math.max(0, offset), count, true);
+    }
+
+    private static Page pageFrom(List<Post> list, int start, int count, boolean offsetKey) {
+        int end = Math.min(list.size(), start + count);
+        List<Post> page = new ArrayList<>(list.subList(Math.min(start, end), end));
+        boolean ended = end >= list.size();
+        String nextKey = ended || page.isEmpty() ? null
+                : offsetKey ? String.valueOf(end) : page.get(page.size() - 1).id;
+        return new Page(page, ended, nextKey);
+    }
+
+    /** Ids above the given post in the list (the posts that are new to a client showing it). */
+    public static List<String> idsNewerThan(List<Post> list, String newerThan) {
+        List<String> ids = new ArrayList<>();
+        int at = newerThan == null || newerThan.isEmpty() ? list.size() : indexOf(list, newerThan);
+        for (int i = 0; i < at; i++) {
+            ids.add(list.get(i).id);
+        }
+        return ids;
+    }
+
+    private static int indexOf(List<Post> list, String id) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).id.equals(id)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Adds a post as the newest one, with the media of a seeded kind ("photo_red", "long",
+     * "animated", "video", ... from seed.json, or a type "Photo", "Animated", "Video").
+     * A hot post shows in hot lists too. Returns the new post.
+     */
+    public synchronized Post addPost(String title, String mediaKind, String groupId, String creator, boolean hot) {
+        Post p = new Post();
+        p.id = "n" + (nextPostNumber++);
+        p.title = title;
+        p.media = findMedia(mediaKind);
+        p.groupId = isFrontPage(groupId) ? firstSection() : groupId;
+        p.creator = creator != null ? creator : users.keySet().iterator().next();
+        p.hot = hot;
+        p.orderId = ++lastOrderId;
+        p.sortTs = System.currentTimeMillis() / 1000;
+        Map<String, Post> rest = new LinkedHashMap<>(posts);
+        posts.clear();
+        posts.put(p.id, p);
+        posts.putAll(rest);
+        return p;
+    }
+
+    private String firstSection() {
+        for (String id : groups.keySet()) {
+            if (!FRONT_PAGE.equals(id)) {
+                return id;
+            }
+        }
+        return FRONT_PAGE;
+    }
+
+    private Media findMedia(String kind) {
+        if (kind != null && media.containsKey(kind)) {
+            return media.get(kind);
+        }
+        for (Media m : media.values()) {
+            if (m.type.equalsIgnoreCase(kind)) {
+                return m;
+            }
+        }
+        return media.values().iterator().next();
+    }
+
+    // ---- config ----
+
+    /** The seed's "config", "broadcasts", "appLinks" or "pushSettings" entry (a copy). */
+    public synchronized JsonElement seedEntry(String key) {
+        JsonElement e = seed.get(key);
+        return e == null ? null : e.deepCopy();
+    }
+}
