@@ -88,7 +88,7 @@ public class AdCardRenderer extends AdRenderer {
         super.applyStyle(style, root);
         AdViewHolder holder = (AdViewHolder) root.getTag(R.id.ad);
         // The background takes the comment theme's color from the ad data, not the style argument.
-        holder.backgroundView.setBackgroundColor(getContext().getResources().getColor(getAdData().commentTheme.getBackgroundColor()));
+        holder.backgroundView.setBackgroundColor(getContext().getResources().getColor(getAdData().commentTheme.backgroundColor()));
         return true;
     }
 

@@ -15,7 +15,7 @@ import com.lordelio.android.app.model.api.ApiBaseResponse;
  */
 public abstract class ApiTask extends BaseTask {
 
-    public static final String API_CALLBACK = "com.9gag.android.x.API_CALLBACK";
+    public static final String API_CALLBACK = "com.lordelio.android.app.API_CALLBACK";
 
     public static final String TOKEN_HEADER = "X-User-Token";
 

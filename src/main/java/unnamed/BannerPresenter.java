@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,12 +11,13 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
+import com.evmevo.android.lib.lifecycle.LifecycleHook;
 import com.evmevo.android.remoteconfig.ui.PosterDialogFragment;
 
 /**
  * Keeps at most one banner attached at a time; container and bannerView are both set or both null.
  */
-public class BannerPresenter extends BasePageConfig {
+public class BannerPresenter extends LifecycleHook {
   ViewGroup container;
   View bannerView;
   boolean dismissing;

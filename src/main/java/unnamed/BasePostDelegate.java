@@ -175,7 +175,7 @@ public abstract class BasePostDelegate extends AdRenderer {
         if (newStyle != holder.item) {
             holder.item = newStyle;
             holder.subtitleView.setTextColor(getColor3(newStyle.getTextColor()));
-            holder.extraView.setTextColor(getColor3(newStyle.getSubtitleColor()));
+            holder.extraView.setTextColor(getColor3(newStyle.getSubtitleTextColor()));
             holder.menuView.setBackgroundResource(newStyle.getCardBackgroundRes());
             holder.infoRow.setBackgroundResource(newStyle.getCardBackgroundRes());
             holder.bottomRow.setBackgroundResource(newStyle.getBackgroundRes());

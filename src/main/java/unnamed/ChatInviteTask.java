@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.github.kevinsawicki.http.HttpRequest;
 import com.lordelio.android.app.model.api.ApiBaseResponse;
 
 import java.util.HashMap;
@@ -29,15 +30,15 @@ public class ChatInviteTask extends ApiTask {
     }
 
     @Override
-    protected cqq buildRequest(Context context) {
-        cqq request = cqq.c(getRequestString(context));
+    protected HttpRequest buildRequest(Context context) {
+        HttpRequest request = HttpRequest.post(getRequestString(context));
         applyHeaders(request);
 
         Map<String, String> fields = new HashMap<String, String>();
         // HashMap accepts a null value, so a null id is put under this key as it is.
         fields.put("receiverUserId", receiverUserId);
 
-        request.a(fields);
+        request.form(fields);
 
         return request;
     }

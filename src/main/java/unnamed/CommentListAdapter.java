@@ -202,7 +202,7 @@ public class CommentListAdapter extends BaseCommentAdapter {
     }
 
     @Override
-    public void applyTheme(Theme theme, View convertView, CommentWrapper commentData, Context context) {
+    public void applyTheme(CommentTheme theme, View convertView, CommentWrapper commentData, Context context) {
 
         // A null theme falls back to DefaultTheme colors.
         if (theme == null) {
@@ -259,7 +259,7 @@ public class CommentListAdapter extends BaseCommentAdapter {
     /**
      * Content uses highlightColor1 when highlighted and textColor otherwise.
      */
-    protected void applyReplyColor(Theme theme, View convertView, CommentWrapper commentData, Context context) {
+    protected void applyReplyColor(CommentTheme theme, View convertView, CommentWrapper commentData, Context context) {
         ViewHolder viewHolder = (ViewHolder) convertView.getTag();
         if (!commentData.shouldHighlight()) {
             int textcolor = context.getResources().getColor(theme.textColor());

@@ -4,7 +4,7 @@ package unnamed;
  * Every method returns a resource id, not a color value. itemBackground is a drawable; the others
  * are color resources, resolved through Context resources by callers.
  */
-public class DefaultTheme implements Theme {
+public class DefaultTheme implements CommentTheme {
     @Override
     public int textColor() {
         return ResColor.cs_default_theme_color1;

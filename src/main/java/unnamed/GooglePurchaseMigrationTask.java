@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import com.github.kevinsawicki.http.HttpRequest;
 import com.lordelio.android.app.model.api.ApiBaseResponse;
 import com.lordelio.android.app.otto.purchase.PurchaseMigrationFinishedEvent;
 
@@ -60,10 +61,10 @@ public class GooglePurchaseMigrationTask extends ApiTask {
     }
 
     @Override
-    protected cqq buildRequest(Context context) {
+    protected HttpRequest buildRequest(Context context) {
         responseBody = getRequestString(context);
 
-        cqq request = cqq.c(responseBody);
+        HttpRequest request = HttpRequest.post(responseBody);
         applyHeaders(request);
 
         Map<String, String> fields = new HashMap<String, String>();
@@ -72,7 +73,7 @@ public class GooglePurchaseMigrationTask extends ApiTask {
         // The purchase token is sent under the key "token".
         fields.put("token", purchaseToken);
 
-        request.a(fields);
+        request.form(fields);
         return request;
     }
 

@@ -64,7 +64,7 @@ public class ImagePostDelegate extends BasePostDelegate {
         }
 
         RatioImageViewHolder holder = (RatioImageViewHolder) view.getTag();
-        holder.label.setTextColor(getColor3(appSettings.getTitleColor()));
+        holder.label.setTextColor(getColor3(appSettings.getTitleTextColor()));
         holder.label.setBackgroundColor(getColor3(appSettings.getBackgroundColor()));
         holder.overlay.setBackgroundResource(appSettings.getOverlayBackgroundRes());
         holder.footer.setBackgroundColor(getColor3(appSettings.getFooterColor()));

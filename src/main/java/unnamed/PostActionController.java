@@ -241,7 +241,7 @@ public class PostActionController extends PostListFragmentHolder {
 		}
 
 		if (isFragmentReady()) {			
-			deletePost(event.postId);
+			showMoreMenu(event.item);
 		}
 	}
 

@@ -37,7 +37,7 @@ public class PostHeaderAdapter extends BaseAdapter {
         headerHelper = new AdCardRenderer();
         headerHelper.setContext(context);
         headerHelper.setAdData(headerConfig);
-        setListener(headerConfig.commentTheme);
+        setListener(headerConfig.listTheme);
     }
 
     public void setHeaderEnabled(boolean enabled) {

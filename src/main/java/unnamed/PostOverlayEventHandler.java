@@ -125,9 +125,9 @@ public class PostOverlayEventHandler extends ViewPresenter {
 
     @Subscribe
     public void onMorePostAction(MorePostActionEvent evt) {
-        PostItem p = evt.post;
+        PostItem p = evt.item;
 
-        Logger.track("Overlay", "SmartShare", evt.post.data);
+        Logger.track("Overlay", "SmartShare", evt.item.data);
         dialogHelper().showShareDialog(p.data);
     }
 
@@ -190,18 +190,18 @@ public class PostOverlayEventHandler extends ViewPresenter {
 
     @Subscribe
     public void onPostSave(PostSaveEvent evt) {
-        Logger.track("Overlay", "Save", evt.post.data);
-        if (evt.post.isVideoPost()) {
-            PostActions.saveVideoPost(getHost().getActivity(), evt.post);
+        Logger.track("Overlay", "Save", evt.item.data);
+        if (evt.item.isVideoPost()) {
+            PostActions.saveVideoPost(getHost().getActivity(), evt.item);
         } else {
-            PostActions.savePost(getHost().getActivity(), evt.post);
+            PostActions.savePost(getHost().getActivity(), evt.item);
         }
     }
 
     @Subscribe
     public void onPostCopyLink(PostCopyLinkEvent evt) {
-        Logger.track("Overlay", "CopyLink", evt.post.data);
-        PostActions.copyLink(getHost().getActivity(), evt.post.data);
+        Logger.track("Overlay", "CopyLink", evt.item.data);
+        PostActions.copyLink(getHost().getActivity(), evt.item.data);
     }
 
     @Subscribe

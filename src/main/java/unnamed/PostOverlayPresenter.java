@@ -31,7 +31,7 @@ public class PostOverlayPresenter extends CommentSectionHolder {
         try {
             View overlay = getPresenter().getFragment().getView().findViewById(R.id.overlay);
             overlay.setVisibility(View.VISIBLE);
-            overlay.setBackgroundColor(resolveColor(getPresenter().getActivity().getUiState().theme.getOverlayColor()));
+            overlay.setBackgroundColor(resolveColor(getPresenter().getActivity().getUiState().listTheme.getOverlayColor()));
         } catch (Exception e) {
         }
     }

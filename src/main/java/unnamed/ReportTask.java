@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.github.kevinsawicki.http.HttpRequest;
 import com.lordelio.android.app.model.api.ApiBaseResponse;
 import com.lordelio.android.app.model.api.ApiReportResponse;
 
@@ -38,8 +39,8 @@ public class ReportTask extends ApiTask {
     }
 
     @Override
-    public cqq buildRequest(Context context) {
-        cqq request = cqq.c(getRequestString(context));
+    public HttpRequest buildRequest(Context context) {
+        HttpRequest request = HttpRequest.post(getRequestString(context));
         applyHeaders(request);
 
         HashMap<String, String> postData = new HashMap<String, String>();
@@ -49,7 +50,7 @@ public class ReportTask extends ApiTask {
         postData.put("reasons", joinReasons());
         postData.put("views", joinViews());
 
-        request.a(postData);
+        request.form(postData);
         return request;
     }
 

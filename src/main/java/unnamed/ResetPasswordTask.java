@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import com.github.kevinsawicki.http.HttpRequest;
 import com.lordelio.android.app.model.api.ApiBaseResponse;
 
 import java.util.HashMap;
@@ -50,15 +51,15 @@ public class ResetPasswordTask extends ApiTask {
     }
 
     @Override
-    protected cqq buildRequest(Context context) {
-        cqq request = cqq.c(getRequestString(context));
+    protected HttpRequest buildRequest(Context context) {
+        HttpRequest request = HttpRequest.post(getRequestString(context));
         applyHeaders(request);
 
         Map<String, String> postData = new HashMap<String, String>();
         postData.put("token", token);
         postData.put("password", password);
 
-        request.a(postData);
+        request.form(postData);
         return request;
     }
 

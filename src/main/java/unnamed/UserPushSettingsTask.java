@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import com.github.kevinsawicki.http.HttpRequest;
 import com.lordelio.android.app.model.api.ApiBaseResponse;
 import com.lordelio.android.app.model.api.ApiGetUserPushSettingsResponse;
 
@@ -49,8 +50,8 @@ public class UserPushSettingsTask extends ApiTask {
     }
 
     @Override
-    protected cqq buildRequest(Context context) {
-        cqq request = cqq.b(getRequestString(context));
+    protected HttpRequest buildRequest(Context context) {
+        HttpRequest request = HttpRequest.get(getRequestString(context));
         applyHeaders(request);
 
         return request;

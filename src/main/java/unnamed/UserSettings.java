@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
  */
 public class UserSettings
 {
+    static final String KEY_REGISTRATION_ID = "registration_id";
+
     private static final UserSettings instance = new UserSettings();
 
     public static UserSettings getInstance() {
@@ -79,7 +81,7 @@ public class UserSettings
     }
 
     public String getRegistrationId() {
-        return prefs().getString("registration_id", null);
+        return prefs().getString(KEY_REGISTRATION_ID, null);
     }
 
     public boolean hasNotifications() {

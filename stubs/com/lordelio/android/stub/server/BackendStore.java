@@ -304,12 +304,11 @@ public class BackendStore {
         if (olderThan != null && !olderThan.isEmpty()) {
             start = -1;
             String[] ids = olderThan.split(",");
-            for (int i = ids.length - 1; i >= 0 && start < 0; i--) {
-                int at = indexOf(list, ids[i].trim());
-                if (at >= 0) {
-                    start = at + 1;
-                }
+            // The cursor lists the shown posts oldest first; the page starts after the oldest found.
+            for (String id : ids) {
+                start = Math.max(start, indexOf(list, id.trim()) + 1);
             }
+            start = start == 0 ? -1 : start;
             if (start < 0) {
                 return new Page(new ArrayList<>(), true, null);
             }

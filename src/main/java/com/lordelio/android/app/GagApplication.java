@@ -8,7 +8,8 @@ import android.support.multidex.MultiDex;
 import android.util.Log;
 
 import unnamed.ANRError;
-import com.github.anrwatchdog.ANRWatchDog;
+import unnamed.ANRListener;
+import unnamed.AnrWatchdog;
 
 import unnamed.AppManager;
 import unnamed.LogDump;
@@ -26,7 +27,7 @@ public class GagApplication extends Application {
     public void onCreate() {
         // Watchdog fires when the main thread is blocked for 8000 ms. It is started before
         // super.onCreate(), so it also covers the rest of application startup.
-        new ANRWatchDog(8000).setANRListener(new ANRWatchDog.ANRListener() {
+        new AnrWatchdog(8000).setListener(new ANRListener() {
             @Override
             public void onAppNotResponding(ANRError error) {
                 // Any failure while reporting is swallowed, so the listener never throws on the

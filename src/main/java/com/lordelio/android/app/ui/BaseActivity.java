@@ -250,7 +250,7 @@ public class BaseActivity extends LifecycleHookFragmentActivity {
             Log.d(TAG, "onResume: " + getClass());
         Logger.logState("onResume", toString());
         OM.getAccount().reload();
-        getUiState().update();
+        getUiState().applyCurrentTheme();
         OM.onActivityResumed(getApplicationContext());
     }
 
@@ -496,11 +496,11 @@ public class BaseActivity extends LifecycleHookFragmentActivity {
                 String action = intent.getAction();
                 if (DEBUG)
                     Log.d(TAG, "onReceive " + action);
-                if (action.equals("com.9gag.android.x.API_CALLBACK")) {
+                if (action.equals("com.lordelio.android.app.API_CALLBACK")) {
                     OM.post(new ApiCallbackEvent(intent));
-                } else if (action.equals("com.9gag.android.x.IMAGE_DOWNLOAD_CALLBACK")) {
+                } else if (action.equals("com.lordelio.android.app.IMAGE_DOWNLOAD_CALLBACK")) {
                     OM.post(new ImageDownloadCallbackEvent(intent));
-                } else if (action.equals("com.9gag.android.x.TILE_CREATION_CALLBACK")) {
+                } else if (action.equals("com.lordelio.android.app.TILE_CREATION_CALLBACK")) {
                     OM.post(new TileCreationCallbackEvent(intent));
                 } else if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                     OM.post(new ConnectivityActionCallbackEvent(intent));
@@ -512,16 +512,16 @@ public class BaseActivity extends LifecycleHookFragmentActivity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
-                if (action.equals("com.9gag.android.x.IMAGE_DOWNLOAD_CALLBACK")) {
+                if (action.equals("com.lordelio.android.app.IMAGE_DOWNLOAD_CALLBACK")) {
                     OM.post(new ImageDownloadCallbackEvent(intent));
                 }
                 getPRM().handleIntent(intent);
             }
         };
-        getActivity().registerReceiver(mReceiver, new IntentFilter("com.9gag.android.x.API_CALLBACK"));
-        getActivity().registerReceiver(mReceiver, new IntentFilter("com.9gag.android.x.TILE_CREATION_CALLBACK"));
+        getActivity().registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"));
+        getActivity().registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.app.TILE_CREATION_CALLBACK"));
         getActivity().registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mLocalReceiver, new IntentFilter("com.9gag.android.x.IMAGE_DOWNLOAD_CALLBACK"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mLocalReceiver, new IntentFilter("com.lordelio.android.app.IMAGE_DOWNLOAD_CALLBACK"));
     }
 
     private void unbindReceiver() {
@@ -556,7 +556,7 @@ public class BaseActivity extends LifecycleHookFragmentActivity {
 
     @Subscribe
     public void onThemeAutoChanged(ThemeAutoChangedEvent event) {
-        getUiState().onThemeAutoChanged();
+        getUiState().applyThemeWithEvent();
     }
 
     private void resetOrientationLock() {

@@ -138,7 +138,7 @@ public class BaseNavActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (enableTabControl()) {
-            mTabBarController.onTabsLoaded(getUiState().theme);
+            mTabBarController.onTabsLoaded(getUiState().listTheme);
         }
 
         // Runs on every resume, so a subclass's showSlidingMenu() choice is applied each time the
@@ -535,8 +535,8 @@ public class BaseNavActivity extends BaseActivity {
     }
     public void updateTheme(boolean withAnimation) {
         if (isThemeable()) {
-            Theme t = getUiState().theme;
-            Drawable targetDrawable = getResources().getDrawable(t.getBackgroundResId());
+            Theme t = getUiState().listTheme;
+            Drawable targetDrawable = getResources().getDrawable(t.getBackgroundRes());
             if (withAnimation) {
                 Drawable oldBackground = getWindow().getDecorView().getBackground();
                 // Cross-fades from the current window background to the theme background over 500

@@ -103,7 +103,7 @@ public class ForgotPasswordActivity extends BaseNavActivity implements View.OnCl
         super.onStart();
         // Results come in as broadcasts on this action. The receiver is registered only between
         // onStart and onStop, so a result broadcast while stopped never reaches getPRM() here.
-        registerReceiver(mReceiver, new IntentFilter("com.9gag.android.x.API_CALLBACK"));
+        registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"));
 	}
 
     @Override

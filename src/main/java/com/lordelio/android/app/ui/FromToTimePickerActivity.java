@@ -84,8 +84,8 @@ public class FromToTimePickerActivity extends BaseNavActivity {
 	}
 	
 	private void applyTheme() {
-		Theme theme = getUiState().theme;
-		int primaryColor = getResources().getColor(theme.getPrimaryTextColor());
+		Theme theme = getUiState().listTheme;
+		int primaryColor = getResources().getColor(theme.getTextColor());
 		int accentColor = getResources().getColor(theme.getAccentColor());
 		int backgroundColor = getResources().getColor(theme.getBackgroundColor());
 		

@@ -130,7 +130,7 @@ public class ResetPasswordActivity extends BaseNavActivity implements View.OnCli
 	@Override
 	public void onStart() {
 		super.onStart();
-    	registerReceiver(mReceiver, new IntentFilter("com.9gag.android.x.API_CALLBACK"));
+    	registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"));
 	}
 
 	@Override

@@ -65,7 +65,7 @@ public class SocialAuthActivity extends BaseNavActivity {
     @Override
     public void onStart() {
         super.onStart();
-        registerReceiver(mReceiver, new IntentFilter("com.9gag.android.x.API_CALLBACK"));
+        registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"));
     }
 
     @Override
@@ -96,7 +96,7 @@ public class SocialAuthActivity extends BaseNavActivity {
             public void run() {
                 mLoggingInWithFB = true;
                 mFacebookLoggedIn = true;
-                final String data = CryptoUtils.buildFacebookLoginData(event.token, AppSettings.getInstance().getClientKey());
+                final String data = CryptoUtils.buildFacebookLoginData(event.accessToken, AppSettings.getInstance().getClientKey());
                 CacheManager.getInstance().login(data, appController.getSettings().getDeviceId(), -1L);
             }
         } );

@@ -131,7 +131,7 @@ public class SocialSignUpActivity extends SocialAuthActivity implements View.OnC
     {
         super.onStart();
 
-        registerReceiver(mReceiver, new IntentFilter("com.9gag.android.x.API_CALLBACK"));
+        registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"));
     }
 
     @Override
@@ -244,7 +244,7 @@ public class SocialSignUpActivity extends SocialAuthActivity implements View.OnC
                         appComponent.onLoginSuccess(getApplicationContext());
                         Logger.trackLogin(1);
 
-                        CacheManager.getInstance().setLastUpdate(-1L);
+                        appComponent.setLastUpdate(-1L);
                         appComponent.setNeedsRefresh(false);
                         getNavHelper().openHome();
                         PostDialogs.handleIntent(getActivity(), getActivity().getIntent());

@@ -29,7 +29,7 @@ public class UploadActivity extends BaseUploadActivity {
         public void onReceive(Context context, Intent intent) {
             // Only command 100 is handled: dismiss the helper's dialog and resume sending. Other
             // commands, and a missing command (0), do nothing.
-            if (intent.getAction().equals("com.9gag.android.x.API_CALLBACK")) {
+            if (intent.getAction().equals("com.lordelio.android.app.API_CALLBACK")) {
                 int command = intent.getIntExtra("command", 0);
                 switch (command) {
                     case 100:
@@ -69,7 +69,7 @@ public class UploadActivity extends BaseUploadActivity {
         super.onResume();
         // Registered only while resumed and unregistered in onPause, so callbacks never reach a
         // paused activity.
-        registerReceiver(mReceiver, new IntentFilter("com.9gag.android.x.API_CALLBACK"));
+        registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"));
     }
 
     @Override

@@ -101,7 +101,7 @@ public class UploadService extends BaseUploadService
 		String title = getOrCreateState(uploadId).postId;
 		UploadNotifier.broadcastStatus(getApplicationContext(), queueImageUpload(uploadId), uploadId, postId,
 				101, title, thumbnail);
-		CacheManager.getInstance().setLastRefresh(-1);
+		AppSettings.getInstance().setLastRefresh(-1);
 		// Cleared after one use so a later upload's delete broadcast cannot carry this image.
 		thumbnail = null;
 	}

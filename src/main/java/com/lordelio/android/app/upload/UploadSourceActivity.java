@@ -51,7 +51,7 @@ public class UploadSourceActivity extends BaseUploadSourceActivity
 			@Override
 			public void onReceive(Context context, Intent intent)
 			{
-				if (intent.getAction().equals("com.9gag.android.x.API_CALLBACK"))
+				if (intent.getAction().equals("com.lordelio.android.app.API_CALLBACK"))
 				{
 					// Default -1 means a missing command matches no case. Only 200 dismisses the
 					// dialog and reruns createViewAndHandle.
@@ -67,7 +67,7 @@ public class UploadSourceActivity extends BaseUploadSourceActivity
 				}
 			}
 		};
-		registerReceiver(mReceiver, new IntentFilter("com.9gag.android.x.API_CALLBACK"));
+		registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"));
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class UploadSourceActivity extends BaseUploadSourceActivity
             // The first refusal resets the cache refresh time and shows a dialog. Later refusals
             // only toast, and show nothing while finishing.
             if (!mRetried) {
-                appState.getCacheManager().setLastRefresh(-1);
+                appState.setLastRefresh(-1);
                 mNavHelper.showDialog(getSupportFragmentManager(), getString(2131099684));
             } else if (!isFinishing()) {
                 Toast.makeText(this, nextUpload, Toast.LENGTH_LONG).show();

@@ -260,11 +260,11 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
                             .getInstance().getPendingItems(url);
                     EventBus.getDefaultBus().post(
                             new RefreshedListEvent(items, pendingItems, callback,
-                                    needsNetwork, null));
+                                    needsNetwork));
                 } else {
                     EventBus.getDefaultBus().post(
                             new RefreshedListEvent(items, null, callback,
-                                    needsNetwork, null));
+                                    needsNetwork));
                 }
             }
         });

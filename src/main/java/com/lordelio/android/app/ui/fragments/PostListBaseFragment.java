@@ -916,7 +916,7 @@ public abstract class PostListBaseFragment extends BaseTabFragment {
     @Subscribe
     public void onGoOverlay(GoOverlayTriggeredEvent e) {
         // Remembers the post so onResume can remove or refresh it.
-        pendingRefreshGag = e.post.id;
+        pendingRefreshGag = e.post.postId;
         markPendingRefresh();
     }
 

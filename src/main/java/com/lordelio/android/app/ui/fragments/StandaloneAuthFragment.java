@@ -111,7 +111,7 @@ public class StandaloneAuthFragment extends BaseTabFragment implements View.OnCl
     private void updateUi() {
         // Runs from onResume and on theme switches, so the theme is applied to the view that
         // already exists.
-        applyTheme(getBaseActivity().getUiState().theme, getView());
+        applyTheme(getBaseActivity().getUiState().listTheme, getView());
     }
 
     private void setTextColorById(View parentView, int viewId, int textColorId){

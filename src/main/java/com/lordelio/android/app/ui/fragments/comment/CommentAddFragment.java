@@ -61,7 +61,7 @@ public class CommentAddFragment extends CommentSystemAddFragment {
     private void applyTheme(CommentTheme theme) {
         View rootView = getView();
         TextView etComment = DisplayUtils.findTextView(rootView, R.id.et_comment);
-        etComment.setTextColor(eventBus.context.getResources().getColor(theme.getTextColor()));
+        etComment.setTextColor(eventBus.context.getResources().getColor(theme.textColor()));
         ViewGroup vg = (ViewGroup) rootView.findViewById(R.id.ll_add_comment_wrap);
         if (vg != null){
             // The wrapper is forced to white whatever the theme says. It is skipped if the layout

@@ -395,7 +395,7 @@ public class CommentListingFragment extends CommentSystemListingFragment {
     }
 
     private void applyUiTheme() {
-        Theme theme = getBaseActivity().getUiState().theme;
+        Theme theme = getBaseActivity().getUiState().listTheme;
         View postCommentBox = getView().findViewById(R.id.postCommentBox);
         View postCommentBgView = getView().findViewById(R.id.postCommentBgView);
         TextView commentBoxHint = (TextView) postCommentBox.findViewById(R.id.commentBoxHint);

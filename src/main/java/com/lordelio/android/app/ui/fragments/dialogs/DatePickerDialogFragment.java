@@ -10,7 +10,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import unnamed.AppManager;
-import unnamed.DateSetEvent;
+import unnamed.DatePickedEvent;
 
 public class DatePickerDialogFragment extends DialogFragment implements
 		DatePickerDialog.OnDateSetListener {
@@ -54,6 +54,6 @@ public class DatePickerDialogFragment extends DialogFragment implements
 
 	@Override
 	public void onDateSet(DatePicker view, int year, int month, int day) {
-		AppManager.getInstance().post(new DateSetEvent(this.callbackKey, year, month, day));
+		AppManager.getInstance().post(new DatePickedEvent(this.callbackKey, year, month, day));
 	}
 }

@@ -38,7 +38,7 @@ public class LinkGplusDialogFragment extends BaseDialogFragment {
         super.onStart();
         EventBus.getDefaultBus().register(this);
 
-        IntentFilter s_intentFilter = new IntentFilter("com.9gag.android.x.API_CALLBACK");
+        IntentFilter s_intentFilter = new IntentFilter("com.lordelio.android.app.API_CALLBACK");
         getActivity().registerReceiver(callbackReceiver, s_intentFilter);
     }
 

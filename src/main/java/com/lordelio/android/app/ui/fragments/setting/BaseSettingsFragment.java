@@ -256,7 +256,7 @@ public class BaseSettingsFragment extends BaseTabFragment
     public void applyTheme()
     {
         // The colours are resolved once and shared by every row.
-        Theme theme = getBaseActivity().getUiState().theme;
+        Theme theme = getBaseActivity().getUiState().listTheme;
         int i = getColor2(theme.getTitleTextColor());
         int j = getColor2(theme.getSubtitleTextColor());
         int k = getColor2(theme.getDividerColor());

@@ -105,7 +105,7 @@ public class SettingsFragment extends BaseSettingsFragment {
                 } else if (id == 1) { // dark mode
                     appSettings.setDarkTheme(flag);
                     int strId = flag ? R.string.enable_nightmode : R.string.disable_nightmode;
-                    getBaseActivity().getUiState().update(flag, true);
+                    getBaseActivity().getUiState().applyTheme(flag, true);
                     Toast.makeText(getActivity(), strId, Toast.LENGTH_SHORT).show();
                 } else if (id == 3) { // autoplay
                     // Stored as "disabled", so the checkbox value is inverted.

@@ -1,0 +1,9 @@
+package com.lordelio.android.app.otto.postlist;
+
+/**
+ * Posted whenever PostListState.setPostCount runs; no payload.
+ */
+public class PostCountUpdateEvent {
+    public PostCountUpdateEvent() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.lordelio.android.app.otto.setting;
+
+/**
+ * No fields.
+ */
+public class AutoDarkModeUnlockedEvent {
+    public AutoDarkModeUnlockedEvent() {
+    }
+}

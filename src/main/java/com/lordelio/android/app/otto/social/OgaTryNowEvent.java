@@ -1,0 +1,9 @@
+package com.lordelio.android.app.otto.social;
+
+/**
+ * No fields.
+ */
+public class OgaTryNowEvent {
+    public OgaTryNowEvent() {
+    }
+}

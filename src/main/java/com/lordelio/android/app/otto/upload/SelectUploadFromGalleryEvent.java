@@ -1,0 +1,9 @@
+package com.lordelio.android.app.otto.upload;
+
+/**
+ * No fields.
+ */
+public class SelectUploadFromGalleryEvent {
+    public SelectUploadFromGalleryEvent() {
+    }
+}

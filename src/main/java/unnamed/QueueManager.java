@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.os.Handler;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * The queue of server calls: tasks run on a few worker threads in the order they come. A task
+ * whose action is already waiting in the queue is dropped. When the queue runs dry the handler
+ * (the TaskQueueService's) gets message 0, its check.
+ */
+public class QueueManager extends BaseTaskManager {
+    private static QueueManager instance = new QueueManager();
+
+    private final LinkedBlockingQueue<Runnable> queue = new LinkedBlockingQueue<Runnable>();
+    private final ThreadPoolExecutor executor;
+    private Handler handler;
+
+    private QueueManager() {
+        executor = new ThreadPoolExecutor(3, 3, 1, DEFAULT_TIME_UNIT, queue) {
+            @Override
+            protected void afterExecute(Runnable r, Throwable t) {
+                Handler h = handler;
+                if (h != null && queue.isEmpty()) {
+                    h.sendEmptyMessage(0);
+                }
+            }
+        };
+    }
+
+    public static QueueManager getInstance() {
+        return instance;
+    }
+
+    public void setHandler(Handler handler) {
+        this.handler = handler;
+    }
+
+    public boolean hasPendingTasks() {
+        return queue.size() > 0 || executor.getActiveCount() > 0;
+    }
+
+    public void enqueue(BaseTask task) {
+        if (task == null || !isTaskQueued(queue, task)) {
+            return;
+        }
+        if (getContext() == null) {
+            setContext(AppManager.getInstance().context);
+        }
+        executor.execute(newTask(task));
+    }
+
+    /**
+     * Drops the calls that have not started yet.
+     */
+    public void clearCache() {
+        queue.clear();
+    }
+}
