@@ -189,7 +189,7 @@ public class PostActionController extends PostListFragmentHolder {
                     openPostDetail(item, state);
                 } else if (item.isAlbum()) {
                     Post post = item.data;
-                    navigator.openPost(post.webpUrl, post.postId);
+                    navigator.openAlbum(post.webpUrl, post.postId);
                 }
 				break;
 

@@ -147,7 +147,7 @@ public class PostActionHandler extends CommentSectionHolder {
 
     private void showMore(PostItem item) {
         Logger.trackPost("SinglePost", "More", item.data);
-        getPresenter().getActivity().getDialogHelper().showMore(item.data);
+        getPresenter().getActivity().getDialogHelper().showMoreMenu(item.data);
     }
 
     private void openPost(PostItem item) {
@@ -188,7 +188,7 @@ public class PostActionHandler extends CommentSectionHolder {
 
     @Subscribe
     public void onPostDeleteBeginEvent(PostDeleteBeginEvent event) {
-        getPresenter().getActivity().getDialogHelper().showDeleteConfirm(event.post);
+        getPresenter().getActivity().getDialogHelper().showDeletePost(event.post);
     }
 
     private PostListState getListMeta() {

@@ -140,7 +140,7 @@ public class PostHeaderAdapter extends BaseAdapter {
                 if (post != null) {
                     Logger.logView("view-post");
                     ActivityRestarter ar = new ActivityRestarter(v.getContext());
-                    ar.restart(post.data, null);
+                    ar.openPostDetail(post.data, null);
                 }
             } else if (id == R.id.buttonContainer) {
                 // The button container click logs the user out.

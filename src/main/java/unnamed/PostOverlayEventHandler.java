@@ -128,7 +128,7 @@ public class PostOverlayEventHandler extends ViewPresenter {
         PostItem p = evt.item;
 
         Logger.track("Overlay", "SmartShare", evt.item.data);
-        dialogHelper().showShareDialog(p.data);
+        dialogHelper().showSmartShare(p.data);
     }
 
     @Subscribe
@@ -180,12 +180,12 @@ public class PostOverlayEventHandler extends ViewPresenter {
     @Subscribe
     public void onOverlayShareEvent(OverlayShareEvent evt) {
         Logger.track("Overlay", "SmartShare", evt.gag);
-        dialogHelper().showShareDialog(evt.gag);
+        dialogHelper().showSmartShare(evt.gag);
     }
 
     @Subscribe
     public void onPostDeleteBeginEvent(PostDeleteBeginEvent evt) {
-        dialogHelper().showDeleteDialog(evt.post);
+        dialogHelper().showDeletePost(evt.post);
     }
 
     @Subscribe

@@ -61,7 +61,7 @@ public class GagInAppBrowserActivity extends DefaultInAppBrowserActivity {
         Logger.logEvent(from, label, gag);
 
         // event.gag must be non-null, or this line throws.
-        getNavHelper().openPost(gag.postId, gag.thumbnailUrl, false, false);
+        getNavHelper().openComments(gag.postId, gag.thumbnailUrl, false, false);
     }
 
     @Subscribe

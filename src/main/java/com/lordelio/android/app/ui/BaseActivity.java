@@ -11,6 +11,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.Window;
 import android.widget.EditText;
@@ -37,11 +40,8 @@ import unnamed.CacheManager;
 import unnamed.CallbackRegistry;
 import unnamed.DataController;
 import unnamed.DialogHelper;
-import unnamed.FragmentManager;
-import unnamed.FragmentTransaction;
 import unnamed.GameThrive;
 import unnamed.GcmHelper;
-import unnamed.LocalBroadcastManager;
 import unnamed.LocalSettings;
 import unnamed.Logger;
 import unnamed.MapBuilder;
@@ -411,11 +411,11 @@ public class BaseActivity extends LifecycleHookFragmentActivity {
             return;
         }
         FragmentTransaction ft = fm.beginTransaction();
-        ft.b(R.id.content, f, tag);
+        ft.replace(R.id.content, f, tag);
         if (pushedToBackStack) {
             ft.addToBackStack((String) null);
         }
-        ft.a();
+        ft.commit();
     }
 
     public boolean willRefreshSocialAccount() {
@@ -505,7 +505,7 @@ public class BaseActivity extends LifecycleHookFragmentActivity {
                 } else if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                     OM.post(new ConnectivityActionCallbackEvent(intent));
                 }
-                getPRM().handleIntent(intent);
+                getPRM().dispatchResult(intent);
             }
         };
         mLocalReceiver = new BroadcastReceiver() {
@@ -515,7 +515,7 @@ public class BaseActivity extends LifecycleHookFragmentActivity {
                 if (action.equals("com.lordelio.android.app.IMAGE_DOWNLOAD_CALLBACK")) {
                     OM.post(new ImageDownloadCallbackEvent(intent));
                 }
-                getPRM().handleIntent(intent);
+                getPRM().dispatchResult(intent);
             }
         };
         getActivity().registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"));

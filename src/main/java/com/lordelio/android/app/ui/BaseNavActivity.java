@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,7 +23,8 @@ import com.lordelio.android.app.ui.fragments.StandaloneAuthFragment;
 import com.lordelio.android.app.ui.fragments.UserPostListFragment;
 import com.lordelio.android.app.ui.fragments.setting.SettingsFragment;
 import com.lordelio.android.app.ui.widgets.PagerSlidingTabStrip;
-import com.williammora.snackbar.Snackbar;
+import com.nispok.snackbar.Snackbar;
+import com.nispok.snackbar.listeners.ActionClickListener;
 
 import unnamed.ActionBarBottomHelper;
 import unnamed.ActionBarHelper;
@@ -37,9 +39,7 @@ import unnamed.NotifTextHelper;
 import unnamed.TimeFormatter;
 import unnamed.Theme;
 import unnamed.UserProfile;
-import unnamed.ar;
 import unnamed.Subscribe;
-import unnamed.cya;
 
 /**
  * Base for screens with the shared action bar, optional tab pager, in-app purchases, back-to-close
@@ -225,7 +225,7 @@ public class BaseNavActivity extends BaseActivity {
         if (enableTabControl() && mTabBarController.canPopFragment()) {
             // do nothing
         } else {
-            if (needConfirmBeforeClose() && getSupportFragmentManager().e() == 0) {
+            if (needConfirmBeforeClose() && getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 // Two presses within 3000 ms close the screen. For example, presses at 10000 and
                 // 12500 ms finish it. Presses at 10000 and 13500 ms show the toast again and
                 // restart the window.
@@ -262,7 +262,7 @@ public class BaseNavActivity extends BaseActivity {
         // The registered key listener sees keys first. Returning true stops all further handling,
         // including the menu-key hook.
         if (mKeyListener != null) {
-            if (mKeyListener.onKeyDown(keyCode, event)) {
+            if (mKeyListener.scrollOnVolumeKey(keyCode, event)) {
                 return true;
             }
         }
@@ -271,7 +271,7 @@ public class BaseNavActivity extends BaseActivity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (mKeyListener != null) {
-            if (mKeyListener.onKeyUp(keyCode, event)) {
+            if (mKeyListener.handleVolumeKey(keyCode, event)) {
                 return true;
             }
         }
@@ -385,15 +385,15 @@ public class BaseNavActivity extends BaseActivity {
         // existing fragment with that tag is reused instead of building a new one.
         String tag = group.username + "-" + listCode;
         Logger.trackListView(listType, listCode);
-        final ar fm = getSupportFragmentManager();
+        final FragmentManager fm = getSupportFragmentManager();
 
         Fragment f;
-        f = fm.a(tag);
+        f = fm.findFragmentByTag(tag);
         if (f == null) {
             f = getPostListFragment(listCode, listType);
         }
         if (!clear) {
-            fm.a(null, 1);
+            fm.popBackStack(null, 1);
         }
 
         // `clear` also decides whether the switch is animated.
@@ -409,15 +409,15 @@ public class BaseNavActivity extends BaseActivity {
     }
 
     protected void switchProfileMenuFragment(String tag) {
-        final ar fm = getSupportFragmentManager();
+        final FragmentManager fm = getSupportFragmentManager();
         Fragment f;
-        f = fm.a(tag);
+        f = fm.findFragmentByTag(tag);
         if (f == null) {
             f = new ProfileMenuFragment();
             Bundle args = new Bundle();
             f.setArguments(args);
         }
-        fm.a(null, 1);
+        fm.popBackStack(null, 1);
         switchContent(f, false, tag);
     }
 
@@ -455,13 +455,13 @@ public class BaseNavActivity extends BaseActivity {
     }
     protected Fragment switchPostListFragment(int listCode, String listType, String tag, String authorId, boolean external) {
         Logger.trackListView(listType, listCode);
-        final ar fm = getSupportFragmentManager();
+        final FragmentManager fm = getSupportFragmentManager();
         Fragment f;
-        f = fm.a(tag);
+        f = fm.findFragmentByTag(tag);
         if (f == null) {
             f = getPostListFragment(listCode, listType, authorId, external);
         }
-        fm.a(null, 1);
+        fm.popBackStack(null, 1);
         switchContent(f, false, tag);
         return f;
     }
@@ -490,14 +490,14 @@ public class BaseNavActivity extends BaseActivity {
     }
 
     protected Fragment getSettingsFragment(String tag) {
-        Fragment f = getSupportFragmentManager().a(tag);
+        Fragment f = getSupportFragmentManager().findFragmentByTag(tag);
         if (f == null) {
             f = new SettingsFragment();
         }
         return f;
     }
     protected Fragment getAuthFragment(String tag) {
-        Fragment f = getSupportFragmentManager().a(tag);
+        Fragment f = getSupportFragmentManager().findFragmentByTag(tag);
         if (f == null) {
             f = new StandaloneAuthFragment();
         }
@@ -524,11 +524,11 @@ public class BaseNavActivity extends BaseActivity {
     public void showLoadingDialog(int message) {
         if (canShowDialog()) {
             // Only the showing side checks canShowDialog; hiding is always attempted.
-            getNavHelper().showLoadingDialog(getSupportFragmentManager(), getString(message));
+            getNavHelper().showProgressDialog(getSupportFragmentManager(), getString(message));
         }
     }
     public void hideLoadingDialog() {
-        getNavHelper().hideLoadingDialog(getSupportFragmentManager());
+        getNavHelper().hideProgressDialog(getSupportFragmentManager());
     }
     public boolean isThemeable() {
         return true;
@@ -556,18 +556,18 @@ public class BaseNavActivity extends BaseActivity {
         }
     }
 
-    public void showSnackbar(int resTextId, int resActionTextId, cya action) {
+    public void showSnackbar(int resTextId, int resActionTextId, ActionClickListener action) {
         showSnackbar(getString(resTextId), getString(resActionTextId), action);
     }
 
-    public void showSnackbar(String text, String actionText, cya action) {
-        Snackbar.a(getApplicationContext()).a(text).b(actionText).a(action).a(this);
+    public void showSnackbar(String text, String actionText, ActionClickListener action) {
+        Snackbar.with(getApplicationContext()).text(text).actionLabel(actionText).actionListener(action).show(this);
     }
 
     private void showExpandPostSnackbar() {
-        showSnackbar(R.string.snackbar_auto_expand_post, R.string.snackbar_auto_expand_post_action, new cya() {
+        showSnackbar(R.string.snackbar_auto_expand_post, R.string.snackbar_auto_expand_post_action, new ActionClickListener() {
             @Override
-            public void a() {
+            public void onActionClicked(Snackbar snackbar) {
                 OM.getSettings().setCollapseLongPost(false);
                 Logger.trackAutoExpandPostEnabled();
                 Logger.trackEvent("Misc", "SnackbarAutoExpandPost");
@@ -581,9 +581,9 @@ public class BaseNavActivity extends BaseActivity {
     @Subscribe
     public void onAutoPlayGifRequest(AutoPlayGifRequestEvent event) {
         if (OM.getFeatureConfig().isSnackbarEnabled()) {
-            showSnackbar(R.string.snackbar_auto_play_gif, R.string.snackbar_auto_expand_post_action, new cya() {
+            showSnackbar(R.string.snackbar_auto_play_gif, R.string.snackbar_auto_expand_post_action, new ActionClickListener() {
                 @Override
-                public void a() {
+                public void onActionClicked(Snackbar snackbar) {
                     OM.getSettings().setAutoplayDisabled(false);
                     Logger.trackAutoPlayGifEnabled();
                     Logger.trackEvent("Misc", "SnackbarAutoPlayGIF");

@@ -143,7 +143,7 @@ public class ResetPasswordActivity extends BaseNavActivity implements View.OnCli
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			getPRM().dispatch(intent);
+			getPRM().dispatchResult(intent);
 		}
 		
 	};

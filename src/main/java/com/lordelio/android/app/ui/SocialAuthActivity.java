@@ -170,7 +170,7 @@ public class SocialAuthActivity extends BaseNavActivity {
 
             Intent intent = this.getIntent();
             if (intent == null) {
-            	this.getNavHelper().openMainScreen();
+            	this.getNavHelper().openHome();
             }
             else {
                 PostDialogs.resumeAfterLogin(this, intent);

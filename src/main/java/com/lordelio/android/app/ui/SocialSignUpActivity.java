@@ -164,7 +164,7 @@ public class SocialSignUpActivity extends SocialAuthActivity implements View.OnC
         @Override
         public void onReceive(Context context, Intent intent)
         {
-            getPRM().handleBroadcast(intent);
+            getPRM().dispatchResult(intent);
         }
     };
 
@@ -221,7 +221,7 @@ public class SocialSignUpActivity extends SocialAuthActivity implements View.OnC
         else
         {
             if (canShowDialog())
-                getNavHelper().showDialog(getSupportFragmentManager(), getString(R.string.wait_signing_up));
+                getNavHelper().showProgressDialog(getSupportFragmentManager(), getString(R.string.wait_signing_up));
 
             ResultCallback cb = new ResultCallback()
             {
@@ -252,7 +252,7 @@ public class SocialSignUpActivity extends SocialAuthActivity implements View.OnC
                     }
                     else
                     {
-                        getNavHelper().dismissDialog(getSupportFragmentManager());
+                        getNavHelper().hideProgressDialog(getSupportFragmentManager());
                         Logger.trackEvent("Auth", "EmailSignupFail");
                         String errorMessage = intent.getStringExtra("error_message");
                         errorMessage = (errorMessage != null ? errorMessage : getString(R.string.sign_in_fail_msg));

@@ -15,13 +15,13 @@ import unnamed.UploadManager;
 import unnamed.CommentApi;
 import unnamed.LoginAccount;
 import unnamed.UploadListener;
-import unnamed.NavHelper;
+import unnamed.ActivityRestarter;
 
 public class UploadActivity extends BaseUploadActivity {
 
     private static final String TAG = "UploadActivity";
     private LoginAccount mLoginAccount;
-    private NavHelper mNavHelper;
+    private ActivityRestarter mNavHelper;
     private UserSettings mGagAccount;
 
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
@@ -33,7 +33,7 @@ public class UploadActivity extends BaseUploadActivity {
                 int command = intent.getIntExtra("command", 0);
                 switch (command) {
                     case 100:
-                        getNavHelper().dismissDialog(getSupportFragmentManager());
+                        getNavHelper().hideProgressDialog(getSupportFragmentManager());
                         // we will continue..
                         sendImageIntent();
                         break;
@@ -89,7 +89,7 @@ public class UploadActivity extends BaseUploadActivity {
                 hasPendingUploads((UploadListener) null);
         if (waitForOtherUploads && !isFinishing()) {
             getNavHelper().
-                    showDialog(getSupportFragmentManager(),
+                    showProgressDialog(getSupportFragmentManager(),
                             getString(2131100037));
         }
         return !waitForOtherUploads;
@@ -138,9 +138,9 @@ public class UploadActivity extends BaseUploadActivity {
         return AppSettings.getInstance().getUserSettings();
     }
 
-    public NavHelper getNavHelper() {
+    public ActivityRestarter getNavHelper() {
         if (mNavHelper == null) {
-            mNavHelper = new NavHelper(this);
+            mNavHelper = new ActivityRestarter(this);
         }
         return mNavHelper;
     }

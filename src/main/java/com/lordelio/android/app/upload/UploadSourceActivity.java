@@ -16,13 +16,13 @@ import unnamed.AppSettings;
 import unnamed.Logger;
 import unnamed.UploadQuota;
 import unnamed.UserSettings;
-import unnamed.NavHelper;
+import unnamed.ActivityRestarter;
 import unnamed.HumanTimeFormatter;
 
 public class UploadSourceActivity extends BaseUploadSourceActivity
 {
 	private static final String TAG = "UploadSourceActivity";
-	NavHelper mNavHelper;
+	ActivityRestarter mNavHelper;
 	private BroadcastReceiver mReceiver;
 	private boolean mRetried = false;
 	/**
@@ -36,7 +36,7 @@ public class UploadSourceActivity extends BaseUploadSourceActivity
         
         // Created before super.onCreate so it is set before anything the base class triggers
         // during creation.
-        mNavHelper = new NavHelper(this);
+        mNavHelper = new ActivityRestarter(this);
 
         super.onCreate(savedInstanceState);
 	}
@@ -59,7 +59,7 @@ public class UploadSourceActivity extends BaseUploadSourceActivity
 					switch (command)
 					{
 					case 200:
-						mNavHelper.dismissDialog(getSupportFragmentManager());
+						mNavHelper.hideProgressDialog(getSupportFragmentManager());
 						// we will continue..
 						createViewAndHandle(null);
 						break;
@@ -96,8 +96,8 @@ public class UploadSourceActivity extends BaseUploadSourceActivity
 		UserSettings gagAccount = AppSettings.getInstance().getUserSettings();
 		if (!gagAccount.isLoggedIn())
 		{
-			NavHelper helper = new NavHelper(this);
-			helper.showLoginRetryPrompt();
+			ActivityRestarter helper = new ActivityRestarter(this);
+			helper.showLoginPrompt();
 			// Marks the retry as used: the quota check below then shows a toast instead of the
 			// dialog, and shouldWaitAndRetrySend returns false.
 			mRetried = true;
@@ -118,7 +118,7 @@ public class UploadSourceActivity extends BaseUploadSourceActivity
             // only toast, and show nothing while finishing.
             if (!mRetried) {
                 appState.setLastRefresh(-1);
-                mNavHelper.showDialog(getSupportFragmentManager(), getString(2131099684));
+                mNavHelper.showProgressDialog(getSupportFragmentManager(), getString(2131099684));
             } else if (!isFinishing()) {
                 Toast.makeText(this, nextUpload, Toast.LENGTH_LONG).show();
             }

@@ -18,13 +18,13 @@ import unnamed.Logger;
 import unnamed.PostListDataManager;
 import unnamed.PostListLoader;
 import unnamed.RefreshTimers;
-import unnamed.VolumeKeyListener;
+import unnamed.KeyEventListener;
 
 /**
  * Post list fragment. On creation it decides whether to show cached posts or force a reload. It
  * also scrolls the list with the volume keys when that setting is on.
  */
-public class PostListFragment extends PostListBaseFragment implements VolumeKeyListener {
+public class PostListFragment extends PostListBaseFragment implements KeyEventListener {
 
     /**
      * "show_up_nav" is left unset here, so processArguments reads it as false.

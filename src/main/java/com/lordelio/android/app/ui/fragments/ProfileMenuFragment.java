@@ -590,14 +590,14 @@ public class ProfileMenuFragment extends BaseTabFragment {
 	@Subscribe
 	public void onStartPurchaseMigrationEvent(StartPurchaseMigrationEvent e){
 		// The progress shown here is hidden in onPurchaseMigrationFinishedEvent.
-		getBaseNavActivity().getNavHelper().showProgress(getChildFragmentManager(), getString(R.string.purchase_migration_please_wait));
+		getBaseNavActivity().getNavHelper().showProgressDialog(getChildFragmentManager(), getString(R.string.purchase_migration_please_wait));
 		
 		getBaseNavActivity().updatePurchases();
 	}
 	
 	@Subscribe
 	public void onPurchaseMigrationFinishedEvent(PurchaseMigrationFinishedEvent e){
-		getBaseNavActivity().getNavHelper().hideProgress(getChildFragmentManager());
+		getBaseNavActivity().getNavHelper().hideProgressDialog(getChildFragmentManager());
 		
 		// A missing "success" extra counts as failure.
 		PurchaseMigrationCompleteDialogFragment.newInstance(e.type.getBooleanExtra("success", false))

@@ -24,7 +24,7 @@ public class LinkFacebookDialogFragment extends BaseDialogFragment {
     private BroadcastReceiver callbackReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            getHelper().handleCallbackIntent(intent);
+            getHelper().dispatchResult(intent);
         }
     };
 
@@ -78,7 +78,7 @@ public class LinkFacebookDialogFragment extends BaseDialogFragment {
                 dismissAllowingStateLoss();
             }
         };
-        getHelper().addCallback(callback);
+        getHelper().register(callback);
         CacheManager.getInstance().linkFacebook(event.accessToken, callback.getKey());
     }
 

@@ -24,7 +24,7 @@ public class LinkGplusDialogFragment extends BaseDialogFragment {
     private BroadcastReceiver callbackReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            getHelper().handleCallbackIntent(intent);
+            getHelper().dispatchResult(intent);
         }
     };
 
@@ -79,7 +79,7 @@ public class LinkGplusDialogFragment extends BaseDialogFragment {
             }
         };
 
-        getHelper().addCallback(callback);
+        getHelper().register(callback);
         CacheManager.getInstance().linkGplus(event.token, callback.getKey());
     }
 

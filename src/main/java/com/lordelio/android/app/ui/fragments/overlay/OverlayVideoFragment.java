@@ -57,7 +57,7 @@ public class OverlayVideoFragment extends BaseOverlayFragment {
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				new ActivityRestarter(getActivity()).restart(gag);
+				new ActivityRestarter(getActivity()).openVideo(gag);
 			}
 		});
 	}

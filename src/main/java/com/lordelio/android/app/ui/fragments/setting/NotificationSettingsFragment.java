@@ -82,7 +82,7 @@ public class NotificationSettingsFragment extends BaseSettingsFragment {
                     buildSettingsList(container);
                 }
             };
-            getHelper().addCallback(callback);
+            getHelper().register(callback);
             settingsManager.getApiClient().fetchPushSettings(callback.getKey());
         }
     }
@@ -198,7 +198,7 @@ public class NotificationSettingsFragment extends BaseSettingsFragment {
     @Subscribe
     public void onApiCallback(ApiCallbackEvent event) {
         // All API results go to the helper, where the fetch callback from onResume was registered.
-        getHelper().handleApiResult(event.intent);
+        getHelper().dispatchResult(event.intent);
     }
 
 }

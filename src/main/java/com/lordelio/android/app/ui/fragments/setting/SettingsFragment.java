@@ -348,7 +348,7 @@ public class SettingsFragment extends BaseSettingsFragment {
                 reloadUser();
             }
         }
-        getHelper().handleIntent(intent);
+        getHelper().dispatchResult(intent);
     }
 
     private void reloadUser() {
@@ -400,7 +400,7 @@ public class SettingsFragment extends BaseSettingsFragment {
                 }
             }
         };
-        getHelper().runCallback(callback);
+        getHelper().register(callback);
         CacheManager.getInstance().cancelApiCall(callback.getKey());
     }
 

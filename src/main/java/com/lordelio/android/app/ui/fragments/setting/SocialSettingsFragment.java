@@ -165,7 +165,7 @@ public class SocialSettingsFragment extends BaseSettingsFragment {
             }
         };
 
-        getHelper().runCallback(callback);
+        getHelper().register(callback);
         cancelApiCall(callback.getKey());
     }
 
@@ -233,7 +233,7 @@ public class SocialSettingsFragment extends BaseSettingsFragment {
             ResultCallback callback = createUnlinkTask(type, logoutIfActive);
             // Registered before the API call, which receives callback.getKey() to route its result
             // back here.
-            getHelper().runCallback(callback);
+            getHelper().register(callback);
             if (type.equals("facebook")) {
                 CacheManager.getInstance().unlinkFacebook(callback.getKey());
             } else if (type.equals("google-plus")) {
@@ -281,7 +281,7 @@ public class SocialSettingsFragment extends BaseSettingsFragment {
             BaseNavActivity activity = getBaseNavActivity();
             activity.getSocialController().logout();
             DataController.getInstance().logout();
-            activity.getNavHelper().restartApp();
+            activity.getNavHelper().restart();
             activity.finish();
         } else {
             reloadLinkedAccounts();
@@ -335,7 +335,7 @@ public class SocialSettingsFragment extends BaseSettingsFragment {
             }
         };
 
-        getHelper().runCallback(r);
+        getHelper().register(r);
 
         //call api
         CacheManager.getInstance().linkAccount(platform, app.getSettings().getAuthHash(), r.getKey());
@@ -377,7 +377,7 @@ public class SocialSettingsFragment extends BaseSettingsFragment {
             if (intent.getBooleanExtra("success", false)) {
             }
         }
-        getHelper().handleIntent(intent);
+        getHelper().dispatchResult(intent);
     }
 
     @Subscribe

@@ -1,0 +1,44 @@
+/*
+ * Stand-in for Google Play In-app Billing (the Play Store's billing service), which is not part of
+ * this build. It answers as a store where nothing has been bought: no purchases are owned, a
+ * purchase request reports that billing is unavailable, and consuming does nothing.
+ */
+package com.android.vending.billing;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.Collections;
+import java.util.List;
+
+public class BillingService {
+    /** Response codes of In-app Billing v3. */
+    public static final int RESULT_OK = 0;
+    public static final int RESULT_USER_CANCELED = 1;
+    public static final int RESULT_BILLING_UNAVAILABLE = 3;
+    public static final int RESULT_ITEM_NOT_OWNED = 8;
+
+    public BillingService(Context context) {
+    }
+
+    public boolean isBillingSupported() {
+        return false;
+    }
+
+    /** The skus this user owns: none. */
+    public List<String> getPurchasedSkus() {
+        return Collections.emptyList();
+    }
+
+    /** Starts the purchase flow for sku; here it answers at once that billing is unavailable. */
+    public int purchase(Activity activity, String sku, int requestCode) {
+        return RESULT_BILLING_UNAVAILABLE;
+    }
+
+    public int consume(String sku) {
+        return RESULT_ITEM_NOT_OWNED;
+    }
+
+    public void dispose() {
+    }
+}
