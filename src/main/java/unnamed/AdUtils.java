@@ -1,9 +1,13 @@
 package unnamed;
 
+import com.lordelio.android.app.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
 public class AdUtils {
@@ -55,7 +59,7 @@ public class AdUtils {
                 }
                 if (child instanceof PublisherAdView) {
                     PublisherAdView adView = (PublisherAdView) child;
-                    adView.a(createAdRequest());
+                    adView.loadAd(createAdRequest());
                     return;
                 }
                 if (child instanceof ViewGroup) {
@@ -81,15 +85,15 @@ public class AdUtils {
     /**
      * Any failure yields an empty View, so callers always have something to add.
      */
-    private static View createPublisherAdView(Context context, String adUnit, afk listener) {
+    private static View createPublisherAdView(Context context, String adUnit, AdListener listener) {
         try {
             PublisherAdView adView = new PublisherAdView(context);
             adView.setAdUnitId(adUnit);
-            adView.setAdSizes(afn.a);
+            adView.setAdSizes(AdSize.BANNER);
             if (listener != null) {
                 adView.setAdListener(listener);
             }
-            adView.a(createAdRequest());
+            adView.loadAd(createAdRequest());
             return adView;
         } catch (Exception ex) {
             // Ignore
@@ -97,7 +101,7 @@ public class AdUtils {
         }
     }
 
-    private static afr createAdRequest() {
-        return new afs().a();
+    private static PublisherAdRequest createAdRequest() {
+        return new PublisherAdRequest.Builder().build();
     }
 }

@@ -73,6 +73,7 @@ public class AppManager {
             initialized = true;
             DataController.getInstance().init(this.context);
             UploadStore.getInstance().init(this.context);
+            ImageCacheManager.init(this.context);
         }
     }
 
@@ -175,5 +176,18 @@ public class AppManager {
      */
     public ApiUser getUser(String userName) {
         return users.get(userName);
+    }
+
+    // Images and downloads
+
+    /**
+     * The names of the files that downloads write, and the image loader's caches.
+     */
+    public ImageCacheManager getFileManager() {
+        return ImageCacheManager.getInstance();
+    }
+
+    public UrlBuilder getUrlBuilder() {
+        return UrlBuilder.getInstance();
     }
 }

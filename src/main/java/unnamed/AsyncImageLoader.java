@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.evmevo.android.lib.widget.aiv.BitmapAdapter;
+
 import com.lordelio.android.app.ui.widgets.AppAsyncImageView;
 
 /**
@@ -12,7 +14,7 @@ import com.lordelio.android.app.ui.widgets.AppAsyncImageView;
  * to download the URL.
  */
 public class AsyncImageLoader
-extends BitmapSource {
+extends BitmapAdapter {
     String url;
     String path;
     Bundle args;

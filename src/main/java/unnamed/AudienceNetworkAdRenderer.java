@@ -10,6 +10,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
 /**
@@ -122,18 +123,18 @@ public class AudienceNetworkAdRenderer extends BasePostDelegate {
     /**
      * Any failure yields an empty View, which the caller still tags as a Publisher view.
      */
-    private static View createPublisherAdView(Context context, String adUnit, afk listener) {
+    private static View createPublisherAdView(Context context, String adUnit, com.google.android.gms.ads.AdListener listener) {
         if (debugEnabled) {
             Log.d("AD", "createPublisherAdView");
         }
         try {
             PublisherAdView adView = new PublisherAdView(context);
             adView.setAdUnitId(adUnit);
-            adView.setAdSizes(afn.g);
+            adView.setAdSizes(com.google.android.gms.ads.AdSize.SMART_BANNER);
             if (listener != null) {
                 adView.setAdListener(listener);
             }
-            adView.a(createAdRequest());
+            adView.loadAd(createAdRequest());
             return adView;
         } catch (Exception ex) {
             // Ignore
@@ -141,7 +142,7 @@ public class AudienceNetworkAdRenderer extends BasePostDelegate {
         }
     }
 
-    private static afr createAdRequest() {
-        return new afs().a();
+    private static PublisherAdRequest createAdRequest() {
+        return new PublisherAdRequest.Builder().build();
     }
 }

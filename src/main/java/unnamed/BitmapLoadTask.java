@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.evmevo.android.lib.widget.aiv.BitmapAdapter;
+
 /**
  * Loads a post's bitmap from the local cache path, which is computed once at construction.
  */

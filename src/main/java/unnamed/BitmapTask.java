@@ -13,7 +13,7 @@ import java.lang.reflect.Array;
  * failed tiles stamped by time.
  */
 public class BitmapTask
-extends TiledBitmapSource {
+extends TileAdapter {
     private static AppManager settings = AppManager.getInstance();
     int sampleSize;
     Bundle args;

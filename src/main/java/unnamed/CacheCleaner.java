@@ -32,6 +32,7 @@ public class CacheCleaner {
                 loader.clearMemoryCache();
                 loader.clearDiskCache();
             }
+            ImageCacheManager.getInstance().clearAll();
             Logger.logCacheCleaned(context != null ? context.getCacheDir().getPath() : null);
         }
     }

@@ -3,8 +3,12 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
+import com.github.kevinsawicki.http.HttpRequest;
 import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.io.File;
 
 import java.util.HashMap;
 
@@ -244,6 +248,194 @@ public class CacheManager {
     public void put(String postId, int state) {
         synchronized (postStates) {
             postStates.put(postId, state);
+        }
+    }
+
+    // Downloads: files of posts and images, fetched by DownloadManager into the paths of
+    // ImageCacheManager. Each download answers by the local broadcast IMAGE_DOWNLOAD_CALLBACK with
+    // "command" (301 progress with "progress" 0..1; when done 300 for a post's image url, 303 for
+    // a post's still or video, 102 for a fetched url; 302 for a failure with "success" false and
+    // "not_enough_space"), "post_id", "url", "path" and "callback_key".
+
+    public static final String IMAGE_DOWNLOAD_CALLBACK = "com.lordelio.android.app.IMAGE_DOWNLOAD_CALLBACK";
+
+    public static final int COMMAND_FETCHED = 102;
+    public static final int COMMAND_IMAGE_DONE = 300;
+    public static final int COMMAND_PROGRESS = 301;
+    public static final int COMMAND_FAILED = 302;
+    public static final int COMMAND_DONE = 303;
+
+    private final HashMap<Long, Intent> downloads = new HashMap<Long, Intent>();
+    private long lastDownloadId = 0;
+    private DownloadManager downloadManager;
+
+    private synchronized DownloadManager getDownloadManager() {
+        if (downloadManager == null) {
+            downloadManager = new DownloadManager(3, 3, new BroadcastingListener());
+            downloadManager.setTimerEnabled(true);
+        }
+        return downloadManager;
+    }
+
+    /**
+     * A post's files: with thumbnail its still, with full its image url (the GIF of an animated
+     * post); force fetches them again.
+     */
+    public void download(String postId, int cacheVersion, int priority, boolean thumbnail, boolean full, boolean force, long callbackKey) {
+        Post post = DataController.getInstance().getGagById(postId);
+        ImageCacheManager files = ImageCacheManager.getInstance();
+        if (post == null) {
+            sendFailure(postId, null, callbackKey, "post not found");
+            return;
+        }
+        if (thumbnail) {
+            String path = files.getPath(getContext(), postId, post.reportCount, cacheVersion, post.displayMode);
+            enqueue(post.getDisplayUrl(), path, priority, force, createDownloadIntent(COMMAND_DONE, postId, callbackKey, null));
+        }
+        if (full) {
+            String path = files.getImagePath(getContext(), postId, post.reportCount, cacheVersion);
+            enqueue(post.getImageUrl(), path, priority, force, createDownloadIntent(COMMAND_IMAGE_DONE, postId, callbackKey, null));
+        }
+    }
+
+    /**
+     * A post's video, at the given cache mode.
+     */
+    public void queueDownload(String postId, int cacheMode, int priority, long callbackKey) {
+        Post post = DataController.getInstance().getGagById(postId);
+        if (post == null) {
+            sendFailure(postId, null, callbackKey, "post not found");
+            return;
+        }
+        String url = post.getWebpUrl() != null ? post.getWebpUrl() : post.videoUrl;
+        File file = ImageCacheManager.getInstance().getFile(postId, post.reportCount, cacheMode);
+        enqueue(url, file.getAbsolutePath(), priority, false, createDownloadIntent(COMMAND_DONE, postId, callbackKey, null));
+    }
+
+    /**
+     * Any url into path; extras go along in the answers.
+     */
+    public void fetch(String url, String path, int priority, long callbackKey, Bundle extras) {
+        enqueue(url, path, priority, false, createDownloadIntent(COMMAND_FETCHED, null, callbackKey, extras));
+    }
+
+    private Intent createDownloadIntent(int doneCommand, String postId, long callbackKey, Bundle extras) {
+        Intent intent = new Intent(IMAGE_DOWNLOAD_CALLBACK);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        intent.putExtra("command", doneCommand);
+        intent.putExtra("post_id", postId);
+        intent.putExtra("callback_key", callbackKey);
+        return intent;
+    }
+
+    /**
+     * Relative urls are on the app's server. A path that is already downloading is left to that
+     * download, which answers for it.
+     */
+    private void enqueue(String url, String path, int priority, boolean force, Intent done) {
+        done.putExtra("url", url);
+        done.putExtra("path", path);
+        if (url == null || path == null) {
+            sendFailure(done, "no url");
+            return;
+        }
+        DownloadManager manager = getDownloadManager();
+        if (manager.isActive(path)) {
+            return;
+        }
+        if (force) {
+            new File(path).delete();
+        }
+        if (url.startsWith("/")) {
+            url = CacheKeys.getBaseUrl() + url;
+        }
+        long id;
+        synchronized (downloads) {
+            id = ++lastDownloadId;
+            downloads.put(id, done);
+        }
+        HttpRequest request = HttpRequest.get(url)
+                .connectTimeout(ApiTask.CONNECT_TIMEOUT)
+                .readTimeout(ApiTask.READ_TIMEOUT);
+        manager.enqueueDownload(id, path, request, path, priority);
+    }
+
+    private void sendFailure(String postId, String url, long callbackKey, String message) {
+        Intent intent = createDownloadIntent(COMMAND_DONE, postId, callbackKey, null);
+        intent.putExtra("url", url);
+        sendFailure(intent, message);
+    }
+
+    private void sendFailure(Intent done, String message) {
+        Intent intent = new Intent(done);
+        intent.putExtra("command", COMMAND_FAILED);
+        intent.putExtra("success", false);
+        intent.putExtra("error_message", message);
+        intent.putExtra("not_enough_space", message != null
+                && (message.contains("ENOSPC") || message.contains("No space left")));
+        sendDownloadBroadcast(intent);
+    }
+
+    private void sendDownloadBroadcast(Intent intent) {
+        Context context = getContext();
+        if (context != null) {
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        }
+    }
+
+    private Intent getDownload(long id, boolean remove) {
+        synchronized (downloads) {
+            return remove ? downloads.remove(id) : downloads.get(id);
+        }
+    }
+
+    /**
+     * Turns the download engine's callbacks, which come on its threads, into broadcasts.
+     */
+    private class BroadcastingListener implements DownloadListener {
+
+        @Override
+        public void onStart(long id) {
+        }
+
+        @Override
+        public void onProgress(long id, long current, long total) {
+            Intent done = getDownload(id, false);
+            if (done != null && total > 0) {
+                Intent intent = new Intent(done);
+                intent.putExtra("command", COMMAND_PROGRESS);
+                intent.putExtra("progress", (double) current / total);
+                sendDownloadBroadcast(intent);
+            }
+        }
+
+        @Override
+        public void onComplete(long id, long value) {
+            Intent done = getDownload(id, true);
+            if (done != null) {
+                Intent intent = new Intent(done);
+                intent.putExtra("success", true);
+                sendDownloadBroadcast(intent);
+            }
+        }
+
+        @Override
+        public void onError(long id, String message) {
+            Intent done = getDownload(id, true);
+            if (done != null) {
+                Logger.logWarning("download failed: " + done.getStringExtra("url") + " " + message);
+                sendFailure(done, message);
+            }
+        }
+
+        @Override
+        public void onDownloaded(long id) {
+        }
+
+        @Override
+        public void onIncomplete(long id, long received, long expected) {
         }
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.io.File;
 
 /**
@@ -25,7 +27,7 @@ public class CachedTileSource extends BaseTileSource {
      */
     private void ensureCached() {
         if (this.cachedPath == null) {
-            File image = AppGraph.getInstance().getDiskCache().get(this.sourcePath);
+            File image = ImageLoader.getInstance().getDiskCache().get(this.sourcePath);
             if (image != null && image.exists()) {
                 this.cachedPath = image.getAbsolutePath();
                 this.lockPath = TileFileNames.lockFileName(this.cachedPath);

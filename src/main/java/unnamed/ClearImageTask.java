@@ -18,7 +18,7 @@ class ClearImageTask implements Runnable {
         if (model == holder.image.getTag() && model.loading) {
             holder.image.setAdapter(null);
             holder.image.setImageBitmap(null);
-            holder.image.clearImage();
+            holder.image.reset();
         }
     }
 }

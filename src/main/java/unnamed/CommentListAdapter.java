@@ -21,6 +21,9 @@ import com.evmevo.android.comments.otto.SublevelLoadMoreEvent;
 import com.evmevo.android.comments.ui.widget.HighlightableImageButton;
 import com.evmevo.android.comments.ui.widget.RotatingImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -38,6 +41,10 @@ public class CommentListAdapter extends BaseCommentAdapter {
      */
     private static final Pattern urlPattern = Pattern.compile("\\[url\\][^\\[]+\\[\\/url\\]");
     private TimeAgoFormatter timeFormatter;
+
+    public CommentListAdapter(ArrayList<CommentWrapper> items) {
+        super(items);
+    }
 
     /**
      * Passes taps on a MentionSpan on to openMention.
@@ -401,7 +408,7 @@ public class CommentListAdapter extends BaseCommentAdapter {
         // Load the contents
         bindContent(holder, position, commentData, context);
         // For anonymous comments the URL is the shared anonymous avatar from AppSettings.
-        ImageLoader.with(context).load(avatarUrl).into(holder.avatar);
+        ImageLoader.getInstance().displayImage(avatarUrl, holder.avatar);
 
         // Bind states such as: like, dislike coloring & status text
         bindLikeState(context, holder, commentData, false);

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.lordelio.android.library.rlogger.RLogger;
-import com.lordelio.android.library.rlogger.RLogger$1;
+
 
 import java.util.HashMap;
 
@@ -20,7 +20,7 @@ public class CounterParams extends LogParams {
     }
 
     // Delegates to the private constructor.
-    public CounterParams(RLogger logger, RLogger$1 marker) {
+    public CounterParams(RLogger logger, Object marker) {
         this(logger);
     }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.HashSet;
 
+import com.github.kevinsawicki.http.HttpRequest;
+
 /**
  * All workers share one TaskQueue and one activeKeys set.
  */

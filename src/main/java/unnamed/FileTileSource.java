@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.io.File;
 
 /**
@@ -15,7 +17,7 @@ public class FileTileSource extends CachedTileSource {
     @Override
     public Bitmap loadTile(int row, int col, int sampleSize) {
         // The disk cache is queried on every call. A cache miss gives null.
-        File cachedFile = AppGraph.getInstance().getDiskCache().get(getSourcePath());
+        File cachedFile = ImageLoader.getInstance().getDiskCache().get(getSourcePath());
         if (cachedFile != null && cachedFile.exists()) {
             return BitmapDecoder.decodeFile(cachedFile.getAbsolutePath());
         }

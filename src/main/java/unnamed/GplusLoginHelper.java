@@ -4,7 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.android.gms.auth.GoogleAuthException;
+import com.google.android.gms.auth.GoogleAuthUtil;
+import com.google.android.gms.auth.UserRecoverableAuthException;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.plus.Plus;
 import com.lordelio.android.app.otto.social.GplusConnectCancelledEvent;
 import com.lordelio.android.app.otto.social.GplusTokenReadyEvent;
 
@@ -15,7 +20,7 @@ import java.io.IOException;
  * apiClient is only built there.
  */
 public class GplusLoginHelper {
-    akf apiClient;
+    GoogleApiClient apiClient;
     boolean loginRequested;
     Activity activity;
     private GplusCallback callback;
@@ -53,13 +58,13 @@ public class GplusLoginHelper {
      */
     public void connect() {
         if (connectPending || (wantsConnect && !resolving)) {
-            apiClient.b();
+            apiClient.connect();
             connectPending = false;
         }
     }
 
     public void onStop() {
-        apiClient.c();
+        apiClient.disconnect();
     }
 
     /**
@@ -74,7 +79,7 @@ public class GplusLoginHelper {
                 wantsConnect = true;
                 // Both flags are set so the next connection requests a token.
                 loginRequested = true;
-                apiClient.b(); // onConnected()-> request auth token
+                apiClient.connect(); // onConnected()-> request auth token
                 return true;
             } else {
                 wantsConnect = false;
@@ -89,9 +94,9 @@ public class GplusLoginHelper {
     }
 
     public void reconnectIfConnected() {
-        if (apiClient.e()) {
-            apiClient.d();
-            apiClient.c();
+        if (apiClient.isConnected()) {
+            apiClient.clearDefaultAccountAndReconnect();
+            apiClient.disconnect();
         }
     }
 
@@ -99,53 +104,53 @@ public class GplusLoginHelper {
         wantsConnect = true;
         Logger.debug("requestGplusLogin");
         loginRequested = true;
-        apiClient.b();
+        apiClient.connect();
     }
 
     private void initClient(Bundle savedInstanceState) {
         callback = new GplusCallback(this);
         resolving = false;
         apiClient =
-                new akg(activity.getApplicationContext(), callback, callback)
-                    .a(bcb.d)
-                    .a(bcb.e)
-                    .a(new Scope("https://www.googleapis.com/auth/userinfo.email"))
-                    .a(bcb.c)
-                    .b();
+                new GoogleApiClient.Builder(activity.getApplicationContext(), callback, callback)
+                    .addScope(Plus.SCOPE_PLUS_LOGIN)
+                    .addScope(Plus.SCOPE_PLUS_PROFILE)
+                    .addScope(new Scope("https://www.googleapis.com/auth/userinfo.email"))
+                    .addApi(Plus.API)
+                    .build();
     }
 
     private void unregisterCallbacks() {
         if (apiClient != null) {
-            apiClient.b((akh) callback);
-            apiClient.b((aki) callback);
+            apiClient.unregisterConnectionCallbacks(callback);
+            apiClient.unregisterConnectionFailedListener(callback);
         }
     }
 
     /**
-     * Does nothing unless apiClient2.e() is true. Results arrive only as a GplusTokenReadyEvent
+     * Does nothing unless apiClient2.isConnected() is true. Results arrive only as a GplusTokenReadyEvent
      * posted from a new thread. Every failure is only tracked and logged, so listeners get no
      * event on failure.
      */
-    void requestToken(final akf apiClient2) {
-        if (apiClient2.e()) {
-            final String id = bcb.h.a(apiClient2);
+    void requestToken(final GoogleApiClient apiClient2) {
+        if (apiClient2.isConnected()) {
+            final String id = Plus.AccountApi.getAccountName(apiClient2);
             Thread th = new Thread() {
                 @Override
                 public void run() {
                     try {
-                        String token = aje.a(activity, id, AuthConfig.GPLUS_SCOPE);
+                        String token = GoogleAuthUtil.getToken(activity, id, AuthConfig.GPLUS_SCOPE);
                         Logger.debug("getToken done " + id);
 
                         Logger.trackEvent("Auth", "GPlusLogin");
                         EventBus.getDefaultBus().post(new GplusTokenReadyEvent(id, token));
                     }
-                    catch (final ajg ex) {
+                    catch (final UserRecoverableAuthException ex) {
                         Logger.trackEvent("Auth", "GPlusLoginFail");
                         Logger.error(ex.getMessage());
                     } catch (IOException e) {
                         Logger.trackEvent("Auth", "GPlusLoginFail");
                         Logger.error(e.getMessage());
-                    } catch (ajd e) {
+                    } catch (GoogleAuthException e) {
                         Logger.trackEvent("Auth", "GPlusLoginFail");
                         Logger.error(e.getMessage());
                     } catch (Exception e) {

@@ -5,6 +5,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Timer;
 
+import com.github.kevinsawicki.http.HttpRequest;
+
 /**
  * Writes one request to a ".tmp" file beside path, then renames that file to path.
  */
@@ -64,12 +66,12 @@ public class HttpDownloader extends CallbackDispatcher {
 
             try {
                 // Responses other than 200 are reported as errors
-                int code = request.getResponseCode();
+                int code = request.code();
                 if (code > 200) {
                     notifyError(id, "HttpCode:" + code);
                     return;
                 }
-                contentLength = request.getContentLength();
+                contentLength = request.contentLength();
 
                 ProgressFileOutputStream fileOut = new ProgressFileOutputStream(file);
                 BufferedOutputStream stream = new BufferedOutputStream(fileOut);
@@ -87,7 +89,7 @@ public class HttpDownloader extends CallbackDispatcher {
                 }
 
                 // Download
-                request.writeTo(stream);
+                request.receive(stream);
 
                 // Flush and close before reading file.length() so that buffered bytes are counted.
                 stream.flush();

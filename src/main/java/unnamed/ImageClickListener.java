@@ -2,9 +2,12 @@ package unnamed;
 
 import android.view.View;
 
+import com.evmevo.android.lib.widget.universalimageview.DisplayMode;
+import com.evmevo.android.lib.widget.universalimageview.DisplayOptions;
+import com.evmevo.android.lib.widget.universalimageview.ItemClickListener;
 import com.evmevo.android.lib.widget.universalimageview.UniversalImageView;
 
-class ImageClickListener implements ImageLoadListenerCallback {
+class ImageClickListener implements ItemClickListener {
     final UniversalImageAdapter owner;
 
     ImageClickListener(UniversalImageAdapter owner) {
@@ -12,10 +15,10 @@ class ImageClickListener implements ImageLoadListenerCallback {
     }
 
     @Override
-    public void onClick(View v, MediaAdapter adapter, UniversalImageView view) {
+    public void onItemClick(View v, DisplayOptions adapter, UniversalImageView view) {
         // Only static images send the action. Clicks on other media types do nothing here. The
         // model comes from the tag set in bindView.
-        if (adapter.getType() == MediaType.IMAGE) {
+        if (adapter.getType() == DisplayMode.IMAGE) {
             PostItem postModel = (PostItem) view.getTag();
             owner.sendThrottledAction(postModel);
         }

@@ -2,10 +2,13 @@ package unnamed;
 
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 /**
  * Runs the base failure handling, then logs the reason for loads started from a cached file.
  */
-class ImageLoadListener extends chg {
+class ImageLoadListener extends SimpleImageLoadingListener {
     final ImagePostAdapter owner;
 
     ImageLoadListener(ImagePostAdapter owner) {
@@ -13,8 +16,8 @@ class ImageLoadListener extends chg {
     }
 
     @Override
-    public void a(String imageUri, View view, cgb failReason) {
-        super.a(imageUri, view, failReason);
-        Logger.error("onLoadingFailed: " + failReason.a() + ";", failReason.b());
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        super.onLoadingFailed(imageUri, view, failReason);
+        Logger.error("onLoadingFailed: " + failReason.getType() + ";", failReason.getCause());
     }
 }

@@ -7,6 +7,15 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason.FailType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+
 import java.io.File;
 import java.util.List;
 
@@ -26,16 +35,16 @@ public class ImageLoaderHelper {
     }
 
     public static void showImageDefault(ImageView imageView, String url) {
-        showImageFrom(imageView, url, AppGraph.getInstance());
+        showImageFrom(imageView, url, ImageLoader.getInstance());
     }
 
     /**
      * A null url does nothing and leaves the previous image. A memory-cache hit uses the first
      * bitmap found.
      */
-    public static void showImageFrom(ImageView imageView, String url, AppGraph appGraph) {
+    public static void showImageFrom(ImageView imageView, String url, ImageLoader appGraph) {
         if (url != null) {
-            List<Bitmap> cachedBitmaps = BitmapCacheLookup.findCachedBitmaps(url, appGraph.getMemoryCache());
+            List<Bitmap> cachedBitmaps = MemoryCacheUtils.findCachedBitmapsForImageUri(url, appGraph.getMemoryCache());
             if (cachedBitmaps.size() > 0) {
                 imageView.setImageBitmap(cachedBitmaps.get(0));
             } else {
@@ -44,7 +53,7 @@ public class ImageLoaderHelper {
         }
     }
 
-    public static boolean isImageCached(String imageUrl, AppGraph appGraph) {
+    public static boolean isImageCached(String imageUrl, ImageLoader appGraph) {
         File cachedFile = appGraph.getDiskCache().get(imageUrl);
         // The exists check covers a cache entry whose file is gone.
         return cachedFile != null && cachedFile.exists();
@@ -53,25 +62,25 @@ public class ImageLoaderHelper {
     /**
      * Fetches to disk only, with no listener. Nothing happens when the file is already cached.
      */
-    public static void preloadImage(String url, AppGraph appGraph) {
+    public static void preloadImage(String url, ImageLoader appGraph) {
         if (!isImageCached(url, appGraph)) {
-            ImageOptionsBuilder imageOptionsBuilder = new ImageOptionsBuilder();
-            ImageOptionsBuilder imageOptionsBuilder2 = imageOptionsBuilder.cacheInMemory(false);
-            ImageOptionsBuilder imageOptionsBuilder3 = imageOptionsBuilder2.cacheOnDisk(true);
-            ImageOptions2 options = imageOptionsBuilder3.build();
+            DisplayImageOptions.Builder imageOptionsBuilder = new DisplayImageOptions.Builder();
+            DisplayImageOptions.Builder imageOptionsBuilder2 = imageOptionsBuilder.cacheInMemory(false);
+            DisplayImageOptions.Builder imageOptionsBuilder3 = imageOptionsBuilder2.cacheOnDisk(true);
+            DisplayImageOptions options = imageOptionsBuilder3.build();
             appGraph.loadImage(url, null, options, null);
         }
     }
 
-    public static void showImageWith(final ImageView imageView, String imageUrl, final ImageOptions2 options) {
+    public static void showImageWith(final ImageView imageView, String imageUrl, final DisplayImageOptions options) {
         showImageWithCallback(imageView, imageUrl, options, null);
     }
 
-    public static void showImageWithCallback(final ImageView imageView, String imageUrl, final ImageOptions2 options, final BitmapSetter bitmapSetter) {
+    public static void showImageWithCallback(final ImageView imageView, String imageUrl, final DisplayImageOptions options, final BitmapSetter bitmapSetter) {
         // the tag is compared with the loaded uri when an async load completes
         imageView.setTag(imageUrl);
         if (imageUrl != null) {
-            List<Bitmap> bitmapList = BitmapCacheLookup.findCachedBitmaps(imageUrl, AppGraph.getInstance().getMemoryCache());
+            List<Bitmap> bitmapList = MemoryCacheUtils.findCachedBitmapsForImageUri(imageUrl, ImageLoader.getInstance().getMemoryCache());
             if (bitmapList.size() > 0) {
                 if (bitmapSetter == null) {
                     imageView.setImageBitmap(bitmapList.get(0));
@@ -81,14 +90,14 @@ public class ImageLoaderHelper {
             } else {
                 // On a memory miss the url's entry is dropped from getDiscCache before loading
                 // again.
-                ImageCacheUtil.removeFromCache(imageUrl, AppGraph.getInstance().getDiscCache());
+                DiskCacheUtils.removeFromCache(imageUrl, ImageLoader.getInstance().getDiscCache());
                 // Clears the previous image so a reused view does not show the old picture while
                 // loading.
                 imageView.setImageBitmap(null);
                 if (bitmapSetter == null) {
-                    AppGraph.getInstance().displayImage(imageUrl, imageView);
+                    ImageLoader.getInstance().displayImage(imageUrl, imageView);
                 } else {
-                    AppGraph.getInstance().loadImage(imageUrl, options, new ImageLoadingListener() {
+                    ImageLoader.getInstance().loadImage(imageUrl, options, new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {
 
@@ -121,7 +130,7 @@ public class ImageLoaderHelper {
     // returns local bitmap
     public static Bitmap loadLocalImage(String imagePath, Handler handler, Bundle msgData, int msgWhat) {
         Bitmap localBitmap = null;
-        List<Bitmap> bitmapList = BitmapCacheLookup.findCachedBitmaps("file://" + imagePath, AppGraph.getInstance().getMemoryCache());
+        List<Bitmap> bitmapList = MemoryCacheUtils.findCachedBitmapsForImageUri("file://" + imagePath, ImageLoader.getInstance().getMemoryCache());
         if (bitmapList.size() == 0) {
             File localFile = new File(imagePath);
             if (localFile.exists()) {
@@ -134,7 +143,7 @@ public class ImageLoaderHelper {
                         }
                     }
                 }
-                AppGraph.getInstance().loadImage("file://" + imagePath, new SimpleImageLoadingListener() {
+                ImageLoader.getInstance().loadImage("file://" + imagePath, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         super.onLoadingFailed(imageUri, view, failReason);
@@ -153,7 +162,7 @@ public class ImageLoaderHelper {
                 handler.sendMessage(msg);
             }
         } else {
-            localBitmap = AppGraph.getInstance().loadImageSync("file://" + imagePath);
+            localBitmap = ImageLoader.getInstance().loadImageSync("file://" + imagePath);
         }
         return localBitmap;
     }

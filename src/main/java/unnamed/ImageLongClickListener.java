@@ -2,9 +2,11 @@ package unnamed;
 
 import android.view.View;
 
+import com.evmevo.android.lib.widget.universalimageview.DisplayOptions;
+import com.evmevo.android.lib.widget.universalimageview.MoreActionListener;
 import com.evmevo.android.lib.widget.universalimageview.UniversalImageView;
 
-class ImageLongClickListener implements ImageLongCallback {
+class ImageLongClickListener implements MoreActionListener {
     final UniversalImageAdapter owner;
 
     ImageLongClickListener(UniversalImageAdapter owner) {
@@ -12,7 +14,7 @@ class ImageLongClickListener implements ImageLongCallback {
     }
 
     @Override
-    public void onLongClick(View v, MediaAdapter adapter, UniversalImageView view) {
+    public void onMoreAction(View v, DisplayOptions adapter, UniversalImageView view) {
         // With no long-click listener from the owner, the event is dropped. The listener receives
         // the UniversalImageView rather than v.
         View.OnLongClickListener listener = owner.getLongClickListener();

@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.lordelio.android.app.R;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -107,7 +110,7 @@ public class ImagePostAdapter extends BasePostDelegate {
             holder.image.setAdapter(model.bitmapTask);
             holder.image.setImageBitmap(null);
         } else {
-            cfp.b().a("file://" + path, holder.image, new ImageLoadListener(this));
+            ImageLoader.getInstance().displayImage("file://" + path, holder.image, new ImageLoadListener(this));
         }
         holder.image.requestLayout();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.evmevo.android.lib.widget.universalimageview.ResultCallback2;
 import com.evmevo.android.lib.widget.universalimageview.UniversalImageView;
 
 import java.lang.ref.WeakReference;

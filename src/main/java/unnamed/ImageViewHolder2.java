@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.evmevo.android.lib.widget.CustomRatioAsyncImageView;
 import com.evmevo.android.lib.widget.universalimageview.UniversalImageView;
-import com.evmevo.android.lib.widget.universalimageview.imagetile.TilingView;
-import com.evmevo.android.lib.widget.universalimageview.imagetile.ZoomTilingView;
+import com.lordelio.android.common.imagetile.TilingView;
+import com.lordelio.android.common.imagetile.ZoomTilingView;
 
 /**
  * Child views of one UniversalImageView layout. Every field stays null until bindViews runs.

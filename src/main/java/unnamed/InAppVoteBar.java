@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.lordelio.android.app.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;

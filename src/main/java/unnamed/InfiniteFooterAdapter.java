@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.lordelio.android.app.R;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.view.LayoutInflater;
@@ -7,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.lordelio.android.common.widget.RotatingImageView;
+import com.evmevo.android.comments.ui.widget.RotatingImageView;
 
 /**
  * Wraps a PostListAdapter with a spacer row at position 0 and a loading footer as the last row, so
@@ -178,7 +179,7 @@ public class InfiniteFooterAdapter extends BaseAdapter {
 
     private void startSpinner() {
         if (loadingView != null) {
-            loadingView.startRotating();
+            loadingView.startRotation();
         }
     }
 

@@ -3,6 +3,8 @@ package unnamed;
 import java.io.File;
 import java.util.TimerTask;
 
+import com.github.kevinsawicki.http.HttpRequest;
+
 /*package*/class InterruptWatcher extends TimerTask {
 
     final Thread thread;
@@ -27,7 +29,7 @@ import java.util.TimerTask;
     public void run() {
         // Abort the download once the downloading thread is interrupted
         if (thread.isInterrupted()) {
-            request.abort();
+            request.disconnect();
             cancel();
             file.delete();
             downloader.notifyError(downloadId, "LazyHttpDownloader:Interrupted");

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.lordelio.android.app.R;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.evmevo.android.remoteconfig.api.model.ApiBroadcast;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class LaunchImageLoader extends LaunchImageBroadcast {
 
@@ -17,7 +19,7 @@ public class LaunchImageLoader extends LaunchImageBroadcast {
         String imageUrl = broadcast.launch_image.imageUrl;
         // The image is loaded by a key built with UrlParts.buildKey, not by the raw url.
         final String key = UrlParts.buildKey(imageUrl, "broadcast");
-        AppGraph.getImageLoader().load(key, imageView);
+        ImageLoader.getInstance().displayImage(key, imageView);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.lordelio.android.library.rlogger.RLogger;
-import com.lordelio.android.library.rlogger.RLogger$1;
+
 
 import java.util.HashMap;
 
@@ -34,7 +34,7 @@ public class LogParams {
     }
 
     // Delegates to the private constructor.
-    public LogParams(RLogger logger, RLogger$1 marker) {
+    public LogParams(RLogger logger, Object marker) {
         this(logger);
     }
 

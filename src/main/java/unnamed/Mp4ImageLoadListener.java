@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.evmevo.android.lib.widget.universalimageview.DisplayOptions;
+import com.evmevo.android.lib.widget.universalimageview.ImageLoadListener;
 import com.evmevo.android.lib.widget.universalimageview.UniversalImageView;
 
 import java.lang.ref.WeakReference;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.lordelio.android.app.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -10,6 +11,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +122,7 @@ public class NativeAdRenderer extends BasePostDelegate implements AdListener {
                 // The thumbnail takes the cover image's size before the bitmap arrives.
                 viewHolder.thumbnail.setDimension(coverImage.getWidth(), coverImage.getHeight());
                 viewHolder.thumbnail.requestLayout();
-                AppGraph.imageLoader().a(coverImage.getUrl(), viewHolder.thumbnail);
+                ImageLoader.getInstance().displayImage(coverImage.getUrl(), viewHolder.thumbnail);
 
                 String subtitle1 = nativeAd.getAdSocialContext();
                 String subtitle2 = nativeAd.getAdCallToAction();
@@ -174,10 +177,10 @@ public class NativeAdRenderer extends BasePostDelegate implements AdListener {
             NativeAd.Image coverImage = this.pendingNativeAd.getAdCoverImage();
             // Readiness is set only after the cover image has loaded, so a swap never shows an ad
             // without its image.
-            AppGraph.imageLoader().a(coverImage.getUrl(), new chg() {
+            ImageLoader.getInstance().loadImage(coverImage.getUrl(), new SimpleImageLoadingListener() {
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
-                    super.a(imageUri, view, loadedImage);
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    super.onLoadingComplete(imageUri, view, loadedImage);
                     NativeAdRenderer.this.adLoaded = true;
                     NativeAdRenderer.this.pendingReady = true;
                 }

@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.lordelio.android.app.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lordelio.android.common.widget.RotatingImageView;
+import com.evmevo.android.comments.ui.widget.RotatingImageView;
 
 import java.util.ArrayList;
 

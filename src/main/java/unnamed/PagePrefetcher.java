@@ -57,7 +57,7 @@ public class PagePrefetcher  extends ViewPresenter {
         for(int i = 1; i < 4; i++) {
             PostItem item = getHost().getPostListManager().getItem(index + i);
             if(item != null && item.isVideoPost()) {
-                ImageRequester.prefetchVideo(item.data);
+                ImageRequester.requestVideo(item.data);
             }
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.lordelio.android.app.R;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;

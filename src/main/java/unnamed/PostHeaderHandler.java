@@ -30,7 +30,7 @@ class PostHeaderHandler extends Handler {
                 String url = data.getString("url");
                 String path = data.getString("path");
                 CacheManager cm = CacheManager.getInstance();
-                cm.prefetch(url, path, 2, -1L, null);
+                cm.fetch(url, path, 2, -1L, null);
             }
         } else if (msg.what == 0) {
             // Data changed, ask main ui adapter to notify the view

@@ -200,7 +200,7 @@ public class PostListDownloadController extends PostListFragmentHolder {
                             showStorageFullToast();
                         } else if (isFileNotFound) {
                             // A missing file clears the whole image storage, not just this post.
-                            app.getImageStorage().clearAll();
+                            app.getFileManager().clearAll();
                             postItem.captionText = c.getString(R.string.post_error_file_not_found);
                         } else {
                             if (isAdultFiltered || isNetworkFiltered) {

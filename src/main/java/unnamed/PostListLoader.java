@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.lordelio.android.app.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;

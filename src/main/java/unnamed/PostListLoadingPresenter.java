@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.lordelio.android.common.widget.RotatingImageView;
+import com.evmevo.android.comments.ui.widget.RotatingImageView;
 
 /**
  * Search variant: the action bar is in search mode with no title, and the empty area shows a

@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.ImageView;
 
 import com.evmevo.android.remoteconfig.api.model.ApiBroadcast;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class PosterImageLoader extends BroadcastBanner {
     public PosterImageLoader(ApiBroadcast broadcast) {
@@ -12,6 +13,6 @@ public class PosterImageLoader extends BroadcastBanner {
 
     @Override
     public void loadImage(ImageView imageView, String url) {
-        AppGraph.getImageLoader().load(url, imageView);
+        ImageLoader.getInstance().displayImage(url, imageView);
     }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.evmevo.android.remoteconfig.api.model.ApiBroadcast;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Like PosterImageLoader, but it uses PosterListener and skips loading silently when the view is
@@ -17,7 +18,7 @@ public class SafePosterImageLoader extends PosterBroadcast {
     @Override
     public void loadImage(ImageView imageView, String url) {
         if (imageView != null && !TextUtils.isEmpty(url)) {
-            AppGraph.getImageLoader().load(url, imageView);
+            ImageLoader.getInstance().displayImage(url, imageView);
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.lordelio.android.app.R;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.Gravity;

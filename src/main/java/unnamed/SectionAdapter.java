@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.lordelio.android.app.R;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
@@ -90,7 +91,7 @@ public class SectionAdapter extends BaseAdapter {
 
         // A URL wins over the icon. With neither, the image keeps whatever a recycled row showed.
         if (item.getImageUrl() != null) {
-            ImageLoaderHelper.showImageWith(holder.image, item.getImageUrl(), new ImageOptions2(128, 128));
+            ImageLoaderHelper.showImageWith(holder.image, item.getImageUrl(), ImageCacheManager.getDefaultImageOptions());
         } else if (item.getIcon() != null) {
             holder.image.setImageDrawable(item.getIcon());
         }

@@ -1,7 +1,14 @@
 package unnamed;
 
+import com.lordelio.android.app.R;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.evmevo.android.lib.widget.universalimageview.DisplayMode;
+import com.evmevo.android.lib.widget.universalimageview.DisplayOptions;
+import com.evmevo.android.lib.widget.universalimageview.DisplayOptionsBuilder;
+import com.evmevo.android.lib.widget.universalimageview.ItemClickListener;
+import com.evmevo.android.lib.widget.universalimageview.MoreActionListener;
 
 /**
  * Binds a PostItem into a universal media view. A new MediaAdapter is built on each bind.
@@ -40,51 +47,51 @@ public class UniversalImageAdapter extends BasePostDelegate {
         UniversalImageViewHolder holder = (UniversalImageViewHolder) convertView.getTag();
         Post data = model.data;
 
-        MediaAdapter adapter;
+        DisplayOptions adapter;
         // Branch order matters. An animated post takes this branch even in cover mode, or when it
         // is an album.
         if (model.isVideoPost()) {
-            adapter = new MediaAdapterBuilder()
+            adapter = new DisplayOptionsBuilder()
                     .setSize(data.imageWidth, data.imageHeight)
                     .setUrl(data.imageUrl)
-                    .setAnimatedUrl(data.getWebpUrl())
+                    .setWebpUrl(data.getWebpUrl())
                     .setPortrait(data.imageWidth < data.imageHeight)
-                    .setType(MediaType.ANIMATED)
+                    .setMode(DisplayMode.ANIMATED)
                     .setPlaceholder(R.drawable.bg_default_p_detail)
-                    .setClickCallback(clickCallback)
-                    .setLongClickCallback(longClickCallback)
+                    .setClickListener(clickCallback)
+                    .setMoreActionListener(longClickCallback)
                     .build();
             holder.universalImage.setAdapter(adapter);
 
         } else if (coverMode && data.displayMode == 1) {
             // Cover mode with displayMode 1 shows the video size and URL, with the indicator on.
-            adapter = new MediaAdapterBuilder()
+            adapter = new DisplayOptionsBuilder()
                     .setSize(data.videoWidth, data.videoHeight)
                     .setUrl(data.videoUrl)
                     .setIndicatorEnabled(true)
-                    .setClickCallback(clickCallback)
-                    .setLongClickCallback(longClickCallback)
+                    .setClickListener(clickCallback)
+                    .setMoreActionListener(longClickCallback)
                     .build();
             holder.universalImage.setAdapter(adapter);
 
         } else if (data.isAlbum()) {
             // Albums show the indicator with the album label string.
-            adapter = new MediaAdapterBuilder()
+            adapter = new DisplayOptionsBuilder()
                     .setSize(data.imageWidth, data.imageHeight)
                     .setUrl(data.imageUrl)
                     .setIndicatorEnabled(true)
                     .setIndicatorText(convertView.getContext().getString(R.string.universalImage_album_text))
-                    .setClickCallback(clickCallback)
-                    .setLongClickCallback(longClickCallback)
+                    .setClickListener(clickCallback)
+                    .setMoreActionListener(longClickCallback)
                     .build();
             holder.universalImage.setAdapter(adapter);
 
         } else {
-            adapter = new MediaAdapterBuilder()
+            adapter = new DisplayOptionsBuilder()
                     .setSize(data.imageWidth, data.imageHeight)
                     .setUrl(data.imageUrl)
-                    .setClickCallback(clickCallback)
-                    .setLongClickCallback(longClickCallback)
+                    .setClickListener(clickCallback)
+                    .setMoreActionListener(longClickCallback)
                     .build();
             holder.universalImage.setAdapter(adapter);
         }
@@ -159,7 +166,7 @@ public class UniversalImageAdapter extends BasePostDelegate {
      * Both callbacks are created once per adapter and shared by all rows. Each reads its model
      * from the view tag.
      */
-    private ImageLoadListenerCallback clickCallback = new ImageClickListener(this);
+    private ItemClickListener clickCallback = new ImageClickListener(this);
 
-    private ImageLongCallback longClickCallback = new ImageLongClickListener(this);
+    private MoreActionListener longClickCallback = new ImageLongClickListener(this);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.lordelio.android.app.R;
 import android.view.View;
 
 import com.evmevo.android.lib.widget.universalimageview.UniversalImageView;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.lordelio.android.app.R;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -212,7 +213,7 @@ public class VideoPostDelegate extends BasePostDelegate {
                 // play icon hidden meanwhile.
                 postItem.scale = -1;
                 int cacheQuality = prefs.getSettings().quality;
-                CacheManager.getInstance().requestCache(postItem.getId(), cacheQuality, 2, -1L);
+                CacheManager.getInstance().queueDownload(postItem.getId(), cacheQuality, 2, -1L);
 
                 holder.playIcon.setVisibility(View.GONE);
             } else {

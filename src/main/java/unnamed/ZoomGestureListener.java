@@ -100,7 +100,7 @@ class ZoomGestureListener implements
 	{
 		if (controller.listener != null)
 		{
-			controller.listener.onZoomStart();
+			controller.listener.onScaleBegin();
 		}
 		return true;
 	}
@@ -143,7 +143,7 @@ class ZoomGestureListener implements
 	{
 		if (controller.listener != null)
 		{
-			controller.listener.onZoomEnd();
+			controller.listener.onScaleEnd();
 		}
 	}
 	

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.RectF;
+import android.support.v4.view.GestureDetectorCompat;
+import android.support.v4.view.VelocityTrackerCompat;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.VelocityTracker;
@@ -125,10 +127,10 @@ public class ZoomableImageController
 	View                    view;
 	Matrix                  matrix;
 	ScaleGestureDetector   scaleDetector;
-	CompatGestureDetector  gestureDetector;
+	GestureDetectorCompat  gestureDetector;
 	VelocityTracker        velocityTracker;
 	FlingRunnable          flinger;
-	ZoomListener           listener;
+	ScaleListener           listener;
 	boolean                scaling;
 	boolean                dragging;
 	boolean                flung;
@@ -144,9 +146,9 @@ public class ZoomableImageController
 		
 		ZoomGestureListener zoomGestureListener = new ZoomGestureListener(this);
 		scaleDetector = new ScaleGestureDetector(ctx, zoomGestureListener);
-		gestureDetector = new CompatGestureDetector(ctx, zoomGestureListener);
+		gestureDetector = new GestureDetectorCompat(ctx, zoomGestureListener);
 		
-		gestureDetector.setListener(zoomGestureListener);
+		gestureDetector.setOnDoubleTapListener(zoomGestureListener);
 		view.setOnTouchListener(touchListener);
 		
 		// Rendering stuff
@@ -194,8 +196,8 @@ public class ZoomableImageController
 			float right = displayRect.right;
 			float bottom = displayRect.bottom;
 			
-			float xVelocity = VelocityUtils.getVelocityX(velocityTracker, pointerIndex);
-			float yVelocity = VelocityUtils.getVelocityY(velocityTracker, pointerIndex);
+			float xVelocity = VelocityTrackerCompat.getXVelocity(velocityTracker, pointerIndex);
+			float yVelocity = VelocityTrackerCompat.getYVelocity(velocityTracker, pointerIndex);
 			
 			float absXVelocity = Math.abs(xVelocity);
 			float absYVelocity = Math.abs(yVelocity);
@@ -264,7 +266,7 @@ public class ZoomableImageController
 	
 	/// Setters and getters
 	
-	public void setListener(final ZoomListener listener)
+	public void setListener(final ScaleListener listener)
 	{
 		this.listener = listener;
 	}
@@ -373,6 +375,42 @@ public class ZoomableImageController
 	public void setTopInset(int topInset)
 	{
 		this.topInset = topInset;
+	}
+	
+	/**
+	 * Level 0 (or less) goes back to the initial minScale; a positive level is taken as the scale.
+	 * Like setBaseSize, this replaces the matrix, so any pan is dropped too.
+	 */
+	public void setZoomLevel(float level)
+	{
+		float scale = level > 0 ? level : scaleCalculator.minScale;
+		synchronized (matrix)
+		{
+			matrix.setScale(scale, scale);
+			matrix.postTranslate(0, bottomInset);
+		}
+		if (viewWidth > 0)
+		{
+			centerImage(false);
+		}
+		view.invalidate();
+	}
+	
+	/**
+	 * Scrolls the content so that y (in view pixels from the top of the content) is at the top.
+	 */
+	public void setScrollPosition(int y)
+	{
+		matrix.getValues(matrixValues);
+		synchronized (matrix)
+		{
+			matrix.postTranslate(-matrixValues[Matrix.MTRANS_X], bottomInset - y - matrixValues[Matrix.MTRANS_Y]);
+		}
+		if (viewWidth > 0)
+		{
+			centerImage(false);
+		}
+		view.invalidate();
 	}
 	
 	public boolean isZoomedIn()

@@ -122,7 +122,10 @@ public class ApiJson {
         JsonObject d = new JsonObject();
         JsonArray arr = new JsonArray();
         for (BackendStore.Post p : page.posts) {
-            arr.add(gag(p, store.user(p.creator)));
+            JsonObject g = gag(p, store.user(p.creator));
+            // A list's order ids grow down the list, as the app stores and sorts its items by them.
+            g.addProperty("orderId", page.start + arr.size());
+            arr.add(g);
         }
         d.add("posts", arr);
         d.addProperty("didEndOfList", page.ended ? 1 : 0);

@@ -59,6 +59,8 @@ public class BackendStore {
         public final List<Post> posts;
         public final boolean ended;
         public final String nextKey;
+        /** The list position of the page's first post. */
+        public int start;
 
         Page(List<Post> posts, boolean ended, String nextKey) {
             this.posts = posts;
@@ -327,7 +329,9 @@ public class BackendStore {
         boolean ended = end >= list.size();
         String nextKey = ended || page.isEmpty() ? null
                 : offsetKey ? String.valueOf(end) : page.get(page.size() - 1).id;
-        return new Page(page, ended, nextKey);
+        Page result = new Page(page, ended, nextKey);
+        result.start = start;
+        return result;
     }
 
     /** Ids above the given post in the list (the posts that are new to a client showing it). */

@@ -91,7 +91,7 @@ public class BaseActivity extends LifecycleHookFragmentActivity {
         // Push notification service is set up once per process
         if (sGameThrive == null) {
             sGameThrive = new GameThrive(this, "YOUR_GCM_SENDER_ID", "YOUR_GAMETHRIVE_APP_ID", new PushNotificationHandler());
-            sGameThrive.a();
+            sGameThrive.init();
         }
 
         if (DEBUG_LIFECYCLE)

@@ -24,7 +24,7 @@ public class ChooseAvatarActivity extends BaseUploadSourceActivity {
 
     @Override
     protected String getTmpFilePath(int type) {
-        String baseDir = appController.getStorage().getTempDirPath(getApplicationContext());
+        String baseDir = appController.getFileManager().getTmpDirectory(getApplicationContext());
         // The name is the current time in ms, e.g. <baseDir>/1234567890.gif for type 2. Every
         // other type gets .jpg.
         return String.format("%s%s%s.%s", baseDir, File.separator,

@@ -8,7 +8,7 @@ import android.view.View;
 import com.lordelio.android.app.R;
 import com.lordelio.android.app.otto.actionbar.AbBackClickedEvent;
 import com.lordelio.android.app.otto.tab.TabStateChangedEvent;
-import com.lordelio.android.common.widget.RotatingImageView;
+import com.evmevo.android.comments.ui.widget.RotatingImageView;
 
 import unnamed.AppManager;
 import unnamed.Logger;
@@ -104,7 +104,7 @@ public class SectionListActivity extends BaseNavActivity {
 
     protected void showLoading() {
         RotatingImageView loading = (RotatingImageView)findViewById(R.id.img_loading);
-        loading.startRotating();
+        loading.startRotation();
         loading.setVisibility(View.VISIBLE);
     }
 

@@ -12,6 +12,7 @@ import com.lordelio.android.library.upload.BaseUploadSourceActivity;
 
 import java.io.File;
 
+import unnamed.AppManager;
 import unnamed.AppSettings;
 import unnamed.Logger;
 import unnamed.UploadQuota;
@@ -131,7 +132,7 @@ public class UploadSourceActivity extends BaseUploadSourceActivity
 
 	@Override
 	protected String getTmpFilePath(int type) {
-		String tmpDir = appState.getFileManager().getTmpDirectory(getApplicationContext());
+		String tmpDir = AppManager.getInstance().getFileManager().getTmpDirectory(getApplicationContext());
 		
         // e.g. "<tmp>/12345.gif" for type 2, ".jpg" for any other type. Two calls in the same
         // millisecond get the same path.

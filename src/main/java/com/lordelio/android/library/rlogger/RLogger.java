@@ -26,7 +26,9 @@ import org.json.JSONObject;
 
 import unnamed.CounterEntry;
 import unnamed.CounterParams;
-import unnamed.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
+
+import unnamed.CacheKeys;
 import unnamed.LogParams;
 import unnamed.Logger2;
 import unnamed.MemoryInfo;
@@ -487,10 +489,9 @@ public class RLogger implements Logger2 {
                 public void run() {
                     try {
                         // A failed request is printed and dropped, with no retry.
-                        HttpRequest request = HttpRequest.create("https://rlog.example/m.gif", logParams.getMainParams(), true);
-                        request.setExtraParams(logParams.getExtraParams());
-                        request.send();
-                        request.execute();
+                        HashMap<String, String> params = logParams.getMainParams();
+                        params.putAll(logParams.getExtraParams());
+                        HttpRequest.get(CacheKeys.getBaseUrl() + "/m.gif", params, true).code();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

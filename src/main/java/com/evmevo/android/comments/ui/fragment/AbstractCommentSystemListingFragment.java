@@ -44,7 +44,7 @@ import unnamed.CommentManager;
 import unnamed.EventBus;
 import unnamed.InitialLoadRunnable;
 import unnamed.IntentCallback;
-import unnamed.ListingListener;
+import unnamed.CommentItemActionListener;
 import unnamed.LayoutIds3;
 import unnamed.RefreshedListEvent;
 import unnamed.StringIds3;
@@ -76,7 +76,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
 
     private boolean initialTriggerUpdate;
 
-    private ListingListener listener;
+    private CommentItemActionListener listener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -185,7 +185,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
 
         EventBus.getDefaultBus().register(this);
 
-        loadInBackground(true, new InitialLoadRunnable(this, null));
+        loadInBackground(true, new InitialLoadRunnable(this));
 
         // Cancels any earlier timer so only one poller runs; the first poll runs at once, then
         // every 10 s (10 * 1000 ms).
@@ -311,6 +311,19 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
         triggerUpdate = false;
     }
 
+    /**
+     * Run by InitialLoadRunnable after the first load from the store: a requested refresh runs once,
+     * otherwise a requested update is checked.
+     */
+    public void onInitialLoadDone() {
+        if (triggerRefresh) {
+            triggerRefresh = false;
+            refreshComments(null);
+        } else {
+            checkTriggeredUpdate();
+        }
+    }
+
     private void requestCommentUpdates() {
         ArrayList<String> commentIds = new ArrayList<String>();
         int n = comments.size();
@@ -379,28 +392,28 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
         listView.setSelection(index);
     }
 
-    public void setListener(ListingListener listener) {
+    public void setListener(CommentItemActionListener listener) {
         this.listener = listener;
     }
 
     protected void forwardIdAndText(long id, String text) {
         if (listener == null) return;
-        listener.onIdAndText(id, text);
+        listener.onReplyClicked(id, text);
     }
 
     protected void forwardStatus(String status) {
         if (listener == null) return;
-        listener.onStatus(status);
+        listener.onAuthorNameClicked(status);
     }
 
     protected void forwardError(String error) {
         if (listener == null) return;
-        listener.onError(error);
+        listener.onAuthorClicked(error);
     }
 
     protected void forwardPair(String key, String value) {
         if (listener == null) return;
-        listener.onPair(key, value);
+        listener.onMentionClicked(key, value);
     }
 
     public String getUrl() {

@@ -23,10 +23,10 @@ import unnamed.AppSettings;
 import unnamed.AppSettings2;
 import unnamed.Logger;
 import unnamed.CommentManager;
-import unnamed.Colors;
-import unnamed.Ids;
-import unnamed.Layouts;
-import unnamed.Strings;
+import unnamed.ResColor;
+import unnamed.ViewIds3;
+import unnamed.LayoutIds3;
+import unnamed.StringIds3;
 import unnamed.TextCountListener;
 
 /**
@@ -48,7 +48,7 @@ public class CommentSystemAddFragment extends Fragment {
 	private View.OnClickListener secretLabelClickListener = new View.OnClickListener() {				
 		@Override
 		public void onClick(View view) {			
-			CheckBox checkbox = (CheckBox)getView().findViewById(Ids.markAsSecertCheckbox);
+			CheckBox checkbox = (CheckBox)getView().findViewById(ViewIds3.markAsSecertCheckbox);
 			if (checkbox.isEnabled()) {
 				checkbox.setChecked(!checkbox.isChecked());
 			}
@@ -103,22 +103,22 @@ public class CommentSystemAddFragment extends Fragment {
 				
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {		
-		View rootView = inflater.inflate(Layouts.comment_system_add_fragment, container, false);		
+		View rootView = inflater.inflate(LayoutIds3.comment_system_add_fragment, container, false);		
 		
-		EditText editText = (EditText)rootView.findViewById(Ids.commentEditText);
+		EditText editText = (EditText)rootView.findViewById(ViewIds3.commentEditText);
 		editText.addTextChangedListener(textWatcher);
 		// The watcher is attached first, so this setText already reports a count to any listener.
 		editText.setText(text);
 		
-		CheckBox checkbox = (CheckBox)rootView.findViewById(Ids.markAsSecertCheckbox);
+		CheckBox checkbox = (CheckBox)rootView.findViewById(ViewIds3.markAsSecertCheckbox);
 		// The real checkbox state is set later by updateSecretVisibility in onResume.
 		checkbox.setChecked(false);
 		
-		TextView remainNum = (TextView)rootView.findViewById(Ids.commentEditTextCharRemaining);
+		TextView remainNum = (TextView)rootView.findViewById(ViewIds3.commentEditTextCharRemaining);
 		// getView is still null here, so the watcher cannot update this view; onResume recounts.
 		remainNum.setText("" + maxLength);
 		
-		rootView.findViewById(Ids.markAsSecertLabel).setOnClickListener(secretLabelClickListener);
+		rootView.findViewById(ViewIds3.markAsSecertLabel).setOnClickListener(secretLabelClickListener);
 				
 		return rootView;
 	}
@@ -196,15 +196,15 @@ public class CommentSystemAddFragment extends Fragment {
 	 * Shows or hides the secret option and sets the checkbox state from the settings and the parent comment.
 	 */
 	private void updateSecretVisibility() {
-		TextView secretLabel = (TextView)getView().findViewById(Ids.markAsSecertLabel);
-		View secretContainerView = getView().findViewById(Ids.secretCommentContainer);
+		TextView secretLabel = (TextView)getView().findViewById(ViewIds3.markAsSecertLabel);
+		View secretContainerView = getView().findViewById(ViewIds3.secretCommentContainer);
 		// If the layout lacks the secret views, nothing changes and the checkbox keeps its state.
 		if (secretContainerView == null || secretLabel == null) {
 			return;
 		}
 
 		Comment parent = AppSettings2.getInstance().getComment(parentId);
-		CheckBox checkbox = (CheckBox)getView().findViewById(Ids.markAsSecertCheckbox);
+		CheckBox checkbox = (CheckBox)getView().findViewById(ViewIds3.markAsSecertCheckbox);
 		
 		// A top-level comment leaves the choice to the user. A reply is locked and matches the
 		// parent, checked only when the parent is anonymous and written by the current user.
@@ -243,7 +243,7 @@ public class CommentSystemAddFragment extends Fragment {
 	}
 	
 	private EditText getEditText() {
-		return (EditText)getView().findViewById(Ids.commentEditText);
+		return (EditText)getView().findViewById(ViewIds3.commentEditText);
 	}
 
 	/**
@@ -265,7 +265,7 @@ public class CommentSystemAddFragment extends Fragment {
 		// throws.
 		String ret = "0";
 		try {
-			CheckBox checkbox = (CheckBox)getView().findViewById(Ids.markAsSecertCheckbox);
+			CheckBox checkbox = (CheckBox)getView().findViewById(ViewIds3.markAsSecertCheckbox);
 			ret = checkbox.isChecked() ? "on" : "";
 		} catch(Exception e) {
 			
@@ -286,7 +286,7 @@ public class CommentSystemAddFragment extends Fragment {
 			if (editable != null) {
 				if (editable.length() == 0) {
 					if (getActivity() != null && !getActivity().isFinishing()) {
-						Toast.makeText(getActivity(), Strings.empty_content_not_allowed, Toast.LENGTH_LONG).show();
+						Toast.makeText(getActivity(), StringIds3.empty_content_not_allowed, Toast.LENGTH_LONG).show();
 					}
 				} else {
 					
@@ -306,7 +306,7 @@ public class CommentSystemAddFragment extends Fragment {
 	
 	private TextView getCharRemainingView() {
 		// Null before the view exists or after it is destroyed.
-		return getView() == null ? null : (TextView)getView().findViewById(Ids.commentEditTextCharRemaining);
+		return getView() == null ? null : (TextView)getView().findViewById(ViewIds3.commentEditTextCharRemaining);
 	}
 	
 	/**
@@ -328,9 +328,9 @@ public class CommentSystemAddFragment extends Fragment {
 			if (remainCountTv != null) {
 				
 				if (isReachedLimit) {								
-					remainCountTv.setTextColor(getActivity().getResources().getColor(Colors.cs_meta_text_warning_color));
+					remainCountTv.setTextColor(getActivity().getResources().getColor(ResColor.cs_meta_text_warning_color));
 				} else {					
-					remainCountTv.setTextColor(getActivity().getResources().getColor(Colors.cs_meta_text_color));
+					remainCountTv.setTextColor(getActivity().getResources().getColor(ResColor.cs_meta_text_color));
 				}
 				
 				remainCountTv.setText("" + remaining);

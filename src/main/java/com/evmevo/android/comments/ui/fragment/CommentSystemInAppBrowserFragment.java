@@ -13,8 +13,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import unnamed.Ids;
-import unnamed.Layouts;
+import unnamed.ViewIds3;
+import unnamed.LayoutIds3;
 
 /**
  * Wrapper around WebView for reuse. Support javascript
@@ -31,10 +31,10 @@ public class CommentSystemInAppBrowserFragment extends Fragment {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(Layouts.comment_system_iab_fragment, container, false);		
+		View rootView = inflater.inflate(LayoutIds3.comment_system_iab_fragment, container, false);		
 		
-		webView = (WebView)rootView.findViewById(Ids.webview);
-		progressBar = (ProgressBar)rootView.findViewById(Ids.loading);
+		webView = (WebView)rootView.findViewById(ViewIds3.webview);
+		progressBar = (ProgressBar)rootView.findViewById(ViewIds3.loading);
 		return rootView;
 	}
 	

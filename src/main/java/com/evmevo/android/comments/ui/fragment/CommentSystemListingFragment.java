@@ -22,12 +22,12 @@ import java.util.ArrayList;
 
 import unnamed.AppSettings2;
 import unnamed.CommentActions;
-import unnamed.CommentAdapter;
+import unnamed.CommentListAdapter;
 import unnamed.CommentListener;
 import unnamed.CommentLoader;
+import unnamed.IntentCallback;
 import unnamed.Subscribe;
 import unnamed.MoreActionListener;
-import unnamed.ResultCallback;
 import unnamed.StringIds3;
 
 /**
@@ -36,7 +36,7 @@ import unnamed.StringIds3;
  */
 public class CommentSystemListingFragment extends AbstractCommentSystemListingFragment implements AbsListView.RecyclerListener {
 
-    CommentAdapter adapter2;
+    CommentListAdapter adapter2;
     CommentLoader loader;
 
     /**
@@ -99,11 +99,11 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
         return loader;
     }
 
-    protected CommentAdapter createCommentAdapter(ArrayList<CommentWrapper> comments) {
-        return new CommentAdapter(comments);
+    protected CommentListAdapter createCommentAdapter(ArrayList<CommentWrapper> comments) {
+        return new CommentListAdapter(comments);
     }
 
-    protected CommentLoader createLoader(CommentAdapter commentAdapter) {
+    protected CommentLoader createLoader(CommentListAdapter commentAdapter) {
         return new CommentLoader(commentAdapter);
     }
 
@@ -168,8 +168,8 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
     }
 
     @Override
-    public void refreshComments(final ResultCallback callback) {
-        super.refreshComments(new ResultCallback() {
+    public void refreshComments(final IntentCallback callback) {
+        super.refreshComments(new IntentCallback() {
             @Override
             public void onResult(Intent intent) {
                 // The loader's has-more flag is cleared before the caller's callback runs. A null

@@ -3,7 +3,8 @@ package com.lordelio.android.app.ui.fragments;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ImageCacheManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import unnamed.FeaturedListItem;
 import unnamed.CommentThread;
 import unnamed.InfiniteFooterAdapter;
@@ -50,7 +51,7 @@ class UploadQuotaRunnable implements Runnable {
             // order.
             PostTextModel model = new PostTextModel(item);
             ImageLoaderHelper.preloadImage(model.getKey(),
-                    ImageCacheManager.getInstance());
+                    ImageLoader.getInstance());
             parent.fragment.postList.add(model);
         }
         // The inner adapter is updated first, then the wrapper is notified.

@@ -48,13 +48,13 @@ import unnamed.CommentPresenter;
 import unnamed.CommentTimeHandler;
 import unnamed.DataController;
 import unnamed.ImageLoaderThread;
+import unnamed.IntentCallback;
 import unnamed.Logger;
 import unnamed.Post;
 import unnamed.PostHeaderAdapter;
 import unnamed.PostItem;
 import unnamed.Subscribe;
 import unnamed.RLoggerConfig;
-import unnamed.RequestCallback;
 import unnamed.Theme;
 
 public class CommentListingFragment extends CommentSystemListingFragment {
@@ -119,7 +119,7 @@ public class CommentListingFragment extends CommentSystemListingFragment {
     }
 
     @Override
-    protected View createListView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createListView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.list_view_comment, container, false);
         final PullToRefreshListView pullListView = findListView(view);
         pullListView.setPullToRefreshOverScrollEnabled(false);
@@ -148,7 +148,7 @@ public class CommentListingFragment extends CommentSystemListingFragment {
 
     final void refreshList() {
         Logger.logEvent("SinglePost", "Refresh", postId);
-        reloadComments(new RequestCallback() {
+        refreshComments(new IntentCallback() {
             @Override
             public void onResult(Intent intent) {
                 // The reload can finish after the fragment is hidden or its view destroyed, so the
@@ -223,7 +223,7 @@ public class CommentListingFragment extends CommentSystemListingFragment {
     }
 
     @Override
-    protected void detachScrollListener() {
+    public void detachScrollListener() {
         final PullToRefreshListView pullListView = findListView(getView());
         if (pullListView != null) {
             pullListView.setOnScrollListener(null);
@@ -319,7 +319,7 @@ public class CommentListingFragment extends CommentSystemListingFragment {
     }
 
     @Override
-    protected BaseAdapter createAdapter(ArrayList<CommentWrapper> commentItems) {
+    public BaseAdapter createAdapter(ArrayList<CommentWrapper> commentItems) {
         BaseAdapter adapter = super.createAdapter(commentItems);
         // The base adapter is wrapped, so the list receives the header adapter rather than the
         // plain comment adapter.
@@ -408,7 +408,7 @@ public class CommentListingFragment extends CommentSystemListingFragment {
     }
 
     @Override
-    protected void scrollToPosition(int targetPos) {
+    public void scrollToPosition(int targetPos) {
         View view = getView();
         if (view == null) {
             return;
@@ -520,13 +520,13 @@ public class CommentListingFragment extends CommentSystemListingFragment {
     }
 
     @Override
-    protected void refreshComments(final RequestCallback callback) {
+    public void refreshComments(final IntentCallback callback) {
         final PullToRefreshListView listView = findListView(getView());
         if (listView != null) {
             listView.setRefreshing();
         }
 
-        super.refreshComments(new RequestCallback() {
+        super.refreshComments(new IntentCallback() {
             @Override
             public void onResult(Intent intent) {
                 if (isVisible()) {
@@ -540,7 +540,7 @@ public class CommentListingFragment extends CommentSystemListingFragment {
     }
 
     @Override
-    protected void loadMoreComments(String requestUrl) {
+    public void loadMoreComments(String requestUrl) {
         super.loadMoreComments(requestUrl);
 
         loadMoreCount++;

@@ -95,7 +95,7 @@ public class OverlayGifFragment extends BaseOverlayFragment
             String url = gag.getImageUrl();
             // The cache key is postId, reportCount and cacheVersion, the same key loadImage and
             // the download callback use.
-            thumbnailView.setImagePath(url, eventBus.getImageCache().getPath(getActivity(), gag.postId, gag.reportCount, eventBus.getConfig().cacheVersion));
+            thumbnailView.setImagePath(url, eventBus.getFileManager().getImagePath(getActivity(), gag.postId, gag.reportCount, eventBus.getConfig().cacheVersion));
         }
 
         imageLoaded = false;
@@ -211,7 +211,7 @@ public class OverlayGifFragment extends BaseOverlayFragment
 
         final Post gag = getGag();
         // Requires the wrapper's post to be non-null.
-        File file = eventBus.getImageCache().getFile(gag.postId, gag.reportCount, eventBus.getConfig().cacheVersion);
+        File file = eventBus.getFileManager().getImageFile(gag.postId, gag.reportCount, eventBus.getConfig().cacheVersion);
         if (file.exists())
         {
             progress = 1.0;
@@ -362,7 +362,7 @@ public class OverlayGifFragment extends BaseOverlayFragment
                 // download.
                 if(gag.postId.equals(intent.getStringExtra("post_id")) && isCurrentPost())
                 {
-                    final File file = eventBus.getImageCache().getFile(gag.postId, gag.reportCount, eventBus.getConfig().cacheVersion);
+                    final File file = eventBus.getFileManager().getImageFile(gag.postId, gag.reportCount, eventBus.getConfig().cacheVersion);
                     if(!file.exists())
                     {
                         long progressRound = Math.round(progress * 100);

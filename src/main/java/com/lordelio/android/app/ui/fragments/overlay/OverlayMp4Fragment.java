@@ -261,8 +261,8 @@ public class OverlayMp4Fragment extends BaseOverlayFragment {
                 }
                 int subwayW = imageView.getWidth();
                 int subwayH = imageView.getHeight();
-                VideoUtils.setupPreview(previewView, subwayW, subwayH, false);
-                VideoUtils.setPreviewPath(previewView, path.getAbsolutePath());
+                VideoUtils.setSize(previewView, subwayW, subwayH, false);
+                VideoUtils.setSource(previewView, path.getAbsolutePath());
                 previewView.setVisibility(View.VISIBLE);
                 
                 
@@ -377,7 +377,7 @@ public class OverlayMp4Fragment extends BaseOverlayFragment {
 
     @Subscribe
     public void onStartSlideDismiss(StartSlideDismissEvent ev) {
-        if (TextUtils.equals(ev.pageId, getPostId()) && !VideoUtils.isViewVisible(previewView)) {
+        if (TextUtils.equals(ev.pageId, getPostId()) && !VideoUtils.isPlaying(previewView)) {
             resetPreview();
         }
     }
@@ -385,7 +385,7 @@ public class OverlayMp4Fragment extends BaseOverlayFragment {
     @Subscribe
     public void onCancelSlideDismiss(CancelSlideDismissEvent ev) {
         // Restarts only if the preview is not already on screen.
-        if (TextUtils.equals(ev.postId, getPostId()) && !VideoUtils.isViewVisible(previewView)) {
+        if (TextUtils.equals(ev.postId, getPostId()) && !VideoUtils.isPlaying(previewView)) {
             scheduleStartTimer();
         }
     }

@@ -18,8 +18,8 @@ public class OverlaySimpleFragment extends OverlayTileFragment {
     protected TileAdapter getAnalyticsKey(PostItem item) {
         if (tileAdapter == null) {
             tileAdapter = new SingleBitmapTask(item, AppManager.getInstance().context);
-            tileAdapter.setRowCount(item.callback.getRowCount());
-            tileAdapter.setColumnCount(item.callback.getColumnCount());
+            tileAdapter.setRowCount(item.callback.rowCount());
+            tileAdapter.setColumnCount(item.callback.columnCount());
         }
         return tileAdapter;
     }

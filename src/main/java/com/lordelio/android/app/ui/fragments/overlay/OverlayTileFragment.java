@@ -29,7 +29,7 @@ import unnamed.PostItem;
 import unnamed.Subscribe;
 import unnamed.TileAdapter;
 import unnamed.VisibilityUtils;
-import unnamed.ZoomListener;
+import unnamed.ScaleListener;
 
 /**
  * Zoomable tiled image page. Every redraw goes through postInvalidate, triggered by a timer,
@@ -104,18 +104,18 @@ public class OverlayTileFragment extends BaseOverlayFragment {
             // post's position.
             tilingView.getZoomController().setZoomLevel(0);
             tilingView.getZoomController().setScrollPosition(0);
-            tilingView.setZoomControllerListener(new ZoomListener() {
+            tilingView.setZoomControllerListener(new ScaleListener() {
                 
                 @Override
-                public void onShowControlLayer() {
+                public void onScaleEnd() {
                 	// While zoomed, the zoom controller's show and hide requests are ignored.
-                	if (!tilingView.getZoomController().isZoomed()) {
+                	if (!tilingView.getZoomController().isZoomedIn()) {
                 		eventBus2.post(new ShowControlLayerEvent());
                 	}
                 }
                 @Override
-                public void onHideControlLayer() {
-                	if (!tilingView.getZoomController().isZoomed()) {
+                public void onScaleBegin() {
+                	if (!tilingView.getZoomController().isZoomedIn()) {
                 		eventBus2.post(new HideControlLayerEvent());
                 	}
                 }
@@ -126,7 +126,7 @@ public class OverlayTileFragment extends BaseOverlayFragment {
 				@Override
 				public void onClick(View v) {
 					// A tap while zoomed only shows the controls and never hides them.
-					if (tilingView.getZoomController().isZoomed()) {
+					if (tilingView.getZoomController().isZoomedIn()) {
 						eventBus2.post(new ShowControlLayerEvent());
 					} else {
 						eventBus2.post(new ToggleControlLayerEvent());

@@ -18,6 +18,12 @@ import com.lordelio.android.app.otto.overlay.ShowControlLayerEvent;
 import com.lordelio.android.app.otto.overlay.TileInvalidateEvent;
 import com.lordelio.android.app.otto.overlay.ToggleControlLayerEvent;
 import com.lordelio.android.app.otto.post.MorePostActionEvent;
+import com.evmevo.android.lib.widget.universalimageview.DisplayMode;
+import com.evmevo.android.lib.widget.universalimageview.DisplayOptions;
+import com.evmevo.android.lib.widget.universalimageview.DisplayOptionsBuilder;
+import com.evmevo.android.lib.widget.universalimageview.ItemClickListener;
+import com.evmevo.android.lib.widget.universalimageview.MoreActionListener;
+import com.evmevo.android.lib.widget.universalimageview.ProgressListener;
 import com.evmevo.android.lib.widget.universalimageview.UniversalImageView;
 
 import java.util.Timer;
@@ -25,16 +31,10 @@ import java.util.TimerTask;
 
 import unnamed.AppManager;
 import unnamed.Clock;
-import unnamed.DisplayMode;
-import unnamed.DisplayOptions;
-import unnamed.DisplayOptionsBuilder;
 import unnamed.Subscribe;
-import unnamed.ItemClickListener;
 import unnamed.LoadState;
-import unnamed.MoreActionListener;
 import unnamed.Post;
 import unnamed.PostItem;
-import unnamed.ProgressListener;
 import unnamed.ScaleListener;
 import unnamed.VisibilityUtils;
 
@@ -85,7 +85,7 @@ public class OverlayUniversalImageViewFragment extends BaseOverlayFragment {
 		}
 
 		@Override
-		public void onProgress(int current, int total) {
+		public void onProgress(long current, long total) {
 			progressState = LoadState.PROGRESS;
 			// The cast comes before the division so the fraction is kept: 30 of 120 gives 0.25,
 			// not 0. With total 0 the double division gives NaN or Infinity rather than throwing.
@@ -259,7 +259,7 @@ public class OverlayUniversalImageViewFragment extends BaseOverlayFragment {
 
 				// onItemClick reads this tag back as a PostItem.
 				imageView.setTag(wrapper);
-				imageView.setPages(this.getPageManager().getPages());
+				imageView.setPages(this.getPageManager().getViewPager());
 				invalidateTile();
 			}
 		}

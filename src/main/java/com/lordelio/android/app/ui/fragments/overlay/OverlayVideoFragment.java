@@ -41,11 +41,11 @@ public class OverlayVideoFragment extends BaseOverlayFragment {
 			Post gag = this.getWrapper().data;
 			// Setup ImageView
 			String imagePath = gag.getImageUrl();
-			String localImagePath = manager.getImageLoader().getImagePath(
+			String localImagePath = manager.getFileManager().getImagePath(
 					getActivity(), 
 					gag.postId,
 					gag.reportCount,
-					manager.getDisplayConfig().displayOptions);
+					manager.getConfig().cacheVersion);
 			imageView.setImagePath(imagePath, localImagePath);
 		}
 	}
