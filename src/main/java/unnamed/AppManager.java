@@ -190,4 +190,70 @@ public class AppManager {
     public UrlBuilder getUrlBuilder() {
         return UrlBuilder.getInstance();
     }
+
+    // Remote config
+
+    private RemoteConfig remoteConfig;
+
+    /**
+     * Features, parameters, broadcasts and app links from the remote-config server; made on first
+     * use from the kept answers, and then asked for again in the background.
+     */
+    public synchronized RemoteConfig getRemoteConfig() {
+        if (remoteConfig == null) {
+            remoteConfig = new RemoteConfig(context);
+            remoteConfig.refresh();
+        }
+        return remoteConfig;
+    }
+
+    // Overlay dismissal: the last post the overlay was dismissed from, and when (Clock.now()), so
+    // that an overlay opened again at once on the same post counts as an accidental dismiss.
+
+    private long lastDismissTime;
+    private String lastDismissId;
+
+    public synchronized void saveDismiss(long time, String postId) {
+        lastDismissTime = time;
+        lastDismissId = postId;
+    }
+
+    public synchronized long getLastDismissTime() {
+        return lastDismissTime;
+    }
+
+    public synchronized String getLastDismissId() {
+        return lastDismissId;
+    }
+
+    // Account calls
+
+    private final TaskManager taskManager = new TaskManager();
+    private final ApiClient apiClient = new ApiClient();
+
+    /**
+     * The guest session and the e-mail and password changes.
+     */
+    public TaskManager getTaskManager() {
+        return taskManager;
+    }
+
+    /**
+     * The logged-in user's avatar and profile.
+     */
+    public ApiClient getApiClient() {
+        return apiClient;
+    }
+
+    /**
+     * After a login: the account is read again and the user's profile fetched from the server.
+     */
+    public void refreshUser(Context context) {
+        initBase(context);
+        getAccount().reload();
+        getAccount().setProfileLoaded(false);
+        if (getAccount().isLoggedIn()) {
+            apiClient.refreshProfile(-1L);
+        }
+    }
 }

@@ -6,6 +6,11 @@ import android.util.Base64;
 
 import java.security.Key;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.crypto.spec.SecretKeySpec;
@@ -609,5 +614,48 @@ public class AppSettings
 
     public int getLaunchCount() {
         return prefs.getInt("launch_count", 0);
+    }
+
+    /** The broadcasts kept by the remote config (the splash screen's launch image). */
+    public BroadcastState getBroadcastCache() {
+        return AppManager.getInstance().getRemoteConfig().getBroadcastState();
+    }
+
+    /** One more start of the home screen (the rating prompt waits for enough of them). */
+    public void incrementLaunchCount() {
+        prefs.edit().putInt("launch_count", getLaunchCount() + 1).apply();
+    }
+
+    // Share dialogs: the order of their targets, the last used first, kept as a JSON list of
+    // target keys; and the enabled targets, keys that the app marks until they are used.
+
+    public List<String> getShareOrder() {
+        String[] keys = GsonHelper.fromJson(prefs.getString("share_order", null), String[].class);
+        return keys == null ? new ArrayList<String>() : new ArrayList<String>(Arrays.asList(keys));
+    }
+
+    public void saveShareOrder(String json) {
+        prefs.edit().putString("share_order", json).apply();
+    }
+
+    /**
+     * Moves the key to the front of the stored order; true when it is one of the enabled targets.
+     */
+    public synchronized boolean removeTarget(String key) {
+        List<String> order = getShareOrder();
+        order.remove(key);
+        order.add(0, key);
+        saveShareOrder(GsonHelper.toJson(order));
+        return getEnabledTargets().contains(key);
+    }
+
+    public Set<String> getEnabledTargets() {
+        return new HashSet<String>(prefs.getStringSet("share_enabled_targets", new HashSet<String>()));
+    }
+
+    public void clearTarget(String key) {
+        Set<String> keys = getEnabledTargets();
+        keys.remove(key);
+        prefs.edit().putStringSet("share_enabled_targets", keys).apply();
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
@@ -12,7 +15,11 @@ import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
 import com.evmevo.android.lib.lifecycle.LifecycleHook;
+import com.evmevo.android.remoteconfig.api.model.ApiBroadcast;
+import com.evmevo.android.remoteconfig.api.model.ApiBroadcastInfo;
 import com.evmevo.android.remoteconfig.ui.PosterDialogFragment;
+import com.lordelio.android.app.otto.updatebanner.CloseBannerEvent;
+import com.lordelio.android.app.otto.updatebanner.OpenBannerEvent;
 
 /**
  * Keeps at most one banner attached at a time; container and bannerView are both set or both null.
@@ -21,6 +28,52 @@ public class BannerPresenter extends LifecycleHook {
   ViewGroup container;
   View bannerView;
   boolean dismissing;
+  Activity activity;
+
+  /**
+   * Shows the banner or poster that the remote config selects now (BroadcastSelector), if any,
+   * and counts it as shown. The host screen calls it when it comes to the front.
+   */
+  public void showBroadcast(FragmentActivity activity) {
+    this.activity = activity;
+    RemoteConfig config = AppManager.getInstance().getRemoteConfig();
+    ApiBroadcast broadcast = config.selectBroadcast();
+    if (broadcast == null) {
+      return;
+    }
+    if (BroadcastSelector.isBannerBroadcast(broadcast)) {
+      showBanner(activity, new PosterImageLoader(broadcast));
+    } else {
+      showPoster(activity, new SafePosterImageLoader(broadcast));
+    }
+    config.markShown(broadcast);
+  }
+
+  /**
+   * A tap on a banner or poster opens its action url (and the banner goes).
+   */
+  @Subscribe
+  public void onOpenBanner(OpenBannerEvent event) {
+    dismissAnimated();
+    ApiBroadcastInfo info = BroadcastSelector.getBroadcastInfo(event.broadcast);
+    if (activity != null && info != null && !TextUtils.isEmpty(info.actionUrl)) {
+      try {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(info.actionUrl)));
+      } catch (Exception ex) {
+      }
+    }
+  }
+
+  @Subscribe
+  public void onCloseBanner(CloseBannerEvent event) {
+    dismissAnimated();
+  }
+
+  @Override
+  public void onStart() {
+    super.onStart();
+    EventBus.register(this);
+  }
 
   public void showBanner(Activity activity, BroadcastBanner banner) {
     View parent = activity.findViewById(android.R.id.content);
@@ -106,6 +159,7 @@ public class BannerPresenter extends LifecycleHook {
   @Override
   public void onStop() {
     super.onStop();
+    EventBus.unregister(this);
     dismissView(false);
   }
 
@@ -113,5 +167,6 @@ public class BannerPresenter extends LifecycleHook {
   public void onDestroy() {
     super.onDestroy();
     dismissView(false);
+    activity = null;
   }
 }

@@ -68,7 +68,7 @@ public abstract class BasePostDelegate extends AdRenderer {
 
             // Walks up from the clicked child to the row holder so the vote checkboxes reflect the
             // item after the event.
-            PostHolder holder = findHolder(convertView);
+            BaseViewHolder holder = findHolder(convertView);
             bindVoteState(holder, postItem);
         }
     };
@@ -91,7 +91,7 @@ public abstract class BasePostDelegate extends AdRenderer {
      * Does nothing if the row has no holder or the item is null.
      */
     protected void bindView(View view, int position, PostItem postItem) {
-        final PostHolder holder = (PostHolder) view.getTag();
+        final BaseViewHolder holder = (BaseViewHolder) view.getTag();
 
         if (holder == null || postItem == null) {
             return;
@@ -158,10 +158,10 @@ public abstract class BasePostDelegate extends AdRenderer {
     public boolean applyStyle(Theme newStyle, View view) {
         super.applyStyle(newStyle, view);
 
-        PostHolder holder = null;
+        BaseViewHolder holder = null;
 
         try {
-            holder = (PostHolder) view.getTag();
+            holder = (BaseViewHolder) view.getTag();
         } catch (Exception ex) {
             // Might not be exists
         }
@@ -211,7 +211,7 @@ public abstract class BasePostDelegate extends AdRenderer {
                 return;
             }
 
-            PostHolder holder = (PostHolder) convertView.getTag();
+            BaseViewHolder holder = (BaseViewHolder) convertView.getTag();
 
             updateProgress(holder, postItem, progress);
         }
@@ -221,7 +221,7 @@ public abstract class BasePostDelegate extends AdRenderer {
      * At 1 or above the bar is hidden, and -1 shows an indeterminate bar. Values from 0 to 1 set a
      * percentage (0.42 gives 42); any other value shows a determinate bar with no new value.
      */
-    protected void updateProgress(PostHolder holder, PostItem postItem, double progress) {
+    protected void updateProgress(BaseViewHolder holder, PostItem postItem, double progress) {
 
         if (holder == null || holder.progress == null) {
             return;
@@ -245,7 +245,7 @@ public abstract class BasePostDelegate extends AdRenderer {
         }
     }
 
-    private void bindVoteState(PostHolder holder, PostItem postItem) {
+    private void bindVoteState(BaseViewHolder holder, PostItem postItem) {
         // A reply count of 1 checks A, -1 checks B, and any other value clears both.
         if (postItem.getReplyCount() == 1) {
             holder.checkBoxA.setChecked(true);
@@ -296,7 +296,7 @@ public abstract class BasePostDelegate extends AdRenderer {
     public void deferRecycle(View convertView, Handler handler) {
     }
 
-    private void bindClickListeners(PostHolder holder) {
+    private void bindClickListeners(BaseViewHolder holder) {
         holder.avatar.setOnClickListener(clickListener);
         holder.extraView.setOnClickListener(clickListener);
         holder.checkBoxA.setOnClickListener(clickListener);
@@ -313,12 +313,12 @@ public abstract class BasePostDelegate extends AdRenderer {
 
     /**
      * Checks the view itself, then each ancestor in turn, returning null at the root if no
-     * PostHolder is found.
+     * BaseViewHolder is found.
      */
-    private PostHolder findHolder(View v) {
+    private BaseViewHolder findHolder(View v) {
         Object tagHolder = v.getTag();
-        if (tagHolder instanceof PostHolder){
-            return (PostHolder) tagHolder;
+        if (tagHolder instanceof BaseViewHolder){
+            return (BaseViewHolder) tagHolder;
         }
 
         // Find in recursive parent
@@ -331,8 +331,8 @@ public abstract class BasePostDelegate extends AdRenderer {
 
             Object tag = v.getTag();
 
-            if (tag instanceof PostHolder){
-                return (PostHolder) v.getTag();
+            if (tag instanceof BaseViewHolder){
+                return (BaseViewHolder) v.getTag();
             }
         }
     }

@@ -65,7 +65,7 @@ public class BasePostListLoader {
             uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onNotify(data);
+                    listener.post(data);
                 }
 
             });
@@ -104,6 +104,13 @@ public class BasePostListLoader {
     }
 
     public void onQueryChanged(String query) {
+
+    }
+
+    /**
+     * Asks the server how many posts are newer than the list's top one.
+     */
+    public void onCheckNewPosts() {
 
     }
 

@@ -28,6 +28,18 @@ public class BroadcastState {
     return records;
   }
 
+  /** The broadcast with this id, or null. */
+  public ApiBroadcast getBroadcast(int id) {
+    if (broadcasts != null) {
+      for (ApiBroadcast broadcast : broadcasts) {
+        if (broadcast != null && broadcast.id == id) {
+          return broadcast;
+        }
+      }
+    }
+    return null;
+  }
+
   public void setBroadcasts(ApiBroadcast[] broadcasts) {
     this.broadcasts = broadcasts;
   }

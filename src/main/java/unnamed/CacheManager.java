@@ -83,6 +83,27 @@ public class CacheManager {
     }
 
     /**
+     * Asks how many posts are newer than newerThan (query_type 1); the answer has new_post_count.
+     */
+    public void checkNewPosts(int listType, String groupId, String newerThan, long callbackKey, Bundle bundle) {
+        Bundle extras = bundle != null ? new Bundle(bundle) : new Bundle();
+        extras.putInt("query_type", 1);
+        Intent intent = createIntent(IntentTaskManager.COMMAND_POST_LIST, callbackKey);
+        intent.putExtra("list_type", listType);
+        intent.putExtra("group_id", groupId);
+        intent.putExtra("newer_than", newerThan);
+        intent.putExtra("extras", extras);
+        submit(intent);
+    }
+
+    /**
+     * The featured items above the hot list; answered with command 116.
+     */
+    public void loadFeaturedPosts(long callbackKey) {
+        submit(createIntent(IntentTaskManager.COMMAND_FEATURED_LIST, callbackKey));
+    }
+
+    /**
      * fromIndex "0" searches again from the top, any other index brings the next page.
      */
     public void searchPosts(String query, String fromIndex, long callbackKey, Bundle bundle) {
@@ -190,6 +211,40 @@ public class CacheManager {
         intent.putExtra("path", path);
         intent.putExtra("fields", fields);
         submit(intent);
+    }
+
+    // Post actions: votes, reports, deletes of the user's own posts. Their results come as
+    // API_CALLBACK broadcasts with these commands and "post_id".
+
+    public static final int COMMAND_VOTE_POST = 140;
+    public static final int COMMAND_REPORT_POST = 141;
+    public static final int COMMAND_DELETE_POST = 142;
+
+    private void enqueueTask(BaseTask task, int command, long callbackKey) {
+        task.setCommand(command);
+        task.readCallbackId(createIntent(command, callbackKey));
+        QueueManager.getInstance().enqueue(task);
+    }
+
+    /**
+     * vote: 1 up, -1 down, 0 none.
+     */
+    public void votePost(String postId, int vote, long callbackKey) {
+        enqueueTask(new VoteTask(postId, vote), COMMAND_VOTE_POST, callbackKey);
+    }
+
+    /**
+     * The report is kept as a pending record until the server takes it (ReportTask marks it).
+     */
+    public void reportPost(String postId, int reason, String views) {
+        AppManager.getInstance().getDataController().saveNotification(new PendingRecord(postId, reason, views));
+        ReportTask task = new ReportTask();
+        task.addEntry(postId, reason, views);
+        enqueueTask(task, COMMAND_REPORT_POST, -1L);
+    }
+
+    public void deletePost(String postId, long callbackKey) {
+        enqueueTask(new DeletePostTask(postId), COMMAND_DELETE_POST, callbackKey);
     }
 
     // Cache state

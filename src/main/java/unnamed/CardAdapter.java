@@ -2,6 +2,7 @@ package unnamed;
 
 import com.lordelio.android.app.R;
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import com.lordelio.android.app.otto.FeaturedPostClickEvent;
@@ -9,7 +10,7 @@ import com.lordelio.android.app.otto.FeaturedPostClickEvent;
 /**
  * Cards from a PostTextList. CarouselAdapter hosts this adapter in its first row.
  */
-public class CardAdapter extends RecyclerAdapterBase {
+public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private PostTextList cards;
     private ThemeController theme;
@@ -30,11 +31,11 @@ public class CardAdapter extends RecyclerAdapterBase {
             // is posted before it.
             new AsyncTask2<PostTextModel, Void>() {
                 @Override
-                protected Void runInBackground(PostTextModel ... args) {
+                protected Void doInBackground(PostTextModel ... args) {
                     bus.getDataController().moveFeaturedListItem(args[0].getSource());
                     return null;
                 }
-            }.start(m);
+            }.execute(m);
         }
     };
 
@@ -53,25 +54,25 @@ public class CardAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public RecyclerHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createCardHolder(parent, viewType);
     }
 
     public void bindCard(CardViewHolder holder, int pos) {
         PostTextModel m = cards.get(pos);
         holder.root.setTag(m);
-        holder.titleView.setText(m.getTitle());
+        holder.titleView.setText(m.getText());
 
         // Clears the recycled thumbnail so the previous card's image does not show while the new
         // one loads.
         holder.thumbView.setImageBitmap(null);
-        ImageLoaderHelper.showImageWith(holder.thumbView, m.getThumbnailUrl(), ImageCacheManager.getDefaultImageOptions());
+        ImageLoaderHelper.showImageWith(holder.thumbView, m.getKey(), ImageCacheManager.getDefaultImageOptions());
 
         this.applyCardTheme(holder.root.getContext(), holder);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerHolderBase holder, int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         bindCard((CardViewHolder)holder, pos);
     }
 

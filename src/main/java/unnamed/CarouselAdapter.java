@@ -74,7 +74,7 @@ public class CarouselAdapter extends InfiniteFooterAdapter {
                 holder.list = (RecyclerView) rowView.findViewById(R.id.rv_theme);
 
                 LinearLayoutManager manager = new LinearLayoutManager(parent.getContext());
-                manager.a(LinearLayoutManager.HORIZONTAL);
+                manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 holder.list.setLayoutManager(manager);
                 // The outer touch listener goes on the card list itself.
                 holder.list.setOnTouchListener(this.touchListener);
@@ -82,7 +82,7 @@ public class CarouselAdapter extends InfiniteFooterAdapter {
                 int margin = parent.getContext().getResources().getDimensionPixelSize(R.dimen.little_margin);
 
                 holder.list.setAdapter(this.cardAdapter);
-                holder.list.a(new ItemSpacingDecoration(margin, 0));
+                holder.list.addItemDecoration(new ItemSpacingDecoration(margin, 0));
 
                 rowView.setTag(holder);
             } else {

@@ -25,16 +25,16 @@ public class CommentPresenter extends BasePresenter {
         listener = new PostActionHandler();
         observer = new PostOverlayPresenter();
         dataController = new CommentDataController();
-        addModule(listener);
-        addModule(observer);
-        addModule(dataController);
+        addPresenter(listener);
+        addPresenter(observer);
+        addPresenter(dataController);
     }
 
     @Override
     public void onStart() {
         // attach must run before this, so activity is not null when passed on.
         super.onStart();
-        listener.smartShare(this);
+        listener.attach(this);
         observer.attach(this);
         dataController.attach(activity);
         dataController.start();

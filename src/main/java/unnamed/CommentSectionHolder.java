@@ -13,4 +13,15 @@ public class CommentSectionHolder extends BasePresenter {
     public CommentPresenter getPresenter() {
         return presenter;
     }
+
+    /**
+     * Sets the presenter, then calls onAttach.
+     */
+    public void attach(CommentPresenter presenter) {
+        setPresenter(presenter);
+        onAttach();
+    }
+
+    public void onAttach() {
+    }
 }

@@ -30,7 +30,7 @@ extends Handler {
         // Every message triggers a refresh, but only while the fragment exists and is resumed;
         // otherwise it is dropped.
         if (fragment != null && fragment.isResumed()) {
-            CommentListingFragment.setTriggerRefresh(fragment, true);
+            CommentListingFragment.requestAdReload(fragment, true);
             Logger.event("comment-time-trigger");
         }
     }

@@ -31,7 +31,7 @@ public class ConfigRequests {
 
       rawInput.append(".").append(client.getCredentials().getSecret());
 
-      res = Hashing.encode(Hashing.digest(rawInput.toString()));
+      res = Sha1Utils.sha1Hex(rawInput.toString());
     } catch (Exception ex) {
     }
 

@@ -501,6 +501,15 @@ public class DataController {
         }
     }
 
+    /**
+     * Writes the post's values over its stored row (its vote and counts after a vote).
+     */
+    public void updateGag(Post gag) {
+        synchronized (lock) {
+            DbQueries.updateGag(database, gag);
+        }
+    }
+
     public void deleteGag(Post gag) {
         if (gag == null) return;
 

@@ -203,6 +203,13 @@ public class DbQueries {
                 String.valueOf(status), type, String.valueOf(post.rowId));
     }
 
+    /**
+     * The gag's columns over its row, matched on the post id; the creator link stays.
+     */
+    public static void updateGag(SQLiteDatabase db, Post gag) {
+        db.update(DbTables.gagsTable, CursorBinder.toValues(gag), "g_post_id = ?", new String[]{gag.postId});
+    }
+
     public static void deleteGag(SQLiteDatabase db, Post gag) {
         db.delete(DbTables.gagListItemsTable, "gag_id IN (SELECT _id FROM " + DbTables.gagsTable
                 + " WHERE g_post_id = ?)", new String[]{gag.postId});

@@ -10,11 +10,13 @@ import com.lordelio.android.app.ui.fragments.dialogs.DebugTilesDialogFragment;
 import com.lordelio.android.app.ui.fragments.dialogs.DeleteConfirmDialogFragment;
 import com.lordelio.android.app.ui.fragments.dialogs.MoreActionDialogFragment;
 import com.lordelio.android.app.ui.fragments.dialogs.OverlayTitleDialogFragment;
+import com.lordelio.android.app.ui.fragments.dialogs.ReportReasonDialogFragment;
 import com.lordelio.android.app.ui.fragments.dialogs.ShareActionDialogFragment;
 
 /**
- * Shows the post dialogs of one activity (share, more actions, delete, debug tiles, title). At most
- * one of them is shown at a time, under one tag; a new one replaces the one showing.
+ * Shows the post dialogs of one activity (share, more actions, delete, report, debug tiles,
+ * title). At most one of them is shown at a time, under one tag; a new one replaces the one
+ * showing.
  */
 public class DialogHelper {
     private static final String TAG = "post_dialog";
@@ -67,8 +69,12 @@ public class DialogHelper {
         show(new MoreActionDialogFragment(), args);
     }
 
-    public void showDeletePost(Post post) {
-        show(new DeleteConfirmDialogFragment(), postArgs(post.postId));
+    public void showDeletePost(String postId) {
+        show(new DeleteConfirmDialogFragment(), postArgs(postId));
+    }
+
+    public void showReportPost(String postId) {
+        show(new ReportReasonDialogFragment(), postArgs(postId));
     }
 
     public void showDebugTiles(String tileData) {

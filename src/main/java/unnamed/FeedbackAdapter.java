@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.lordelio.android.app.R;
 import com.lordelio.android.app.ui.fragments.dialogs.FeedbackDialogFragment;
-import com.lordelio.android.app.ui.fragments.dialogs.FeedbackDialogFragment$1;
 
 /**
  * Fixed three-row adapter of feedback options; rows carry no item objects and all ids are 0.
@@ -19,7 +18,7 @@ public class FeedbackAdapter extends BaseAdapter{
         this.fragmentRef = fragment;
     }
 
-    public FeedbackAdapter(FeedbackDialogFragment fragment, FeedbackDialogFragment$1 marker) {
+    public FeedbackAdapter(FeedbackDialogFragment fragment, Object marker) {
         this(fragment);
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.lordelio.android.app.ui.HomeActivity;
 import com.evmevo.android.feedback.otto.FeedbackRatedEvent;
+import com.evmevo.android.feedback.ui.dialogs.FeedbackRateDialog;
 
 public class FeedbackPrompter {
     private HomeActivity activity;
@@ -9,6 +10,7 @@ public class FeedbackPrompter {
 
     public void attach(HomeActivity homeActivity) {
         activity = homeActivity;
+        bus.getSettings().incrementLaunchCount();
         bus.register(this);
     }
 
@@ -32,7 +34,7 @@ public class FeedbackPrompter {
             final int launchCount = settings.getLaunchCount();
             if (nextTime < Clock.now() && launchCount > 5 && activity.canShowDialog()) {
                 settings.setNextRatingTime(Clock.now() + Clock.daysToMillis(14));
-                bus.getDialogs().getFeedbackDialog().show(activity.getSupportFragmentManager());
+                new FeedbackRateDialog().show(activity.getSupportFragmentManager(), "feedback_rate");
                 bus.getSettings().setFeedbackShown(true);
                 return true;
             }

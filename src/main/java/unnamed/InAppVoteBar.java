@@ -134,7 +134,7 @@ public class InAppVoteBar {
         // This runs whether or not the vote was accepted.
         this.post.clearTexts();
         if (appSettings.getAccount().isLoggedIn()) {
-            PostActions.startUpvote(context, post.postId, post.flags, "l", true, post.downvoteCount, post.commentCount);
+            PostActions.upvote(context, post.postId, post.flags, "l", true, post.downvoteCount, post.commentCount);
         } else {
             PostDialogs.showUpvoteDialog(context, post.postId, post.flags, "l", true, post.downvoteCount, post.commentCount);
             shouldProcessAction = false;
@@ -149,7 +149,7 @@ public class InAppVoteBar {
         }
         this.post.clearTexts();
         if (appSettings.getAccount().isLoggedIn()) {
-            PostActions.startDownvote(context, post.postId, post.flags, "l", true, post.downvoteCount, post.commentCount);
+            PostActions.downvote(context, post.postId, post.flags, "l", true, post.downvoteCount, post.commentCount);
         } else {
             PostDialogs.showDownvoteDialog(context, post.postId, post.flags, "l", true, post.downvoteCount, post.commentCount);
             shouldProcessAction = false;

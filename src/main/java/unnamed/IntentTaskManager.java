@@ -18,6 +18,7 @@ public class IntentTaskManager {
     public static final int COMMAND_SINGLE_POST = 105;
     public static final int COMMAND_USER_PROFILE = 106;
     public static final int COMMAND_RESET_PASSWORD = 108;
+    public static final int COMMAND_FEATURED_LIST = 116;
     public static final int COMMAND_FORM = 109;
     public static final int COMMAND_SETTINGS = 900;
     public static final int COMMAND_CACHE = 901;
@@ -54,13 +55,19 @@ public class IntentTaskManager {
                 task = new LoginTask(intent.getStringExtra("data"), intent.getStringExtra("device_id"));
                 break;
             case COMMAND_POST_LIST:
-                if (intent.getIntExtra("list_type", 1) == 12) {
+                if (extras != null && extras.getInt("query_type", 0) == 1) {
+                    task = new LatestEntryIdsTask(intent.getIntExtra("list_type", 1), intent.getStringExtra("group_id"),
+                            intent.getStringExtra("newer_than"), command, extras);
+                } else if (intent.getIntExtra("list_type", 1) == 12) {
                     task = new SearchQueryTask(intent.getStringExtra("query"), intent.getStringExtra("from_index"), command, extras);
                 } else {
                     task = new ApiQueryTask(intent.getIntExtra("list_type", 1), intent.getStringExtra("group_id"),
                             intent.getStringExtra("older_than"), extras != null ? extras.getString("user_id") : null,
                             command, extras);
                 }
+                break;
+            case COMMAND_FEATURED_LIST:
+                task = new FeaturedListTask();
                 break;
             case COMMAND_SINGLE_POST:
                 task = new SinglePostQueryTask(intent.getStringExtra("post_id"), extras);

@@ -9,7 +9,7 @@ import android.view.View;
  * neighbours are never doubled.
  */
 public class ItemSpacingDecoration
-extends vz {
+extends RecyclerView.ItemDecoration {
     private int horizontalSpacing;
     private int verticalSpacing;
 
@@ -19,9 +19,9 @@ extends vz {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, wk state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // only the first item also gets leading spacing
-        if (parent.c(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.left = this.horizontalSpacing;
             outRect.top = this.verticalSpacing;
         }

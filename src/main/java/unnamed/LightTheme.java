@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.lordelio.android.app.R;
+
 /**
  * Light palette given as resource ids, resolved when the adapter binds each row. Pass it to
  * NotifAdapter.setTheme.
@@ -7,22 +9,22 @@ package unnamed;
 public class LightTheme implements ThemeColors {
     @Override
     public int getPrimaryTextColor() {
-        return Colors.morpheus_theme_text1;
+        return R.color.morpheus_theme_text1;
     }
 
     @Override
     public int getSecondaryTextColor() {
-        return Colors.morpheus_theme_text2;
+        return R.color.morpheus_theme_text2;
     }
 
     @Override
     public int getDividerColor() {
-        return Colors.morpheus_theme_divider;
+        return R.color.morpheus_theme_divider;
     }
 
     @Override
     public int getBackgroundColor() {
-        return Colors.morpheus_theme_bg;
+        return R.color.morpheus_theme_bg;
     }
 
     @Override

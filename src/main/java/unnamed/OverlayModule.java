@@ -370,11 +370,11 @@ public class OverlayModule extends BasePresenter {
         return viewPager;
     }
 
-    public CommentThread getCommentModule() {
+    public CommentThread getCommentThread() {
         return commentThread;
     }
 
-    public PageChangeListener getFragmentManager() {
+    public ViewPager.OnPageChangeListener getFragmentManager() {
         return pageChangeListener;
     }
 

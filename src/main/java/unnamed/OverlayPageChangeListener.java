@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
+
 import com.lordelio.android.app.otto.overlay.OverlayPageScrollStateChangedEvent;
 import com.lordelio.android.app.otto.overlay.OverlayPageSwitchEvent;
 import com.lordelio.android.app.otto.postlist.PostListLoadMoreRequiredEvent;
@@ -7,7 +9,7 @@ import com.lordelio.android.app.otto.postlist.PostListLoadMoreRequiredEvent;
 /**
  * Reports pager events to the bus and to analytics, counting swipes between onStart and onStop.
  */
-public class OverlayPageChangeListener extends ViewPresenter implements PageChangeListener {
+public class OverlayPageChangeListener extends ViewPresenter implements ViewPager.OnPageChangeListener {
 
     AppManager eventBus = AppManager.getInstance();
 
@@ -17,9 +19,9 @@ public class OverlayPageChangeListener extends ViewPresenter implements PageChan
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        if (getHost() != null && getHost().getListState() != null) {
+        if (getHost() != null && getHost().getPostListData() != null) {
             // Broadcast the scroll state together with the current post
-            String postId = getHost().getListState().currentPostId;
+            String postId = getHost().getPostListData().currentPostId;
             eventBus.post(new OverlayPageScrollStateChangedEvent(state, postId));
         }
     }
@@ -38,15 +40,15 @@ public class OverlayPageChangeListener extends ViewPresenter implements PageChan
         trackSwipe(position);
         lastPosition = position;
 
-        getHost().getPageTracker().onPageShown(getHost().getPageList().getItem(position));
+        getHost().getRegistry().onPageShown(getHost().getPostListManager().getItem(position));
 
-        PostItem item = getHost().getPageList().getItem(position);
+        PostItem item = getHost().getPostListManager().getItem(position);
         // Assumes the selected position always has an item; a null here throws.
         String postId = item.getId();
 
-        getHost().getPageViewUpdater().update(getHost().getScreen().getRootView(), item);
+        getHost().getPopupPresenter().update(getHost().getActivity().getRootView(), item);
 
-        getHost().getListState().currentPostId = postId;
+        getHost().getPostListData().currentPostId = postId;
 
         CommentThread commentThread = getHost().getCommentThread();
         if (commentThread != null) {
@@ -57,18 +59,18 @@ public class OverlayPageChangeListener extends ViewPresenter implements PageChan
 
         loadMoreIfNearEnd(position);
 
-        getHost().getTileList().selectPosition(position);
+        getHost().getRegistry().selectPosition(position);
 
         if (eventBus.getSettings().isPreloadEnabled()) {
-            getHost().preloadPost(postId);
+            getHost().getOverlayHandler().prefetchImages(position);
 
             // Preload comment of immediate next pages
-            PostItem nextItem = getHost().getPageList().getItem(position + 1);
+            PostItem nextItem = getHost().getPostListManager().getItem(position + 1);
             if (nextItem != null) {
                 getHost().getCommentThread().preload(nextItem);
             }
             // Preload comment of immediate previous pages
-            PostItem prevItem = getHost().getPageList().getItem(position - 1);
+            PostItem prevItem = getHost().getPostListManager().getItem(position - 1);
             if (prevItem != null) {
                 getHost().getCommentThread().preload(prevItem);
             }
@@ -89,12 +91,12 @@ public class OverlayPageChangeListener extends ViewPresenter implements PageChan
         super.onStop();
 
         if (rightSwipeCount > 0) {
-            Logger.logCount(getHost().getListState(), "swipe.right", rightSwipeCount);
+            Logger.logCount(getHost().getPostListData(), "swipe.right", rightSwipeCount);
             eventBus.getStats().addRightSwipes(rightSwipeCount);
         }
 
         if (leftSwipeCount > 0) {
-            Logger.logCount(getHost().getListState(), "swipe.left", leftSwipeCount);
+            Logger.logCount(getHost().getPostListData(), "swipe.left", leftSwipeCount);
             eventBus.getStats().addLeftSwipes(leftSwipeCount);
         }
     }
@@ -102,20 +104,20 @@ public class OverlayPageChangeListener extends ViewPresenter implements PageChan
     private void loadMoreIfNearEnd(int position) {
         // Triggers within the last 6 pages. With 20 items, position 15 loads (21 > 20) but
         // position 14 does not.
-        if (position + 6 > getHost().getPageList().getItemCount()) {
+        if (position + 6 > getHost().getPostListManager().getItemCount()) {
             // Load more
             long time = Clock.now();
             // Sends a new request if none is in flight, or if the last one is more than 5000 ms
             // old.
-            if (!getHost().getListState().loadingMore || time - lastLoadMillis > 5000) {
+            if (!getHost().getPostListData().loadingMore || time - lastLoadMillis > 5000) {
                 lastLoadMillis = time;
 
                 // Fire an analytics event
-                Logger.logEvent("OverlayList", "InfiniteScroll", getHost().getListState());
-                Logger.logAction(getHost().getListState(), "infinite-scrolling");
+                Logger.logEvent("OverlayList", "InfiniteScroll", getHost().getPostListData());
+                Logger.logAction(getHost().getPostListData(), "infinite-scrolling");
 
                 PostListLoadMoreRequiredEvent event = new PostListLoadMoreRequiredEvent();
-                eventBus.getPostListBus(getHost().getListState()).post(event);
+                eventBus.getPostListBus(getHost().getPostListData()).post(event);
             }
         }
     }
@@ -126,10 +128,10 @@ public class OverlayPageChangeListener extends ViewPresenter implements PageChan
         // swipe.
         if (position == lastPosition + 1) {
             rightSwipeCount++;
-            Logger.logEvent("OverlayList", "SwipeRight", getHost().getListState());
+            Logger.logEvent("OverlayList", "SwipeRight", getHost().getPostListData());
         } else if (position == lastPosition - 1) {
             leftSwipeCount++;
-            Logger.logEvent("OverlayList", "SwipeLeft", getHost().getListState());
+            Logger.logEvent("OverlayList", "SwipeLeft", getHost().getPostListData());
         }
     }
 }

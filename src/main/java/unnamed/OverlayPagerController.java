@@ -11,7 +11,7 @@ import com.lordelio.android.app.otto.overlay.TileInvalidateEvent;
 public class OverlayPagerController extends ViewPresenter {
 
     public void manuallyRemovePage(final String pageId) {
-        PostListDataManager pageList = getHost().getPageList();
+        PostListDataManager pageList = getHost().getPostListManager();
 
         // A pageId not in the list gives a negative index, so nothing is removed and the scroll
         // below does nothing.
@@ -19,19 +19,19 @@ public class OverlayPagerController extends ViewPresenter {
         if (activeIndex >= 0 && activeIndex < pageList.getItemCount()) {
             pageList.removeAt(activeIndex);
         }
-        getHost().getPagerAdapter().notifyPagesChanged();
+        getHost().getCommentHelper().notifyChanged();
 
         // After the removal, activeIndex points at the item that followed the removed one
         scrollToPage(activeIndex);
 
-        if (getHost().getPageList().getItemCount() == 0) {
+        if (getHost().getPostListManager().getItemCount() == 0) {
             // No pages left, so close the screen.
-            getHost().getScreen().finish();
+            getHost().getActivity().finish();
         }
     }
 
     public void scrollToPageByTag(final String pageItemId) {
-        int pageIndex = getHost().getPageList().indexOfKey(pageItemId);
+        int pageIndex = getHost().getPostListManager().indexOfKey(pageItemId);
         scrollToPage(pageIndex);
     }
 
@@ -46,8 +46,8 @@ public class OverlayPagerController extends ViewPresenter {
     public void scrollToPageAnimated(final int index, final boolean animate) {
            if (getHost() != null) {
                int nextIndex = index;
-               if (index >= getHost().getPageList().getItemCount()) {
-                   nextIndex = getHost().getPageList().getItemCount() - 1;
+               if (index >= getHost().getPostListManager().getItemCount()) {
+                   nextIndex = getHost().getPostListManager().getItemCount() - 1;
                }
                if (nextIndex >= 0) {
                    final int finalNextIndex = nextIndex;
@@ -61,10 +61,10 @@ public class OverlayPagerController extends ViewPresenter {
                                // the page actually changed.
                                int oldIndex = getHost().getViewPager().getCurrentItem();
                                getHost().getViewPager().setCurrentItem(finalNextIndex, animate);
-                               PostItem pageItem = getHost().getPageList().getItem(finalNextIndex);
+                               PostItem pageItem = getHost().getPostListManager().getItem(finalNextIndex);
                                if (pageItem != null) {
-                                   getHost().getListState().currentPostId = pageItem.getId();
-                                   getHost().getPageViewUpdater().update(getHost().getScreen().getRootView(), pageItem);
+                                   getHost().getPostListData().currentPostId = pageItem.getId();
+                                   getHost().getPopupPresenter().update(getHost().getActivity().getRootView(), pageItem);
                                    onPageItemUpdated(pageItem);
                                    // Announce the switch directly for the first page or when the page did not change
                                    if (finalNextIndex == 0 || finalNextIndex == oldIndex) {
@@ -75,7 +75,7 @@ public class OverlayPagerController extends ViewPresenter {
                        }
                    });
                }
-               getHost().getTileList().refresh();
+               getHost().getRegistry().refresh();
            }
     }
 
@@ -85,7 +85,7 @@ public class OverlayPagerController extends ViewPresenter {
     public void nextPage() {
         if (getHost() != null) {
             int currentIndex = getHost().getViewPager().getCurrentItem();
-            if (currentIndex + 1 < getHost().getPageList().getItemCount()) {
+            if (currentIndex + 1 < getHost().getPostListManager().getItemCount()) {
                 scrollToPageAnimated(currentIndex + 1, true);
             }
         }

@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.view.menu.MenuPopupHelper;
+import android.support.v7.view.menu.MenuPresenter;
+import android.support.v7.widget.PopupMenu;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -10,20 +14,20 @@ import com.lordelio.android.app.R;
 import java.util.ArrayList;
 
 public class PopupMenuHelper
-extends vp {
+extends PopupMenu implements MenuPresenter.Callback {
     /**
      * Menu id of the overflow entry added when targets exceed the limit.
      */
     public static int MENU_ID_MORE = -999;
     private ShareTargetHelper model;
-    private sa menuHelper;
+    private MenuPopupHelper menuHelper;
 
     public PopupMenuHelper(Context context, View anchor, ShareTargetHelper model) {
         super(context, anchor);
         this.model = model;
-        this.menuHelper = new sa(context, (ro)this.a(), anchor);
-        this.menuHelper.a(this);
-        this.menuHelper.a(true);
+        this.menuHelper = new MenuPopupHelper(context, (MenuBuilder)this.getMenu(), anchor);
+        this.menuHelper.setPresenterCallback(this);
+        this.menuHelper.setForceShowIcon(true);
     }
 
     /**
@@ -32,7 +36,7 @@ extends vp {
      */
     public void populateMenu(Context context, int flag) {
         ArrayList<ActivityTarget> shareTargets = this.model.getShareTargets(context);
-        Menu menu = this.a();
+        Menu menu = this.getMenu();
         // Cleared first so repeated calls don't append duplicate entries.
         menu.clear();
         int size = shareTargets.size();
@@ -50,12 +54,22 @@ extends vp {
         if (shareTargets.size() > flag && flag != 0) {
             menu.add(0, MENU_ID_MORE, 0, context.getString(R.string.menu_more)).setVisible(true);
         }
-        this.c();
+        this.show();
     }
 
     @Override
-    public void c() {
-        this.menuHelper.a();
+    public void show() {
+        this.menuHelper.show();
+    }
+
+    // The menu has no submenus; closing needs nothing more.
+    @Override
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
+    }
+
+    @Override
+    public boolean onOpenSubMenu(MenuBuilder subMenu) {
+        return false;
     }
 
 }

@@ -8,6 +8,8 @@ import com.lordelio.android.app.otto.post.MorePostActionEvent;
 import com.lordelio.android.app.otto.post.PostCopyLinkEvent;
 import com.lordelio.android.app.otto.post.PostDeleteBeginEvent;
 import com.lordelio.android.app.otto.post.PostDeleteEvent;
+import com.lordelio.android.app.otto.post.PostReportBeginEvent;
+import com.lordelio.android.app.otto.post.PostReportEvent;
 import com.lordelio.android.app.otto.post.PostSaveEvent;
 import com.lordelio.android.app.otto.postlist.PostListItemActionEvent;
 import com.lordelio.android.app.ui.BaseActivity;
@@ -251,9 +253,9 @@ public class PostActionController extends PostListFragmentHolder {
             Logger.trackEvent("Post", "Save", event.item.data);
             // Video posts go through savePost; every other post is saved to the device.
             if (event.item.isVideoPost()) {
-                PostActions.savePost(activity, event.item);
+                PostActions.saveVideoPost(activity, event.item);
             } else {
-                PostActions.saveToDevice((Activity) activity, event.item);
+                PostActions.savePost((Activity) activity, event.item);
             }
         }
     }
@@ -271,6 +273,18 @@ public class PostActionController extends PostListFragmentHolder {
         if (isFragmentReady()) {
             activity.getDialogHelper().showDeletePost(event.post);
         }
+    }
+
+    @Subscribe
+    public void onPostReportBeginEvent(PostReportBeginEvent event) {
+        if (isFragmentReady()) {
+            activity.getDialogHelper().showReportPost(event.postId);
+        }
+    }
+
+    @Subscribe
+    public void onReportPost(PostReportEvent event) {
+        CacheManager.getInstance().reportPost(event.postId, event.reasonId, "PostList");
     }
 
     @Subscribe

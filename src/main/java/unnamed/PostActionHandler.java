@@ -7,6 +7,8 @@ import com.lordelio.android.app.otto.post.MorePostActionEvent;
 import com.lordelio.android.app.otto.post.PostCopyLinkEvent;
 import com.lordelio.android.app.otto.post.PostDeleteBeginEvent;
 import com.lordelio.android.app.otto.post.PostDeleteEvent;
+import com.lordelio.android.app.otto.post.PostReportBeginEvent;
+import com.lordelio.android.app.otto.post.PostReportEvent;
 import com.lordelio.android.app.otto.post.PostSaveEvent;
 import com.lordelio.android.app.otto.postlist.PostListItemActionEvent;
 
@@ -32,7 +34,7 @@ public class PostActionHandler extends CommentSectionHolder {
         if(bus.getAccount().isLoggedIn()) {
             PostActions.upvote(getPresenter().getActivity(), post.postId, post.flags, "l", true, post.downvoteCount, post.commentCount) ;
         } else {
-            PostDialogs.showVoteLogin(getPresenter().getActivity(), post.postId, post.flags, "l", true, post.downvoteCount, post.commentCount);
+            PostDialogs.showUpvoteDialog(getPresenter().getActivity(), post.postId, post.flags, "l", true, post.downvoteCount, post.commentCount);
             // A logged-out user only sees the login dialog, so no vote is reported even though the
             // local state already changed.
             isVoted2 = false;
@@ -56,7 +58,7 @@ public class PostActionHandler extends CommentSectionHolder {
         if(bus.getAccount().isLoggedIn()) {
             PostActions.downvote(getPresenter().getActivity(), post.postId, post.flags, "l", true, post.downvoteCount, post.commentCount) ;
         } else {
-            PostDialogs.showDownvoteLogin(getPresenter().getActivity(), post.postId, post.flags, "l", true, post.downvoteCount, post.commentCount);
+            PostDialogs.showDownvoteDialog(getPresenter().getActivity(), post.postId, post.flags, "l", true, post.downvoteCount, post.commentCount);
             isVoted = false;
         }
 
@@ -78,7 +80,7 @@ public class PostActionHandler extends CommentSectionHolder {
 
     private void performAction(PostItem item, PostListState meta) {
         Post post = item.data;
-        getPresenter().getCommentHelper().showComments(post, meta);
+        getPresenter().getHelper().openPostDetail(post, meta);
     }
 
     public void smartShare(PostItem item) {
@@ -89,10 +91,10 @@ public class PostActionHandler extends CommentSectionHolder {
 
     private void offNsfw(PostItem item) {
         Post post = item.data;
-        String str = PostTextFormatter.getFormattedText(item);
+        String str = PostTextFormatter.getPostLabel(item);
         Logger.track(getListMeta(), str);
         Logger.trackPost("SinglePost", "OffNSFW", item.data);
-        PostDialogs.showNsfwDialog(getPresenter().getActivity(), post, getListMeta());
+        PostDialogs.showOffNsfw(getPresenter().getActivity(), post, getListMeta());
     }
 
     @Subscribe
@@ -117,14 +119,16 @@ public class PostActionHandler extends CommentSectionHolder {
                 else if (item.isAlbum()) {
                     // Albums open by URL and id rather than by post and list state.
                     Post post = item.data;
-                    getPresenter().getCommentHelper().showComments(post.webpUrl, post.postId);
+                    getPresenter().getHelper().openAlbum(post.webpUrl, post.postId);
                     return;
                 } else {
                     return;
                 }
             case 7:
-                openPost(item);
-                // falls through to the upvote
+                // Share, as on the list (this opened the post and fell through to the upvote:
+                // mended).
+                sharePost(item);
+                return;
             case 4:
                 upvote(item);
                 return;
@@ -150,8 +154,8 @@ public class PostActionHandler extends CommentSectionHolder {
         getPresenter().getActivity().getDialogHelper().showMoreMenu(item.data);
     }
 
-    private void openPost(PostItem item) {
-        PostActions.openPost(getPresenter().getActivity(), item);
+    private void sharePost(PostItem item) {
+        PostActions.sharePost(getPresenter().getActivity(), item);
     }
 
     @Subscribe
@@ -174,9 +178,9 @@ public class PostActionHandler extends CommentSectionHolder {
         Logger.trackPost("SinglePost", "Save", event.item.data);
         // Video posts take the separate video save path.
         if(event.item.isVideoPost()) {
-            PostActions.saveVideo(getPresenter().getActivity(), event.item);
+            PostActions.saveVideoPost(getPresenter().getActivity(), event.item);
         } else {
-            PostActions.save((Activity) getPresenter().getActivity(), event.item);
+            PostActions.savePost((Activity) getPresenter().getActivity(), event.item);
         }
     }
 
@@ -191,7 +195,17 @@ public class PostActionHandler extends CommentSectionHolder {
         getPresenter().getActivity().getDialogHelper().showDeletePost(event.post);
     }
 
+    @Subscribe
+    public void onPostReportBeginEvent(PostReportBeginEvent event) {
+        getPresenter().getActivity().getDialogHelper().showReportPost(event.postId);
+    }
+
+    @Subscribe
+    public void onReportPost(PostReportEvent event) {
+        CacheManager.getInstance().reportPost(event.postId, event.reasonId, "SinglePost");
+    }
+
     private PostListState getListMeta() {
-        return getPresenter().getPostListData();
+        return getPresenter().getRequest();
     }
 }

@@ -128,7 +128,7 @@ public class PostHeaderAdapter extends BaseAdapter {
 
     public void refresh() {
         // The theme is re-applied before the notify, so the redraw uses it.
-        setListener(this.headerConfig.commentTheme);
+        setListener(this.headerConfig.listTheme);
         this.notifyDataSetChanged();
     }
 

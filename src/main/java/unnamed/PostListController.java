@@ -421,8 +421,8 @@ public class PostListController  extends PostListFragmentHolder {
         boolean posted = false;
         // Locked items are left alone and false is returned; tracking fires only on the change
         // from not playing to playing.
-        if (!item.stateFlags.isLocked()) {
-            if (!item.stateFlags.isPlayingInline()) {
+        if (!item.stateFlags.isFixed()) {
+            if (!item.stateFlags.isBusy()) {
                 // Track changes from not playing => playing
                 PostListState state = getFragment().getListState();
                 Logger.trackPostAction(state, from);

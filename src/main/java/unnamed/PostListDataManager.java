@@ -65,7 +65,7 @@ public class PostListDataManager {
 
         for (PostItem item : items) {
             if (item.callback != null) {
-                item.callback.setLoadTime(now);
+                item.callback.setTimestamp(now);
             }
         }
     }
@@ -107,10 +107,10 @@ public class PostListDataManager {
             for (int i = 0; i < length; i++) {
                 PostItem item = items.get(i);
                 if (item.callback != null) {
-                    item.callback.attach(handler);
+                    item.callback.setHandler(handler);
                 }
                 if (item.bitmapTask != null) {
-                    item.bitmapTask.attach(handler);
+                    item.bitmapTask.setHandler(handler);
                 }
             }
         }
@@ -456,12 +456,12 @@ public class PostListDataManager {
     public boolean pausePlaybackExcept(PostItem post) {
         PostItem current = getItemByKey(focusedKey);
         if (current != null && current != post) {
-            if (current.stateFlags.isPlaying()) {
-                current.stateFlags.pause();
+            if (current.stateFlags.isLoading()) {
+                current.stateFlags.showError();
                 focusedKey = null;
                 return true;
-            } else if (current.stateFlags.isPaused()) {
-                current.stateFlags.stop();
+            } else if (current.stateFlags.isError()) {
+                current.stateFlags.reset();
                 focusedKey = null;
                 return true;
             }
@@ -476,7 +476,7 @@ public class PostListDataManager {
     public boolean switchPlayback(PostItem nextPlaying) {
         boolean canStop = pausePlaybackExcept(nextPlaying);
         nextPlaying.stateFlags.reset();
-        if (nextPlaying.stateFlags.isPlaying() || nextPlaying.stateFlags.isPaused()) {
+        if (nextPlaying.stateFlags.isLoading() || nextPlaying.stateFlags.isError()) {
             focusedKey = nextPlaying.getId();
         }
         return canStop;

@@ -137,6 +137,14 @@ public class PostListLoader extends BasePostListLoader {
     }
 
 
+    @Override
+    public void onCheckNewPosts() {
+        PostItem top = getDataManager().getItemCount() > 0 ? getDataManager().getItem(0) : null;
+        if (top != null) {
+            CacheManager.getInstance().checkNewPosts(getListType(), getGroupId(), top.getId(), -1L, createScopeBundle());
+        }
+    }
+
     @Subscribe
     public void onApiCallback(ApiCallbackEvent ev) {
         Intent intent = ev.intent;

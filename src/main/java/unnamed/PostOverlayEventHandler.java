@@ -162,7 +162,7 @@ public class PostOverlayEventHandler extends ViewPresenter {
     public void onReportPost(PostReportEvent evt) {
         Logger.trackEvent("Overlay", "Report", evt.postId);
         // The reported post's page is removed at once, without waiting for an API result.
-        getHost().getPostListHelper().removePage(evt.postId);
+        getHost().getPostListHelper().manuallyRemovePage(evt.postId);
     }
 
     @Subscribe
@@ -227,7 +227,7 @@ public class PostOverlayEventHandler extends ViewPresenter {
 
         if (success) {
             String postId = i.getStringExtra("post_id");
-            getHost().getPostListHelper().removePage(postId);
+            getHost().getPostListHelper().manuallyRemovePage(postId);
         }
     }
 

@@ -14,8 +14,8 @@ public class PostOverlayPresenter extends CommentSectionHolder {
      * hidden.
      */
     public void refreshVisibility() {
-        if(getPresenter().shouldShowOverlay()) {
-            if(getPresenter().isOverlayReady()) {
+        if(getPresenter().hasItems()) {
+            if(getPresenter().hasComment()) {
                 hideOverlay();
             } else {
                 showOverlay();

@@ -11,7 +11,7 @@ public class PosterListener implements PosterActionListener {
     }
 
     @Override
-    public void onOpen() {
+    public void onAction() {
         // The open event is posted before logging. onClose only logs and posts no event.
         EventBus.post(new OpenBannerEvent(broadcast));
         Logger.logEvent("Broadcast", "OpenPoster");

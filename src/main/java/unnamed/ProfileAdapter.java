@@ -116,7 +116,7 @@ public class ProfileAdapter extends InfiniteFooterAdapter {
 
         // When chat is enabled, the current user must be non-null, since its userId is compared
         // without a check.
-        if (! AppManager.getInstance().getFeatureFlags().isChatEnabled()) {
+        if (! AppManager.getInstance().getRemoteConfig().isChatEnabled()) {
             holder.chatButton.setVisibility(View.GONE);
 
         } else if (DataController.getInstance().getSettings().userId.equals(user.userId)) {

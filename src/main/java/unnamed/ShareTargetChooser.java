@@ -36,7 +36,7 @@ public class ShareTargetChooser {
 
     public void selectKey(String key) {
         if (!TextUtils.isEmpty(key)) {
-            Intent intent = IntentUtils.createIntent("", "");
+            Intent intent = IntentUtils.createShareIntent("", "");
             // Keys may use ":" in place of "/"; the result is parsed as a flattened ComponentName.
             intent.setComponent(ComponentName.unflattenFromString(key.replace(":", "/")));
             // Selects only if some activity resolves. Neither keys nor excludedKeys is consulted.

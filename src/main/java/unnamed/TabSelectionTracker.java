@@ -7,10 +7,10 @@ import com.lordelio.android.app.otto.tab.TapOnCurrentTabEvent;
 
 public class TabSelectionTracker {
     private Fragment fragment;
-    private TabSelectionListener listener;
+    private TabListener listener;
     private boolean selected;
 
-    public TabSelectionTracker(Fragment fragment, TabSelectionListener listener) {
+    public TabSelectionTracker(Fragment fragment, TabListener listener) {
         this.fragment = fragment;
         this.listener = listener;
     }
@@ -36,11 +36,11 @@ public class TabSelectionTracker {
             selected = (event.b == fragment);
             if ((!prevSelected) && (selected)) {
                 if (listener != null) {
-                    listener.onTabSelected();
+                    listener.onTabReselected();
                 }
             } else if ((prevSelected) && (!selected)) {
                 if (listener != null) {
-                    listener.onTabDeselected();
+                    listener.onTabHidden();
                 }
             }
         }
@@ -50,7 +50,7 @@ public class TabSelectionTracker {
     public void onTapOnCurrentTab(TapOnCurrentTabEvent event) {
         // Taps reach the listener only while this tab is selected.
         if ((isSelected()) && (listener != null)) {
-            listener.onCurrentTabTapped();
+            listener.onReloadRequested();
         }
     }
 }

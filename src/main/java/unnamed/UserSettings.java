@@ -119,6 +119,10 @@ public class UserSettings
         prefs().edit().putInt("launch_image_priority", priority).apply();
     }
 
+    public void setLaunchImageId(int id) {
+        prefs().edit().putInt("launch_image_id", id).apply();
+    }
+
     public boolean isOverlayEventBusEnabled() {
         return prefs().getBoolean("overlay_event_bus", true);
     }

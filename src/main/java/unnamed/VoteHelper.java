@@ -8,7 +8,7 @@ public class VoteHelper {
      * False when the username is null or the post has no extras.
      */
     public static boolean isSameUser(Post post, String username) {
-        return username != null && post.extras != null && TextUtils.equals(post.extras.username, username);
+        return username != null && post.extras != null && TextUtils.equals(post.extras.userName, username);
     }
 
     /**

@@ -16,6 +16,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -402,5 +403,66 @@ public class BackendStore {
     public synchronized JsonElement seedEntry(String key) {
         JsonElement e = seed.get(key);
         return e == null ? null : e.deepCopy();
+    }
+
+    // ---- post actions: votes, reports, deletes ----
+
+    private final Map<String, Map<String, Integer>> votes = new HashMap<>();
+    private final Map<String, Set<String>> reported = new HashMap<>();
+
+    /**
+     * Sets the viewer's vote on the post (1 up, -1 down, 0 none) and moves the counts by the
+     * change. Null for an unknown post.
+     */
+    public synchronized Post vote(String postId, String viewer, int vote) {
+        Post p = post(postId);
+        if (p == null) {
+            return null;
+        }
+        int score = Integer.signum(vote);
+        Integer old = votes.computeIfAbsent(postId, k -> new HashMap<>()).put(viewer, score);
+        int before = old == null ? 0 : old;
+        p.upVoteCount += (score == 1 ? 1 : 0) - (before == 1 ? 1 : 0);
+        p.downVoteCount += (score == -1 ? 1 : 0) - (before == -1 ? 1 : 0);
+        return p;
+    }
+
+    /** The viewer's vote on the post: 1, -1 or 0. */
+    public synchronized int userScore(String postId, String viewer) {
+        Map<String, Integer> v = votes.get(postId);
+        Integer score = v == null ? null : v.get(viewer);
+        return score == null ? 0 : score;
+    }
+
+    /** The post is no longer listed for the viewer who reported it. */
+    public synchronized void report(String postId, String viewer) {
+        reported.computeIfAbsent(viewer, k -> new HashSet<>()).add(postId);
+    }
+
+    /** The list without the posts that the viewer reported. */
+    public synchronized List<Post> visibleTo(List<Post> list, String viewer) {
+        Set<String> hidden = reported.get(viewer);
+        if (hidden == null || list == null) {
+            return list;
+        }
+        List<Post> out = new ArrayList<>();
+        for (Post p : list) {
+            if (!hidden.contains(p.id)) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /** Removes the post when the user made it; false otherwise (also for an unknown post). */
+    public synchronized boolean deletePost(String postId, String userId) {
+        Post p = post(postId);
+        User u = user(userId);
+        if (p == null || u == null || p.creator == null || !p.creator.equals(u.loginName)) {
+            return false;
+        }
+        posts.remove(postId);
+        votes.remove(postId);
+        return true;
     }
 }

@@ -106,6 +106,13 @@ public class TileService extends Service {
         }
     }
 
+    /**
+     * Drops a cut task from the store; null stands for the head, the one just submitted.
+     */
+    public void onTileDone(BaseTask task) {
+        tileStore.remove(task != null ? task : tileStore.peek());
+    }
+
     private boolean isClearCommand(Intent intent) {
         return intent.getIntExtra("command", 0) == 999;
     }

@@ -210,7 +210,7 @@ public class BaseActivity extends LifecycleHookFragmentActivity {
         if (OM.getSettings().isFirstTimeOpen()) {
             // hack, re-issue a first time open call
             OM.getSettings().setFirstTimeOpen(false);
-            OM.getTaskHelper().requestFirstOpen(-1);
+            OM.getTaskManager().requestFirstOpen(-1);
         }
 
         if (willRefreshSocialAccount()) {
@@ -446,7 +446,7 @@ public class BaseActivity extends LifecycleHookFragmentActivity {
 
     public void issueGuestLoginIfNeeded(long delayInSec) {
         if (!OM.getAccount().hasSession()) {
-            OM.getTaskHelper().requestGuestLogin(OM.getSettings().getDeviceId(), delayInSec);
+            OM.getTaskManager().requestGuestLogin(OM.getSettings().getDeviceId(), delayInSec);
         }
     }
 

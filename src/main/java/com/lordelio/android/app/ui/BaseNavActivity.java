@@ -295,7 +295,7 @@ public class BaseNavActivity extends BaseActivity {
         return mAbBottomHelper;
     }
 
-    public void initComponents() {
+    protected void initComponents() {
         // Looks up views by id, so it must be called after setContentView. The bottom helper is
         // left uninitialised when the layout has no vg_main.
         mAbHelper.init(findViewById(R.id.vg_actionbar), getUiState());
@@ -360,7 +360,7 @@ public class BaseNavActivity extends BaseActivity {
     // ===========================================================
     // App flow related
 
-    public boolean showSlidingMenu() {
+    protected boolean showSlidingMenu() {
         return true;
     }
 
@@ -530,7 +530,7 @@ public class BaseNavActivity extends BaseActivity {
     public void hideLoadingDialog() {
         getNavHelper().hideProgressDialog(getSupportFragmentManager());
     }
-    public boolean isThemeable() {
+    protected boolean isThemeable() {
         return true;
     }
     public void updateTheme(boolean withAnimation) {
@@ -580,7 +580,7 @@ public class BaseNavActivity extends BaseActivity {
 
     @Subscribe
     public void onAutoPlayGifRequest(AutoPlayGifRequestEvent event) {
-        if (OM.getFeatureConfig().isSnackbarEnabled()) {
+        if (OM.getRemoteConfig().isSnackbarEnabled()) {
             showSnackbar(R.string.snackbar_auto_play_gif, R.string.snackbar_auto_expand_post_action, new ActionClickListener() {
                 @Override
                 public void onActionClicked(Snackbar snackbar) {
@@ -599,7 +599,7 @@ public class BaseNavActivity extends BaseActivity {
     public void onGoOverlayTriggered(GoOverlayTriggeredEvent event) {
         // Only long posts queue the snackbar, and only while snackbars are enabled and it has
         // never been shown.
-        if (OM.getFeatureConfig().isSnackbarEnabled() &&
+        if (OM.getRemoteConfig().isSnackbarEnabled() &&
                 event.isLongPost &&
                 !OM.getSettings().isExpandPostSnackbarShown()) {
             mPendingShowExpandLongPostSnackbar = true;

@@ -13,7 +13,7 @@ public class InAppBrowserActivity extends DefaultInAppBrowserActivity {
     private static final boolean DEBUG = false;
 
     @Override
-    protected Fragment createBrowserFragment(String url) {
+    public Fragment createBrowserFragment(String url) {
         return CommentInAppBrowserFragment.newInstance(url);
     }
 

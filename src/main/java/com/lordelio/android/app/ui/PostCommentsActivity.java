@@ -35,7 +35,7 @@ import unnamed.CommentParser;
 import unnamed.CommentSystemController;
 import unnamed.DataController;
 import unnamed.Subscribe;
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.Logger;
 import unnamed.Post;
 import unnamed.RLoggerConfig;
@@ -351,16 +351,16 @@ public class PostCommentsActivity extends BaseNavActivity implements TextCountLi
     
     private void nativeReplaceFragment(Fragment frag, String backstackLabel, int anim1, int anim2, int anim3, int anim4) {
     	
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         
         ft.setCustomAnimations(anim1, anim2, anim3, anim4);
-        ft.b(R.id.comment_container, frag);
+        ft.replace(R.id.comment_container, frag);
         
         if (backstackLabel != null) {
-        	ft.a(backstackLabel);
+        	ft.addToBackStack(backstackLabel);
         }
         
-        ft.a();
+        ft.commit();
     }
     // == END Fragment Helper
     
@@ -432,7 +432,7 @@ public class PostCommentsActivity extends BaseNavActivity implements TextCountLi
 	}
 
 	@Override
-	protected boolean showSlidingMenu() {
+	public boolean showSlidingMenu() {
 		return false;
 	}
 	
@@ -449,7 +449,7 @@ public class PostCommentsActivity extends BaseNavActivity implements TextCountLi
 					// The write screen is left only when submit() reports that the request was
 					// sent.
 					if (sentRequest) {
-						getSupportFragmentManager().c();
+						getSupportFragmentManager().popBackStack();
 					}
 				}
 			}
@@ -477,7 +477,7 @@ public class PostCommentsActivity extends BaseNavActivity implements TextCountLi
 			finish();
 		}
 		else {
-			getSupportFragmentManager().c();
+			getSupportFragmentManager().popBackStack();
 		}
 	}
 	
@@ -587,7 +587,7 @@ public class PostCommentsActivity extends BaseNavActivity implements TextCountLi
 	}
 	
 	@Override
-	protected boolean isThemeable() {
+	public boolean isThemeable() {
 		return true;
 	}
 	

@@ -8,7 +8,7 @@ import com.lordelio.android.app.otto.actionbar.AbBackClickedEvent;
 import com.lordelio.android.app.ui.fragments.setting.SettingsFragment;
 
 import unnamed.AppManager;
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.Logger;
 import unnamed.Subscribe;
 

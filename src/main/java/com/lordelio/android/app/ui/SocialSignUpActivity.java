@@ -247,7 +247,7 @@ public class SocialSignUpActivity extends SocialAuthActivity implements View.OnC
                         appComponent.setLastUpdate(-1L);
                         appComponent.setNeedsRefresh(false);
                         getNavHelper().openHome();
-                        PostDialogs.handleIntent(getActivity(), getActivity().getIntent());
+                        PostDialogs.resumeAfterLogin(getActivity(), getActivity().getIntent());
                         showToast(getString(R.string.sign_in_done));
                     }
                     else

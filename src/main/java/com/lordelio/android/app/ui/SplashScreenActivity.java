@@ -22,7 +22,7 @@ import unnamed.BitmapDecoder;
 import unnamed.BroadcastListener;
 import unnamed.BroadcastSelector;
 import unnamed.CacheFiles;
-import unnamed.LaunchImageView;
+import unnamed.LaunchImageLoader;
 import unnamed.Clock;
 import unnamed.UrlParts;
 import unnamed.UserSettings;
@@ -173,7 +173,7 @@ public class SplashScreenActivity extends BaseActivity implements BroadcastListe
             userSettings.setLaunchImagePriority(broadcast.priority);
 
             // Prepare view
-            LaunchImageView launchImageView = new LaunchImageView(broadcast, this);
+            LaunchImageLoader launchImageView = new LaunchImageLoader(broadcast, this);
             setContentView(launchImageView.createView(this));
 
             return true;

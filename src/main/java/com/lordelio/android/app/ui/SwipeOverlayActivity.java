@@ -21,12 +21,13 @@ import com.lordelio.android.app.otto.overlay.ToggleControlLayerEvent;
 
 import unnamed.Logger;
 import unnamed.AdUtils;
+import unnamed.AppManager;
 import unnamed.AppSettings;
 import unnamed.Subscribe;
 import unnamed.MemoryManager;
-import unnamed.OverlayEventBus;
+import unnamed.ToggleSetting;
 import unnamed.OverlayModule;
-import unnamed.OverlayPostListData;
+import unnamed.PostListState;
 import unnamed.RefreshAdHandler;
 import unnamed.Clock;
 
@@ -59,7 +60,7 @@ public class SwipeOverlayActivity extends BaseActivity
         String gagId = intent.getStringExtra("gag_id");
 
         // Restore if it's available
-        mListUiState = new OverlayPostListData();
+        mListUiState = new PostListState();
         if (savedInstanceState == null)
         {
             mListUiState.setListParams(listType, groupId, filterKey);
@@ -82,11 +83,11 @@ public class SwipeOverlayActivity extends BaseActivity
             mListUiState.tag = intent.getStringExtra("query");
         }
 
-        OverlayEventBus eventBus = new OverlayEventBus();
+        ToggleSetting eventBus = new ToggleSetting();
         eventBus.enabled = appComponent.getUserSettings().isOverlayEventBusEnabled();
 
         mModule = new OverlayModule();
-        mModule.setup(this, getUiState(), mListUiState, eventBus);
+        mModule.init(this, getUiState(), mListUiState, eventBus);
 
         mPager = (ViewPager) findViewById(R.id.pager);
         mPager.setOnPageChangeListener(mModule.getFragmentManager());
@@ -98,7 +99,7 @@ public class SwipeOverlayActivity extends BaseActivity
         loadAd();
 
         // Periodic ad refresh only when ads are enabled
-        if (appComponent.getAppManager().isAdsEnabled())
+        if (AppManager.getInstance().isAdsEnabled())
         {
             mRefreshAdHandler = new RefreshAdHandler(this, null);
             triggerRefreshAd();
@@ -131,7 +132,7 @@ public class SwipeOverlayActivity extends BaseActivity
             return;
         }
 
-        if (appComponent.getAppManager().isAdsEnabled())
+        if (AppManager.getInstance().isAdsEnabled())
         {
             AdUtils.addDfpAd(this, mAdArea);
             mAdArea.setVisibility(View.VISIBLE);
@@ -144,7 +145,7 @@ public class SwipeOverlayActivity extends BaseActivity
 
     public final void refreshAd(boolean shouldCheckElapsedTime)
     {
-        if (mAdArea == null || !appComponent.getAppManager().isAdsEnabled())
+        if (mAdArea == null || !AppManager.getInstance().isAdsEnabled())
         {
             return;
         }
@@ -202,7 +203,7 @@ public class SwipeOverlayActivity extends BaseActivity
 
         MemoryManager.getInstance().onPause();
 
-        appComponent.post(new StartSlideDismissEvent(mModule.getPostListData().currentPostId, true));
+        AppManager.getInstance().post(new StartSlideDismissEvent(mModule.getPostListData().currentPostId, true));
     }
 
     // //////////////// //
@@ -223,7 +224,7 @@ public class SwipeOverlayActivity extends BaseActivity
         return mRootView;
     }
 
-    OverlayPostListData mListUiState;
+    PostListState mListUiState;
 
     View mRootView;
 
@@ -244,12 +245,12 @@ public class SwipeOverlayActivity extends BaseActivity
             {
                 if (keyCode == KeyEvent.KEYCODE_VOLUME_UP)
                 {
-                    getM().getPostListHelper().volumeUp();
+                    getM().getPostListHelper().previousPage();
                     return true;
                 }
                 else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
                 {
-                    getM().getPostListHelper().volumeDown();
+                    getM().getPostListHelper().nextPage();
                     return true;
                 }
             }
@@ -287,7 +288,7 @@ public class SwipeOverlayActivity extends BaseActivity
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             Logger.log(getM().getPostListData(), "back-dismiss");
-            appComponent.getAppManager().saveDismiss(Clock.now(), getM().getPostListData().currentPostId);
+            AppManager.getInstance().saveDismiss(Clock.now(), getM().getPostListData().currentPostId);
         }
 
         return super.onKeyUp(keyCode, event);
@@ -295,10 +296,10 @@ public class SwipeOverlayActivity extends BaseActivity
 
     private void checkLastSwipeDismiss()
     {
-        long dismissTime = Clock.elapsedSince(appComponent.getAppManager().getLastDismissTime());
+        long dismissTime = Clock.elapsedSince(AppManager.getInstance().getLastDismissTime());
         if (dismissTime < 2 * 1000)
         {
-            if (TextUtils.equals(appComponent.getAppManager().getLastDismissId(), getM().getPostListData().currentPostId))
+            if (TextUtils.equals(AppManager.getInstance().getLastDismissId(), getM().getPostListData().currentPostId))
             {
                 Logger.log(getM().getPostListData(), "accidental-dismiss");
 

@@ -11,7 +11,7 @@ import com.evmevo.android.feedback.otto.FeedbackOpenPlayStoreEvent;
 
 import unnamed.EventBus;
 import unnamed.FeedbackManager;
-import unnamed.ResString;
+import com.lordelio.android.app.R;
 
 /**
  * Asks the user to rate on the store; accepting posts FeedbackOpenPlayStoreEvent, declining only
@@ -25,7 +25,7 @@ public class FeedbackRateOnStorePromptDialog extends DialogFragment {
         // The title and accept-button text come from the manager's report-type chooser and depend
         // on the activity passed.
         builder.setTitle(feedbackManager().getReportTypeChooser().getRateTitle(activity));
-        builder.setMessage(ResString.feedback_rate_on_store);
+        builder.setMessage(R.string.feedback_rate_on_store);
         builder.setPositiveButton(feedbackManager().getReportTypeChooser().getRateButtonText(activity),
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -33,7 +33,7 @@ public class FeedbackRateOnStorePromptDialog extends DialogFragment {
                         EventBus.post(new FeedbackOpenPlayStoreEvent());
                     }
                 });
-        builder.setNegativeButton(ResString.feedback_not_now,
+        builder.setNegativeButton(R.string.feedback_not_now,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.EventBus;
-import unnamed.ResString;
+import com.lordelio.android.app.R;
 
 public class FeedbackTypeChooserDialog
 extends DialogFragment
@@ -25,14 +25,14 @@ implements DialogInterface.OnClickListener {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Item order fixes the positions handled in onClick: 0 suggestion, 1 report, 2 rate.
         List<String> items = new ArrayList<>();
-        items.add(getString(ResString.feedback_dialog_suggestion));
-        items.add(getString(ResString.feedback_dialog_report));
-        items.add(getString(ResString.feedback_dialog_rate));
+        items.add(getString(R.string.feedback_dialog_suggestion));
+        items.add(getString(R.string.feedback_dialog_report));
+        items.add(getString(R.string.feedback_dialog_rate));
 
         typeAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, items);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setAdapter(typeAdapter, this);
-        builder.setTitle(getString(ResString.feedback_title_send_feedback));
+        builder.setTitle(getString(R.string.feedback_title_send_feedback));
 
         Dialog dialog = builder.create();
         // Touching outside dismisses without posting any type.
@@ -43,12 +43,13 @@ implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         try {
-            // Position 1 maps to "2", 2 to "3", anything else to "1"; reordering the items means
-            // changing this mapping too.
+            // Position 1 maps to "2", anything else but rate to "1"; reordering the items means
+            // changing this mapping too. Type "3" is a question (as in the profile's feedback
+            // rows), so the rate row asks for a rating instead of posting "3".
             if (which == 1) {
                 EventBus.getDefaultBus().post(new FeedbackTypeSelectedEvent("2"));
             } else if (which == 2) {
-                EventBus.getDefaultBus().post(new FeedbackTypeSelectedEvent("3"));
+                new FeedbackRateDialog().show(getFragmentManager(), "feedback_rate");
             } else {
                 EventBus.getDefaultBus().post(new FeedbackTypeSelectedEvent("1"));
             }

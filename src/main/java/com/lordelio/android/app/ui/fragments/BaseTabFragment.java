@@ -38,7 +38,7 @@ public class BaseTabFragment extends BaseFragment implements TabListener{
         super.onStop();
         bus.unregister(tabHelper);
         bus.unregisterFromActionBarBus(tabHelper);
-        tabHelper.reset();
+        tabHelper.resetSelection();
     }
     
     public boolean isTabSelected() {

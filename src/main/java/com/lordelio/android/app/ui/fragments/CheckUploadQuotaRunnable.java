@@ -19,7 +19,7 @@ class CheckUploadQuotaRunnable implements Runnable {
 
     @Override
     public void run() {
-        final List items = HotPostListFragment.bus.getStorage().getFeaturedItems();
+        final List items = HotPostListFragment.bus.getDataController().loadFeaturedListWithRefs();
         // The list is applied on the handler's thread, never on this worker thread.
         handler.post(new UploadQuotaRunnable(this, items));
     }

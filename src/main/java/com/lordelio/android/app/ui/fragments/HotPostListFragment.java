@@ -26,7 +26,7 @@ public class HotPostListFragment extends PostListFragment {
      * Returns a new instance whose arguments are list_type 1 and group_id "1". Nothing is
      * scheduled here.
      */
-    public static HotPostListFragment scheduleRefresh() {
+    public static HotPostListFragment newInstance() {
         Bundle args = new Bundle();
         args.putInt("list_type", 1);
         args.putString("group_id", "1");
@@ -83,7 +83,7 @@ public class HotPostListFragment extends PostListFragment {
     }
 
     @Override
-    protected InfiniteFooterAdapter getListAdapterWrapperInstance(PostListAdapter listAdapter) {
+    protected InfiniteFooterAdapter createListAdapterWrapper(PostListAdapter listAdapter) {
 
         return new CarouselAdapter(getActivity(), listAdapter, adapter, getBaseActivity().getUiState(), new PullToRefreshTouchListener(this,
                 null));

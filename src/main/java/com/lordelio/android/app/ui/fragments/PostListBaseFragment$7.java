@@ -21,6 +21,7 @@ class PostListBaseFragment$7 extends TimerTask {
         if (fragment.getActivity() != null && fragment.isTabSelected()) {
             try {
                 PostListBaseFragment.access$3300(fragment);
+                fragment.listController.onCheckNewPosts();
             } catch (Exception exception) {
                 Logger.error((new StringBuilder()).append("mTimer: onCheckUploadQuota() ").append(exception.toString()).append(" ").append(exception.getMessage()).toString());
             }

@@ -31,6 +31,7 @@ import unnamed.AppSettings;
 import unnamed.BasePostListLoader;
 import unnamed.BitmapTaskBase;
 import unnamed.BitmapTaskFactory;
+import unnamed.BitmapTaskFactory2;
 import unnamed.BitmapThread;
 import unnamed.Subscribe;
 import unnamed.CacheManager;
@@ -56,7 +57,6 @@ import unnamed.PullAdapter;
 import unnamed.ScrollController;
 import unnamed.SelectionListener;
 import unnamed.ThemeController;
-import unnamed.ThumbnailTaskFactory;
 import unnamed.ViewRunner;
 
 /**
@@ -83,7 +83,7 @@ public abstract class PostListBaseFragment extends BaseTabFragment {
     private PostListScrollListener scrollListener;
 
     BasePostListLoader listController;
-    private ThumbnailTaskFactory thumbnailCache;
+    private BitmapTaskFactory2 thumbnailCache;
 
     private ArrayList<PostListFragmentHolder> modules;
 
@@ -187,7 +187,7 @@ public abstract class PostListBaseFragment extends BaseTabFragment {
         bitmapCache = new BitmapTaskFactory();
         bitmapCache.attach(bitmapThread.getHandler());
 
-        thumbnailCache = new ThumbnailTaskFactory();
+        thumbnailCache = new BitmapTaskFactory2();
         thumbnailCache.attachHandler(bitmapThread.getHandler());
 
         dataStore = createDataStore();
@@ -352,13 +352,13 @@ public abstract class PostListBaseFragment extends BaseTabFragment {
             module.attach(this);
         }
 
-        appController.addDataListener(listController);
-        appController.addDataListener(sideController);
+        appController.register(listController);
+        appController.register(sideController);
         appController.addSectionListener(listState, sideController);
 
-        appController.addStateListener(listController);
-        appController.addStateListener(viewCounter);
-        appController.addStateListener(sideController);
+        appController.register(listController);
+        appController.register(viewCounter);
+        appController.register(sideController);
 
 
         // Posts the delayed list start event unless the fragment is returning from the overlay or
@@ -382,13 +382,13 @@ public abstract class PostListBaseFragment extends BaseTabFragment {
         // loader, the adapter binder and every module.
         ViewRunner.cancelCurrent();
 
-        appController.removeDataListener(listController);
-        appController.removeDataListener(sideController);
+        appController.unregister(listController);
+        appController.unregister(sideController);
         appController.removeSectionListener(listState, sideController);
 
-        appController.removeStateListener(listController);
-        appController.removeStateListener(viewCounter);
-        appController.removeStateListener(sideController);
+        appController.unregister(listController);
+        appController.unregister(viewCounter);
+        appController.unregister(sideController);
 
         cancelRefresh();
 
@@ -704,7 +704,7 @@ public abstract class PostListBaseFragment extends BaseTabFragment {
         if (firstLoad) {
             Clock.now();
 
-            listController.setListData(appController.getListData(getListState()));
+            listController.restoreFromCache(appController.createPostListCache(getListState()));
             getAdapter().notifyDataSetChanged();
             listController.onInit();
         }
@@ -866,7 +866,7 @@ public abstract class PostListBaseFragment extends BaseTabFragment {
         listState.setListParams(t, c, s);
         if (sideController != null) {
             appController.addSectionListener(listState, sideController);
-            getListController().setListData(appController.createListData(listState));
+            getListController().restoreFromCache(appController.createPostListCache(listState));
         }
         if (dataStore != null) {
             dataStore.setSource(listState);

@@ -68,7 +68,7 @@ public class PostListFragment extends PostListBaseFragment implements KeyEventLi
         // Each resume replaces the data manager with one built from the current list state. The
         // current post id is then read again from the stored force-reload key for this list type
         // and group.
-        getListController().setDataManager(settings.createDataManager(getListState()));
+        getListController().restoreFromCache(settings.createPostListCache(getListState()));
         getListState().currentPostId = settings.getSettings().getForceReloadKey(getListState().getListType(), getListState().getGroupId());
 
         getOverlayController().resume();
@@ -186,10 +186,10 @@ public class PostListFragment extends PostListBaseFragment implements KeyEventLi
             if (restored) {
                 setFirstLoad(false);
 
-                getListController().setDataManager(settings.createDataManager(getListState()));
+                getListController().restoreFromCache(settings.createPostListCache(getListState()));
                 getAdapter().notifyDataSetChanged();
 
-                getListController().requestPosts(getListState().currentPostId, 20, 6, new PostListInitFinishEvent(getListType(), getGroupIdValue(), true, false));
+                getListController().onPageLoaded(getListState().currentPostId, 20, 6, new PostListInitFinishEvent(getListType(), getGroupIdValue(), true, false));
             } else {
                 getScrollController().reset();
                 scheduleRefresh();
@@ -200,7 +200,7 @@ public class PostListFragment extends PostListBaseFragment implements KeyEventLi
                     DataController.getInstance().setGagFlag(getListType(), getGroupIdValue(), false);
                     DataController.getInstance().updateGagListStatus(getListType(), getGroupIdValue(), 3);
                 } else {
-                    getListController().reload();
+                    getListController().onAutoRefresh();
                     getAdapter().notifyDataSetChanged();
                 }
             } 
@@ -215,7 +215,7 @@ public class PostListFragment extends PostListBaseFragment implements KeyEventLi
         if (!calledInitList || !isInitFinished()) {
             calledInitList = true;
             if (!restored) {
-                getListController().refreshList();
+                getListController().onAutoRefresh();
             }
         }
     }
@@ -232,7 +232,7 @@ public class PostListFragment extends PostListBaseFragment implements KeyEventLi
         // Logger ad flag is kept in step with this choice.
         if (this.settings.getAccount().isLoggedIn()) {
             Logger.setAdListEnabled(true);
-            ds = new AdInjectingPageList(this.settings.getPostConfig().getAdInterval());
+            ds = new AdInjectingPageList(this.settings.getRemoteConfig().getAdInterval());
         } else {
             Logger.setAdListEnabled(false);
             ds = super.createDataStore();
@@ -279,7 +279,7 @@ public class PostListFragment extends PostListBaseFragment implements KeyEventLi
             }
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            if (firstPos < (getAdapter().getCount() + getAdapterBinder().getHeaderCount() - 1)) {
+            if (firstPos < (getAdapter().getCount() + getAdapterBinder().getSpanCount() - 1)) {
                 listView.setSelection(++firstPos);
                 getScrollController().setFloatingVisible(false);
             }

@@ -74,12 +74,12 @@ public class ProfileMenuFragment extends BaseTabFragment {
 	};
 
 	@Override
-	public void onTabSelected() {
+	public void onTabReselected() {
 		configureActionBar();
 	}
 	
 	@Override
-	public void onTabDeselected() {
+	public void onTabHidden() {
 	}
 	
 	@Override

@@ -43,14 +43,14 @@ public class StandaloneAuthFragment extends BaseTabFragment implements View.OnCl
     }
 
     @Override
-    public void onTabSelected() {
-        super.onTabSelected();
+    public void onTabReselected() {
+        super.onTabReselected();
         configureActionBar();
     }
 
     private void configureActionBar() {
         // Only the selected tab may change the shared action bar. A background tab gets its turn
-        // when onTabSelected calls this again.
+        // when onTabReselected calls this again.
         if (!this.isTabSelected()) {
             return;
         }

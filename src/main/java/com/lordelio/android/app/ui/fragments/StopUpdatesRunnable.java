@@ -1,5 +1,7 @@
 package com.lordelio.android.app.ui.fragments;
 
+import unnamed.CacheManager;
+
 public class StopUpdatesRunnable implements Runnable {
     final HotPostListFragment fragment;
 
@@ -13,6 +15,6 @@ public class StopUpdatesRunnable implements Runnable {
      */
     @Override
     public void run() {
-        HotPostListFragment.bus.getTaskManager().loadFeaturedPosts(-1L);
+        CacheManager.getInstance().loadFeaturedPosts(-1L);
     }
 }

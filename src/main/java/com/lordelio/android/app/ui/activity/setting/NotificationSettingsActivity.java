@@ -7,7 +7,7 @@ import com.lordelio.android.app.R;
 import com.lordelio.android.app.ui.BaseNavActivity;
 import com.lordelio.android.app.ui.fragments.setting.NotificationSettingsFragment;
 
-import unnamed.FragmentManager;
+import android.support.v4.app.FragmentManager;
 
 public class NotificationSettingsActivity extends BaseNavActivity {
 
@@ -38,11 +38,11 @@ public class NotificationSettingsActivity extends BaseNavActivity {
     protected void switchNotificationSettingsFragment() {
         FragmentManager fm = getSupportFragmentManager();
         String tag = "notification_settings";
-        Fragment f = fm.a(tag);
+        Fragment f = fm.findFragmentByTag(tag);
         if (null == f) {
             f = new NotificationSettingsFragment();
         }
-        fm.a(null, 1);
+        fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         switchContent(f, false, tag);
     }
 }

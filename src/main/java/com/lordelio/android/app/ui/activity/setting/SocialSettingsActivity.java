@@ -7,7 +7,7 @@ import com.lordelio.android.app.R;
 import com.lordelio.android.app.ui.BaseNavActivity;
 import com.lordelio.android.app.ui.fragments.setting.SocialSettingsFragment;
 
-import unnamed.FragmentManager;
+import android.support.v4.app.FragmentManager;
 
 public class SocialSettingsActivity extends BaseNavActivity {
 
@@ -44,11 +44,11 @@ public class SocialSettingsActivity extends BaseNavActivity {
     protected void switchSocialSettingsFragment() {
         FragmentManager fm = getSupportFragmentManager();
         String tag = "social_settings";
-        Fragment f = fm.a(tag);
+        Fragment f = fm.findFragmentByTag(tag);
         if (null == f) {
             f = new SocialSettingsFragment();
         }
-        fm.a(null, 1);
+        fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         switchContent(f, false, tag);
     }
 }

@@ -11,6 +11,7 @@ import com.lordelio.android.app.ui.BaseNavActivity;
 import com.evmevo.android.comments.ui.fragment.CommentSystemAddFragment;
 
 import unnamed.ActionBarHelper;
+import unnamed.AppManager;
 import unnamed.Logger;
 import unnamed.AppSettings;
 import unnamed.CommentTheme;
@@ -33,7 +34,7 @@ public class CommentAddFragment extends CommentSystemAddFragment {
     @Override
     public void onStart() {
         super.onStart();
-        eventBus.registerCommentEvents(this);
+        AppManager.getInstance().register(this);
 
         // Applies the theme once the view exists.
         getEditText();
@@ -44,7 +45,7 @@ public class CommentAddFragment extends CommentSystemAddFragment {
     @Override
     public void onStop() {
         super.onStop();
-        eventBus.unregisterCommentEvents(this);
+        AppManager.getInstance().unregister(this);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.lordelio.android.app.ui.BaseNavActivity;
 import com.evmevo.android.comments.ui.fragment.CommentSystemInAppBrowserFragment;
 
 import unnamed.ActionBarHelper;
+import unnamed.AppManager;
 import unnamed.Logger;
 import unnamed.AppSettings;
 import unnamed.Subscribe;
@@ -88,13 +89,13 @@ public class CommentInAppBrowserFragment extends CommentSystemInAppBrowserFragme
         // getActivity() is null-checked, but the action bar helper is not checked here.
         showNavControls();
         super.onStart();
-        eventBus.registerCommentEvents(this);
+        AppManager.getInstance().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        eventBus.unregisterCommentEvents(this);
+        AppManager.getInstance().unregister(this);
     }
 
     private String getUrl() {
@@ -117,7 +118,7 @@ public class CommentInAppBrowserFragment extends CommentSystemInAppBrowserFragme
     }
 
     @Override
-    protected void onPageLoadStarted() {
+    public void onPageLoadStarted() {
         super.onPageLoadStarted();
 
         BaseNavActivity activity = getNavActivity();
@@ -131,7 +132,7 @@ public class CommentInAppBrowserFragment extends CommentSystemInAppBrowserFragme
     }
 
     @Override
-    protected void onPageLoadFinished() {
+    public void onPageLoadFinished() {
         super.onPageLoadFinished();
 
         BaseNavActivity activity = getNavActivity();
@@ -145,7 +146,7 @@ public class CommentInAppBrowserFragment extends CommentSystemInAppBrowserFragme
     }
 
     @Override
-    protected void updateNavigationState(boolean goBack, boolean goForward) {
+    public void updateNavigationState(boolean goBack, boolean goForward) {
         super.updateNavigationState(goBack, goForward);
         BaseNavActivity activity = getNavActivity();
         if (activity != null){

@@ -112,7 +112,7 @@ public class CommentListingFragment extends CommentSystemListingFragment {
 
         // The refresh handler exists only when banners are enabled, so scheduleAdRefresh() does
         // nothing otherwise.
-        if (app.getAdSettings().isBannerEnabled()) {
+        if (app.getRemoteConfig().isBannerEnabled()) {
             autoRefreshHandler = new CommentTimeHandler(this, null);
             scheduleAdRefresh();
         }
@@ -164,7 +164,7 @@ public class CommentListingFragment extends CommentSystemListingFragment {
         if (adContainer == null) {
             return;
         }
-        if (app.getAdSettings().isBannerEnabled()) {
+        if (app.getRemoteConfig().isBannerEnabled()) {
             AdUtils.addDfpAd(getActivity(), adContainer);
 
             final Resources res = adContainer.getContext().getResources();
@@ -189,7 +189,7 @@ public class CommentListingFragment extends CommentSystemListingFragment {
         }
 
         ViewGroup adContainer = (ViewGroup) view.findViewById(R.id.ad1);
-        if (adContainer == null || !app.getAdSettings().isBannerEnabled()) {
+        if (adContainer == null || !app.getRemoteConfig().isBannerEnabled()) {
             // view is destroyed or ad refresh is disabled
             return;
         }
@@ -247,7 +247,7 @@ public class CommentListingFragment extends CommentSystemListingFragment {
 
         // commentAdapter is set in createAdapter(), which must have run before this point.
         commentTracker.attach(this, commentAdapter);
-        commentTracker.start();
+        commentTracker.onStart();
         app.register(this);
 
         refreshHandler = new Handler();
@@ -273,7 +273,7 @@ public class CommentListingFragment extends CommentSystemListingFragment {
     public void onStop() {
         super.onStop();
 
-        commentTracker.stop();
+        commentTracker.onStop();
 
         commentLoader.shutdown();
         commentTracker.detach();
@@ -286,7 +286,7 @@ public class CommentListingFragment extends CommentSystemListingFragment {
 
         super.onResume();
 
-        commentTracker.resume();
+        commentTracker.onResume();
 
         AsyncTask2<Void, Post> task = new AsyncTask2<Void, Post>() {
             @Override
@@ -315,7 +315,7 @@ public class CommentListingFragment extends CommentSystemListingFragment {
     @Override
     public void onPause() {
         super.onPause();
-        commentTracker.pause();
+        commentTracker.onPause();
     }
 
     @Override

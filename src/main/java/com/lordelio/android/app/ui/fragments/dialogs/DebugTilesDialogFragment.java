@@ -32,7 +32,7 @@ public class DebugTilesDialogFragment extends BaseDialogFragment {
         tileSet = app.getDataController().getGagById(postId);
         tileAdapter = new PostItem(tileSet);
         tileAdapter.callback = new BitmapTask(tileAdapter, getActivity());
-        tileCount = tileAdapter.callback.getTileCount();
+        tileCount = tileAdapter.callback.rowCount();
         currentIndex = 0;
     }
 

@@ -27,7 +27,7 @@ class ShareActionDialogFragment$1 extends Thread {
 
 	public void run() {
 		Clock.init();
-		List<String> order = parent.session.getShareOrder().getOrder();
+		List<String> order = parent.session.getShareOrder();
 		ArrayList<ShareTarget> targets = new ArrayList<ShareTarget>();
 
 		FragmentActivity activity = parent.getActivity();

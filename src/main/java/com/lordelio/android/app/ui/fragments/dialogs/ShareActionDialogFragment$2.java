@@ -8,7 +8,7 @@ import unnamed.GsonHelper;
 
 /**
  * Tap on a share target: tracks it, stores the updated share order, launches the target, then
- * calls a().
+ * calls dismiss().
  */
 class ShareActionDialogFragment$2 implements AdapterView.OnItemClickListener {
 
@@ -29,16 +29,16 @@ class ShareActionDialogFragment$2 implements AdapterView.OnItemClickListener {
 
 		// The order is saved either way. The stored target entry is cleared only when removeTarget
 		// returns true.
-		boolean needSave = this.parent.session.getShareOrder().removeTarget(itemKey);
-		String updatedOrder = GsonHelper.toJson(this.parent.session.getShareOrder().getOrder());
-		this.parent.session.getPreferences().saveShareOrder(updatedOrder);
+		boolean needSave = this.parent.session.removeTarget(itemKey);
+		String updatedOrder = GsonHelper.toJson(this.parent.session.getShareOrder());
+		this.parent.session.saveShareOrder(updatedOrder);
 		if (needSave) {
-			this.parent.session.getPreferences().clearTarget(itemKey);
+			this.parent.session.clearTarget(itemKey);
 		}
 
 		// Launches only after the order is saved.
 		this.parent.shareAdapter.launchItem(view.getContext(), position);
 
-		this.parent.a();
+		this.parent.dismiss();
 	}
 }

@@ -14,8 +14,8 @@ import com.lordelio.android.app.R;
 
 import unnamed.AppSettings;
 import unnamed.Logger;
-import unnamed.CommentRepository;
-import unnamed.CommentData;
+import unnamed.DataController;
+import unnamed.Post;
 import unnamed.PostData;
 import unnamed.ActionAdapter;
 
@@ -29,7 +29,7 @@ public class ShareActionDialogFragment extends BaseDialogFragment {
 
 	String postId;
 	PostData postShareData;
-	CommentData post;
+	Post post;
 
 	Button clearButton;
 	ActionAdapter shareAdapter;
@@ -45,7 +45,7 @@ public class ShareActionDialogFragment extends BaseDialogFragment {
 		// given both as null.
 		if (getArguments() != null) {
 			postId = getArguments().getString("post_id");
-			post = CommentRepository.getInstance().getGagById(postId);
+			post = DataController.getInstance().getGagById(postId);
 			// postShareData must be set before the thread starts, because every target is built
 			// from it.
 			postShareData = new PostData(post);

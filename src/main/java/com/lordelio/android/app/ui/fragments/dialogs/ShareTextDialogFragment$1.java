@@ -24,7 +24,7 @@ class ShareTextDialogFragment$1 extends Thread {
 	public void run() {
 		PackageManager pm = parent.getActivity().getPackageManager();
 
-		List<String> order = parent.session.getShareOrder().getOrder();
+		List<String> order = parent.session.getShareOrder();
 
 		ArrayList<ShareTarget> targets = new ArrayList<ShareTarget>();
 

@@ -24,16 +24,16 @@ class ShareTextDialogFragment$2 implements AdapterView.OnItemClickListener {
 
 		// The order is saved either way. The stored target entry is cleared only when removeTarget
 		// returns true.
-		boolean needSave = this.parent.session.getShareOrder().removeTarget(itemKey);
-		String updatedOrder = GsonHelper.toJson(this.parent.session.getShareOrder().getOrder());
-		this.parent.session.getPreferences().saveShareOrder(updatedOrder);
+		boolean needSave = this.parent.session.removeTarget(itemKey);
+		String updatedOrder = GsonHelper.toJson(this.parent.session.getShareOrder());
+		this.parent.session.saveShareOrder(updatedOrder);
 		if (needSave) {
-			this.parent.session.getPreferences().clearTarget(itemKey);
+			this.parent.session.clearTarget(itemKey);
 		}
 
 		// Launches only after the order is saved.
 		this.parent.shareAdapter.launchItem(view.getContext(), position);
 
-		this.parent.a();
+		this.parent.dismiss();
 	}
 }

@@ -61,7 +61,7 @@ public abstract class BaseOverlayFragment extends BaseFragment
 
         // The wrapper is resolved here, before onResume runs updateVisibility and fillContent.
         // Both of those skip work while the wrapper or its data is null.
-        wrapper = getPageManager().getPostListManager().getPostItem(position);
+        wrapper = getPageManager().getPostListManager().getItem(position);
 
         setupClickListener();
     }
@@ -126,7 +126,7 @@ public abstract class BaseOverlayFragment extends BaseFragment
         // in the next onStart.
         if(resumed)
         {
-            wrapper = getPageManager().getPostListManager().getPostItem(this.position);
+            wrapper = getPageManager().getPostListManager().getItem(this.position);
             fillContent();
         }
     }
@@ -264,7 +264,7 @@ public abstract class BaseOverlayFragment extends BaseFragment
         // The key is null when the post is not a photo, animation or video.
         Logger.logEvent(getPageManager().getPostListData(), key);
 
-        PostDialogs.show(getActivity(), getWrapper().data, getPageManager().getPostListData());
+        PostDialogs.showOffNsfw(getActivity(), getWrapper().data, getPageManager().getPostListData());
 
         // user may go to safe mode
         safeModeEnabled = eventBus.getSettings().isSafeMode();
@@ -307,9 +307,9 @@ public abstract class BaseOverlayFragment extends BaseFragment
     {
         if (getPageManager() != null && getPageManager().getPostListData() != null)
         {
-            String currentID = getPageManager().getPostListData().type;
-            // The list data's type is compared with this page's post id. A null type never counts
-            // as the current post.
+            String currentID = getPageManager().getPostListData().currentPostId;
+            // The list data's current post id is compared with this page's post id (mended: it
+            // read the absent field "type"). A null id never counts as the current post.
             return currentID != null && TextUtils.equals(currentID, getPostId());
         }
         else

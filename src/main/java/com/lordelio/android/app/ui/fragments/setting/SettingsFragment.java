@@ -237,10 +237,10 @@ public class SettingsFragment extends BaseSettingsFragment {
 
         // hidden controls
         if (settings.isProUser() || keyVerified) {
-            addSimpleRow(parent, str(R.string.pref_autodark_header));
-            addRowWithOptions(parent, 303, str(R.string.pref_scheduled), null, true, settings.isDarkModeScheduled());
-            addRowWithOptions(parent, 304, str(R.string.pref_manual), null, true, settings.isDarkModeManual());
-            addPlainRowWithOptions(parent, 301, str(R.string.pref_autodark), null, true, settings.isAutoDarkEnabled());
+            addSimpleRow(parent, resolveString(R.string.pref_autodark_header));
+            addRowWithOptions(parent, 303, resolveString(R.string.pref_scheduled), null, true, settings.isDarkModeScheduled());
+            addRowWithOptions(parent, 304, resolveString(R.string.pref_manual), null, true, settings.isDarkModeManual());
+            addPlainRowWithOptions(parent, 301, resolveString(R.string.pref_autodark), null, true, settings.isAutoDarkEnabled());
             // onResume calls updateTimeLabels after the rows are built, which replaces these
             // labels with the stored times.
             addRowWithFlag(parent, 302, "9:00pm", "7:00am", true);
@@ -248,32 +248,32 @@ public class SettingsFragment extends BaseSettingsFragment {
             updateDarkModeRows();
         }
 
-        addSimpleRow(parent, str(R.string.settings_header_video));
-        addRowWithOptions(parent, 1, str(R.string.pref_night_title), null, true, settings.isDarkTheme());
-        addRowWithOptions(parent, 9, str(R.string.pref_show_nsfw), null, true, settings.isShowNsfw());
-        addRowWithOptions(parent, 3, str(R.string.pref_autoplay_title), null, true, !settings.isAutoplayDisabled());
-        socialToggle = addRowWithOptions(parent, 2, str(R.string.pref_adult_content), null, true, !user.socialHidden);
-        addRowWithOptions(parent, 4, str(R.string.portal_setting_orient_title), null, true, settings.isOrientationLocked());
+        addSimpleRow(parent, resolveString(R.string.settings_header_video));
+        addRowWithOptions(parent, 1, resolveString(R.string.pref_night_title), null, true, settings.isDarkTheme());
+        addRowWithOptions(parent, 9, resolveString(R.string.pref_show_nsfw), null, true, settings.isShowNsfw());
+        addRowWithOptions(parent, 3, resolveString(R.string.pref_autoplay_title), null, true, !settings.isAutoplayDisabled());
+        socialToggle = addRowWithOptions(parent, 2, resolveString(R.string.pref_adult_content), null, true, !user.socialHidden);
+        addRowWithOptions(parent, 4, resolveString(R.string.portal_setting_orient_title), null, true, settings.isOrientationLocked());
 
         // Rows 7 and 8 exist only when the feature flag is on. Otherwise updateAdvancedRows finds
         // no views and does nothing.
-        if (app.getFeatureFlags().isFeatureEnabled()) {
-            addRowWithOptions(parent, 6, str(R.string.pref_loop), null, true, settings.isLoopEnabled());
-            addRowWithOptions(parent, 7, str(R.string.pref_allow_nsfw), null, true, settings.isNsfwAllowed());
-            addPlainRowWithOptions(parent, 8, str(R.string.pref_enable_preview), null, true, settings.isPreviewEnabled());
+        if (app.getRemoteConfig().isFeatureEnabled()) {
+            addRowWithOptions(parent, 6, resolveString(R.string.pref_loop), null, true, settings.isLoopEnabled());
+            addRowWithOptions(parent, 7, resolveString(R.string.pref_allow_nsfw), null, true, settings.isNsfwAllowed());
+            addPlainRowWithOptions(parent, 8, resolveString(R.string.pref_enable_preview), null, true, settings.isPreviewEnabled());
         } else {
-            addPlainRowWithOptions(parent, 6, str(R.string.pref_loop), null, true, settings.isLoopEnabled());
+            addPlainRowWithOptions(parent, 6, resolveString(R.string.pref_loop), null, true, settings.isLoopEnabled());
         }
 
-        addSimpleRow(parent, str(R.string.settings_header_account));
-        addRow(parent, 101, str(R.string.settings_account), null);
-        addRow(parent, 102, str(R.string.settings_privacy), null);
-        addPlainRow(parent, 103, str(R.string.settings_advanced), null);
+        addSimpleRow(parent, resolveString(R.string.settings_header_account));
+        addRow(parent, 101, resolveString(R.string.settings_account), null);
+        addRow(parent, 102, resolveString(R.string.settings_privacy), null);
+        addPlainRow(parent, 103, resolveString(R.string.settings_advanced), null);
 
-        addSimpleRow(parent, str(R.string.settings_header_follow));
-        addRow(parent, 201, str(R.string.settings_follow_us), null);
-        addRow(parent, 202, str(R.string.settings_follow_twitter), null);
-        addPlainRow(parent, 203, str(R.string.settings_version), GagApplication.versionName);
+        addSimpleRow(parent, resolveString(R.string.settings_header_follow));
+        addRow(parent, 201, resolveString(R.string.settings_follow_us), null);
+        addRow(parent, 202, resolveString(R.string.settings_follow_twitter), null);
+        addPlainRow(parent, 203, resolveString(R.string.settings_version), GagApplication.versionName);
 
         // Both look up rows by id, so they must run after every row has been added.
         refreshVisibility();
@@ -422,9 +422,9 @@ public class SettingsFragment extends BaseSettingsFragment {
         ActionBarHelper abHelper = getBaseNavActivity().getAbHelper();
 
         abHelper.reset();
-        abHelper.setBackEnabled(true);
+        abHelper.setBackVisible(true);
         abHelper.setTitle(getString(R.string.settings));
-        abHelper.setHomeEnabled(true);
+        abHelper.setTitleVisible(true);
         abHelper.setVisible(true);
         abHelper.setAbState(3);
     }
@@ -463,7 +463,7 @@ public class SettingsFragment extends BaseSettingsFragment {
 
     final void showClearCacheDialog() {
         // Show dialog
-        if (isDialogShowing()) {
+        if (!isDialogShowing()) { // mended: the "!" was missing, so the dialog opened only while another was showing
             new ClearCacheDialogFragment().show(getChildFragmentManager(), "clear_chache");
         }
     }

@@ -116,11 +116,11 @@ public class SocialSettingsFragment extends BaseSettingsFragment {
 
         app.getSettings();
 
-        addSimpleRow(parent, str(R.string.user_connected_acc));
-        addIconRow(parent, 1, str(R.string.fb), null, true, isFacebook, R.drawable.facebook);
+        addSimpleRow(parent, resolveString(R.string.user_connected_acc));
+        addIconRow(parent, 1, resolveString(R.string.fb), null, true, isFacebook, R.drawable.facebook);
 
-        addSimpleRow(parent, str(R.string.google));
-        addIconRow(parent, 4, str(R.string.social_google_connect), null, true, isGoogle, R.drawable.gplus2);
+        addSimpleRow(parent, resolveString(R.string.google));
+        addIconRow(parent, 4, resolveString(R.string.social_google_connect), null, true, isGoogle, R.drawable.gplus2);
     }
 
     final void refreshView(View v) {
@@ -179,7 +179,7 @@ public class SocialSettingsFragment extends BaseSettingsFragment {
     }
 
     private void toggleGoogleLink(boolean enabled) {
-        if (isDialogShowing()) {
+        if (!isDialogShowing()) { // mended: the "!" was missing, so the dialog opened only while another was showing
             if (TextUtils.isEmpty(user.gplusId)) {
                 LinkGplusDialogFragment.newInstance().show(getChildFragmentManager(), "gplus");
             } else {
@@ -196,7 +196,7 @@ public class SocialSettingsFragment extends BaseSettingsFragment {
      * {@link UnlinkSocialAccountConfirmDialogFragment}
      */
     final void toggleFacebookLink() {
-        if (isDialogShowing()) {
+        if (!isDialogShowing()) { // mended: the "!" was missing, so the dialog opened only while another was showing
             if (TextUtils.isEmpty(user.facebookId)) {
                 LinkFacebookDialogFragment.newInstance().show(getChildFragmentManager(), "facebook");
             } else {
@@ -364,9 +364,9 @@ public class SocialSettingsFragment extends BaseSettingsFragment {
 
         abHelper.reset();
         abHelper.setTitle(getString(R.string.settings_connected));
-        abHelper.setHomeEnabled(true);
+        abHelper.setTitleVisible(true);
         abHelper.setAbState(headerState);
-        abHelper.setBackEnabled(true);
+        abHelper.setBackVisible(true);
     }
 
     @Subscribe

@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import com.lordelio.android.app.otto.TimelyCommentLoadedEvent;
+
+/**
+ * Looks up the top comments of the posts a list or the overlay shows, off the UI thread. Comments
+ * already stored for a post are announced when the post is shown; fetching them from the server is
+ * TopCommentLoader's work.
+ */
+public class CommentThread extends HandlerThread {
+
+    private Handler handler;
+    private String boundPostId;
+
+    public CommentThread(String name) {
+        super(name);
+    }
+
+    private synchronized Handler getHandler() {
+        if (handler == null && getLooper() != null) {
+            handler = new Handler(getLooper());
+        }
+        return handler;
+    }
+
+    private void post(final PostItem item, final boolean notify) {
+        Handler h = getHandler();
+        if (item == null || item.data == null || h == null) {
+            return;
+        }
+        h.post(new Runnable() {
+            @Override
+            public void run() {
+                String postId = item.getId();
+                Tag cached = AppManager.getInstance().getDataController().getCachedOption(postId);
+                if (notify && cached != null && postId.equals(boundPostId)) {
+                    AppManager.getInstance().post(new TimelyCommentLoadedEvent(postId));
+                }
+            }
+        });
+    }
+
+    public void add(PostItem item) {
+        post(item, false);
+    }
+
+    public void updateItem(PostItem item) {
+        post(item, false);
+    }
+
+    public void preload(PostItem item) {
+        post(item, false);
+    }
+
+    /**
+     * The bound post is the one on screen; only its comments are announced.
+     */
+    public void bind(PostItem item) {
+        boundPostId = item != null ? item.getId() : null;
+    }
+
+    public void showComment(PostItem item) {
+        bind(item);
+        post(item, true);
+    }
+}
