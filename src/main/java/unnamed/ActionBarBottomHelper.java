@@ -8,6 +8,7 @@ import android.view.View;
  */
 public class ActionBarBottomHelper {
     private View bar;
+    private int fontSize = 1;
 
     public void init(View main) {
         bar = main.findViewById(com.lordelio.android.app.R.id.vg_actionbar_bottom);
@@ -23,6 +24,13 @@ public class ActionBarBottomHelper {
         if (bar != null) {
             bar.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * The list's state as the lists set it on the bars: 1 idle, 2 loading, 4 new posts.
+     */
+    public void setFontSize(int fontSize) {
+        this.fontSize = fontSize;
     }
 
     public void release() {

@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -7,14 +12,20 @@ import android.widget.TextView;
 import com.lordelio.android.app.R;
 import com.lordelio.android.app.otto.actionbar.AbBackClickedEvent;
 import com.lordelio.android.app.otto.actionbar.AbCancelClickedEvent;
+import com.lordelio.android.app.otto.actionbar.AbEditProfileSaveClickedEvent;
 import com.lordelio.android.app.otto.actionbar.AbLogoClickedEvent;
 import com.lordelio.android.app.otto.actionbar.AbMenuClickedEvent;
 import com.lordelio.android.app.otto.actionbar.AbPostClickedEvent;
 import com.lordelio.android.app.otto.actionbar.AbReloadClickedEvent;
+import com.lordelio.android.app.otto.actionbar.AbSearchBeginEvent;
 import com.lordelio.android.app.otto.actionbar.AbSearchClickedEvent;
 import com.lordelio.android.app.otto.actionbar.AbSortingClickedEvent;
 import com.lordelio.android.app.otto.actionbar.AbTitleClickedEvent;
 import com.lordelio.android.app.otto.actionbar.AbWriteClickedEvent;
+import com.lordelio.android.app.otto.iabrowser.AbWebBackClickedEvent;
+import com.lordelio.android.app.otto.iabrowser.AbWebForwardClickedEvent;
+import com.lordelio.android.app.otto.iabrowser.AbWebShareClickedEvent;
+import com.lordelio.android.app.otto.iabrowser.AbWebStopClickedEvent;
 
 /**
  * The screen's own action bar (the view vg_actionbar): title, logo, back/drawer button and the
@@ -33,6 +44,9 @@ public class ActionBarHelper {
     private TextView titleView;
     private View logoView, backView, drawerView, reloadView, cancelView, postView, writeView,
             sortView, searchView, menuView, progressView;
+    private View webBackView, webForwardView, webStopView, webShareView;
+    /** The query field of the bar of a search (ab_search_field); its search key posts AbSearchBeginEvent. */
+    private EditText searchField;
 
     private String title;
     private boolean titleVisible = true;
@@ -46,8 +60,14 @@ public class ActionBarHelper {
     private boolean menuVisible;
     private boolean searchVisible;
     private boolean progressVisible;
+    /** The post button saves the edited profile (AbEditProfileSaveClickedEvent). */
+    private boolean editMode;
     private int sortIcon;
     private int fontSize = 1;
+    private boolean closeVisible;
+    private int navigationMode;
+    private boolean browserControlsVisible, stopVisible, backEnabled = true, forwardEnabled = true;
+    private boolean searchMode;
 
     private final View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -64,7 +84,7 @@ public class ActionBarHelper {
             } else if (v == cancelView) {
                 bus.post(new AbCancelClickedEvent());
             } else if (v == postView) {
-                bus.post(new AbPostClickedEvent());
+                bus.post(editMode ? new AbEditProfileSaveClickedEvent() : new AbPostClickedEvent());
             } else if (v == writeView) {
                 bus.post(new AbWriteClickedEvent());
             } else if (v == sortView) {
@@ -73,6 +93,14 @@ public class ActionBarHelper {
                 bus.post(new AbSearchClickedEvent());
             } else if (v == menuView) {
                 bus.post(new AbMenuClickedEvent());
+            } else if (v == webBackView) {
+                bus.post(new AbWebBackClickedEvent());
+            } else if (v == webForwardView) {
+                bus.post(new AbWebForwardClickedEvent());
+            } else if (v == webStopView) {
+                bus.post(new AbWebStopClickedEvent());
+            } else if (v == webShareView) {
+                bus.post(new AbWebShareClickedEvent());
             }
         }
     };
@@ -95,6 +123,20 @@ public class ActionBarHelper {
         searchView = bind(R.id.ab_search);
         menuView = bind(R.id.ab_menu);
         progressView = actionBar.findViewById(R.id.ab_progress);
+        webBackView = bind(R.id.ab_web_back);
+        webForwardView = bind(R.id.ab_web_forward);
+        webStopView = bind(R.id.ab_web_stop);
+        webShareView = bind(R.id.ab_web_share);
+        searchField = (EditText) actionBar.findViewById(R.id.ab_search_field);
+        if (searchField != null) {
+            searchField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+                @Override
+                public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                    AppManager.getInstance().post(new AbSearchBeginEvent(v.getText().toString()));
+                    return true;
+                }
+            });
+        }
         if (titleView != null) {
             titleView.setOnClickListener(clickListener);
         }
@@ -121,7 +163,7 @@ public class ActionBarHelper {
         }
         if (titleView != null) {
             titleView.setText(title);
-            show(titleView, titleVisible);
+            show(titleView, titleVisible && !searchMode);
             // font sizes 0 small, 1 normal, 2 large
             titleView.setTextSize(16 + 2 * (fontSize - 1));
         }
@@ -137,7 +179,22 @@ public class ActionBarHelper {
         show(menuView, menuVisible);
         show(searchView, searchVisible);
         show(progressView, progressVisible);
-        show(sortView, sortIcon != 0);
+        show(sortView, sortIcon != 0 || navigationMode == 1);
+        show(writeView, navigationMode == 1);
+        if (backView instanceof ImageView) {
+            ((ImageView) backView).setImageResource(closeVisible ? R.drawable.ic_action_close : R.drawable.ab_ic_back);
+        }
+        show(searchField, searchMode);
+        show(webBackView, browserControlsVisible);
+        show(webForwardView, browserControlsVisible);
+        show(webShareView, browserControlsVisible);
+        show(webStopView, browserControlsVisible && stopVisible);
+        if (webBackView != null) {
+            webBackView.setEnabled(backEnabled);
+        }
+        if (webForwardView != null) {
+            webForwardView.setEnabled(forwardEnabled);
+        }
         if (sortView instanceof ImageView && sortIcon != 0) {
             ((ImageView) sortView).setImageResource(sortIcon);
         }
@@ -149,6 +206,8 @@ public class ActionBarHelper {
         titleView = null;
         logoView = backView = drawerView = reloadView = cancelView = postView = writeView = null;
         sortView = searchView = menuView = progressView = null;
+        webBackView = webForwardView = webStopView = webShareView = null;
+        searchField = null;
     }
 
     /** Back to a bar with just the title. */
@@ -157,7 +216,12 @@ public class ActionBarHelper {
         logoVisible = backVisible = reloadVisible = cancelVisible = postVisible = false;
         menuVisible = searchVisible = progressVisible = false;
         postEnabled = true;
+        editMode = false;
         sortIcon = 0;
+        closeVisible = false;
+        navigationMode = 0;
+        browserControlsVisible = stopVisible = false;
+        searchMode = false;
         apply();
     }
 
@@ -243,5 +307,86 @@ public class ActionBarHelper {
         progressVisible = state == STATE_SAVING;
         postEnabled = state != STATE_SAVING;
         apply();
+    }
+
+    /**
+     * For a fragment of the screen: binds the screen's bar (vg_actionbar) if that was not done yet,
+     * and sets whether the drawer button may show.
+     */
+    public void init(Activity activity, boolean drawerEnabled) {
+        if (root == null && activity != null) {
+            init(activity.findViewById(R.id.vg_actionbar), uiState);
+        }
+        setDrawerEnabled(drawerEnabled);
+    }
+
+    /** The back button shows as a close (X) button. */
+    public void setCloseVisible(boolean visible) {
+        closeVisible = visible;
+        apply();
+    }
+
+    /** 1: a comment listing (write and sort buttons); 3: writing a comment; 0: none of these. */
+    public void setNavigationMode(int mode) {
+        navigationMode = mode;
+        apply();
+    }
+
+    /** The bar of a post's comments carries the post's title. */
+    public void bindPost(PostItem item, Activity activity) {
+        if (item != null && item.data != null) {
+            setTitle(item.data.title);
+        }
+    }
+
+    /** The in-app browser's buttons: web back, forward, stop (while loading) and share. */
+    public void setBrowserControlsVisible(boolean visible) {
+        browserControlsVisible = visible;
+        apply();
+    }
+
+    public void setStopVisible(boolean visible) {
+        stopVisible = visible;
+        apply();
+    }
+
+    /** Whether the browser's web back button can be tapped (the page has history). */
+    public void setBackEnabled(boolean enabled) {
+        backEnabled = enabled;
+        apply();
+    }
+
+    public void setForwardEnabled(boolean enabled) {
+        forwardEnabled = enabled;
+        apply();
+    }
+
+    /** An edit screen's bar: the post button shows and saves the profile. */
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
+        postVisible = editMode;
+        apply();
+    }
+
+    /** A post list's bar: logo, reload and search buttons (or just the title when disabled). */
+    public void setMainModeEnabled(boolean enabled) {
+        searchMode = false;
+        logoVisible = reloadVisible = searchVisible = enabled;
+        apply();
+    }
+
+    /** The bar of a search: the query field in place of the title. */
+    public void setSearchModeEnabled(boolean enabled) {
+        searchMode = enabled;
+        apply();
+    }
+
+    /** Puts the cursor in the query field and opens the keyboard. */
+    public void showSearchView() {
+        if (searchField != null && searchMode) {
+            searchField.requestFocus();
+            InputMethodManager imm = (InputMethodManager) searchField.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.showSoftInput(searchField, InputMethodManager.SHOW_IMPLICIT);
+        }
     }
 }

@@ -110,8 +110,12 @@ public class ActivityRestarter {
         startActivity(freshHomeIntent());
     }
 
-    /** After a logout: the user's notifications no longer apply. */
+    /**
+     * Logs out: the session, the account and its data go (DataController.logout), and the user's
+     * notifications no longer apply.
+     */
     public void onLogout() {
+        AppManager.getInstance().getDataController().logout();
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (nm != null) {
             nm.cancelAll();

@@ -47,4 +47,39 @@ public class ApiClient {
     public void refreshProfile(long callbackKey) {
         TaskManager.submit(new AccountTask("/v2/user-profile", new HashMap<String, String>(), null, true), COMMAND_REFRESH_PROFILE, callbackKey);
     }
+
+    public static final int COMMAND_PUSH_SETTINGS = 123;
+
+    /**
+     * Loads the user's push types and choices into AppSettings' push settings JSON.
+     */
+    public void fetchPushSettings(long callbackKey) {
+        TaskManager.submit(new UserPushSettingsTask(), COMMAND_PUSH_SETTINGS, callbackKey);
+    }
+
+    /**
+     * Sends the choices of the stored push settings JSON; the answer is stored again.
+     */
+    public void updatePushSettings(long callbackKey) {
+        TaskManager.submit(new UpdatePushSettingsTask(), COMMAND_PUSH_SETTINGS, callbackKey);
+    }
+
+    public static final int COMMAND_NOTIF_LIST = 130;
+    public static final int COMMAND_NOTIF_READ = 131;
+
+    /**
+     * The user's notifications, kept in DataController (NotifListTask).
+     */
+    public void loadNotifs(long callbackKey) {
+        TaskManager.submit(new NotifListTask(), COMMAND_NOTIF_LIST, callbackKey);
+    }
+
+    /**
+     * Marks the notifications of the comma-separated ids read on the server.
+     */
+    public void markNotifsRead(String ids, long callbackKey) {
+        HashMap<String, String> fields = new HashMap<String, String>();
+        fields.put("ids", ids);
+        TaskManager.submit(new FormApiTask("/v2/notif-mark-read", fields), COMMAND_NOTIF_READ, callbackKey);
+    }
 }

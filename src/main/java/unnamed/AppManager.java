@@ -74,6 +74,7 @@ public class AppManager {
             DataController.getInstance().init(this.context);
             UploadStore.getInstance().init(this.context);
             ImageCacheManager.init(this.context);
+            ReminderAlarms.scheduleReminders(this.context);
         }
     }
 
@@ -178,6 +179,14 @@ public class AppManager {
         return users.get(userName);
     }
 
+    /**
+     * Keeps a user whose profile was loaded, found again by user name or by user id.
+     */
+    public void addUser(ApiUser user) {
+        users.put(user.getUsername(), user);
+        users.put(user.userId, user);
+    }
+
     // Images and downloads
 
     /**
@@ -255,5 +264,20 @@ public class AppManager {
         if (getAccount().isLoggedIn()) {
             apiClient.refreshProfile(-1L);
         }
+    }
+
+    // Ads
+
+    /** Whether ads may show in this process at all; the splash counts its launch image as one. */
+    public boolean adsFlag = true;
+
+    /** The remote config has the "ads" feature on. */
+    public boolean isAdsEnabled() {
+        return getRemoteConfig().isBannerEnabled();
+    }
+
+    /** Whether the device is online now. */
+    public NetworkState getNetworkState() {
+        return new NetworkState(context);
     }
 }

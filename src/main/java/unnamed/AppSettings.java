@@ -490,6 +490,10 @@ public class AppSettings
         return prefs.getBoolean("migration_pending", false);
     }
 
+    public void setMigrationPending(boolean pending) {
+        prefs.edit().putBoolean("migration_pending", pending).apply();
+    }
+
     public boolean hasLegacyPurchase() {
         return prefs.getBoolean("legacy_purchase", false);
     }
@@ -657,5 +661,10 @@ public class AppSettings
         Set<String> keys = getEnabledTargets();
         keys.remove(key);
         prefs.edit().putStringSet("share_enabled_targets", keys).apply();
+    }
+
+    /** The app's hub, for screens that hold these settings as their component. */
+    public AppManager getAppManager() {
+        return AppManager.getInstance();
     }
 }

@@ -149,7 +149,7 @@ public abstract class BasePostDelegate extends AdRenderer {
             holder.progress.setTag(postItem);
         }
 
-        appSettings.getPreloader().start();
+        MemoryManager.getInstance().onResume();
 
         bindVoteState(holder, postItem);
     }
@@ -174,24 +174,24 @@ public abstract class BasePostDelegate extends AdRenderer {
         // the method returns false.
         if (newStyle != holder.item) {
             holder.item = newStyle;
-            holder.subtitleView.setTextColor(getColor3(newStyle.getTextColor()));
-            holder.extraView.setTextColor(getColor3(newStyle.getSubtitleTextColor()));
+            holder.subtitleView.setTextColor(getColor(newStyle.getTextColor()));
+            holder.extraView.setTextColor(getColor(newStyle.getSubtitleTextColor()));
             holder.menuView.setBackgroundResource(newStyle.getCardBackgroundRes());
             holder.infoRow.setBackgroundResource(newStyle.getCardBackgroundRes());
             holder.bottomRow.setBackgroundResource(newStyle.getBackgroundRes());
 
             if (holder.progress != null) {
-                holder.progress.setProgressDrawable(getDrawable3(newStyle.getProgressRes()));
+                holder.progress.setProgressDrawable(getDrawable(newStyle.getProgressRes()));
                 holder.progress.setSecondaryProgress(100);
             }
 
-            Drawable drawable = getDrawable3(newStyle.getUpIconRes());
+            Drawable drawable = getDrawable(newStyle.getUpIconRes());
             // setCompoundDrawables draws nothing without bounds; intrinsic size keeps the icon at
             // its natural size.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             holder.checkBoxA.setCompoundDrawables(drawable, null, null, null);
 
-            Drawable drawable2 = getDrawable3(newStyle.getDownIconRes());
+            Drawable drawable2 = getDrawable(newStyle.getDownIconRes());
             drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight());
             holder.checkBoxB.setCompoundDrawables(drawable2, null, null, null);
 

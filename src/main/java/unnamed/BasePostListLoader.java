@@ -148,6 +148,7 @@ public class BasePostListLoader {
 
     protected void notifyCountChanged(int count) {
         source.setPostCount(count);
+        appManager.getAccount().updateSectionState(getListType(), getGroupId(), count, true);
     }
 
     protected int getListType() {

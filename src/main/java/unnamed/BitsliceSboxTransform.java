@@ -15,7 +15,7 @@ final class BitsliceSboxTransform implements BlockTransform {
      */
     BitsliceSboxTransform(CipherState state) { this.state = state; }
     @Override
-    public void transform(byte[] input, byte[] output) {
+    public void processBlock(byte[] input, byte[] output) {
         // Only &, |, ^ and ~ are used, with no shifts or arithmetic. So bit k of every result
         // depends only on bit k of the operands, and no carry or overflow can arise; for example
         // 0b1100 & ~0b1010 = 0b0100. Statement order carries the meaning because most fields

@@ -135,6 +135,13 @@ public class CacheManager {
         submit(intent);
     }
 
+    /**
+     * Signs up and logs in; answered as a login (command 100).
+     */
+    public void signUp(String data, long callbackKey) {
+        TaskManager.submit(new SignUpTask(data, AppSettings.getInstance().getDeviceId()), IntentTaskManager.COMMAND_LOGIN, callbackKey);
+    }
+
     public void requestPasswordReset(String account, long callbackKey) {
         HashMap<String, String> fields = new HashMap<String, String>();
         fields.put("loginName", account);
@@ -163,33 +170,33 @@ public class CacheManager {
         HashMap<String, String> fields = new HashMap<String, String>();
         fields.put("platform", "facebook");
         fields.put("userAccessToken", accessToken);
-        submitForm("/v2/user-social-link", fields, callbackKey);
+        submitAccountForm("/v2/user-social-link", fields, IntentTaskManager.COMMAND_FORM, callbackKey);
     }
 
     public void linkGplus(String token, long callbackKey) {
         HashMap<String, String> fields = new HashMap<String, String>();
         fields.put("platform", "google-plus");
         fields.put("userAccessToken", token);
-        submitForm("/v2/user-social-link", fields, callbackKey);
+        submitAccountForm("/v2/user-social-link", fields, IntentTaskManager.COMMAND_FORM, callbackKey);
     }
 
     public void linkAccount(String platform, String token, long callbackKey) {
         HashMap<String, String> fields = new HashMap<String, String>();
         fields.put("platform", platform);
         fields.put("userAccessToken", token);
-        submitForm("/v2/user-social-link", fields, callbackKey);
+        submitAccountForm("/v2/user-social-link", fields, IntentTaskManager.COMMAND_FORM, callbackKey);
     }
 
     public void unlinkFacebook(long callbackKey) {
         HashMap<String, String> fields = new HashMap<String, String>();
         fields.put("platform", "facebook");
-        submitForm("/v2/user-social-unlink", fields, callbackKey);
+        submitAccountForm("/v2/user-social-unlink", fields, IntentTaskManager.COMMAND_FORM, callbackKey);
     }
 
     public void unlinkGplus(long callbackKey) {
         HashMap<String, String> fields = new HashMap<String, String>();
         fields.put("platform", "google-plus");
-        submitForm("/v2/user-social-unlink", fields, callbackKey);
+        submitAccountForm("/v2/user-social-unlink", fields, IntentTaskManager.COMMAND_FORM, callbackKey);
     }
 
     /**
@@ -202,8 +209,16 @@ public class CacheManager {
             fields.put("fbPublish", settings.fbPublish ? "1" : "0");
             fields.put("fbTimeline", settings.fbTimeline ? "1" : "0");
             fields.put("fbLikeAction", settings.fbLikeAction ? "1" : "0");
+            fields.put("safeMode", settings.socialHidden ? "1" : "0");
         }
-        submitForm("/v2/user-settings", fields, callbackKey);
+        submitAccountForm("/v2/user-settings", fields, 100, callbackKey);
+    }
+
+    /**
+     * A call on the logged-in account whose answer (data.user) is stored as the account.
+     */
+    private void submitAccountForm(String path, HashMap<String, String> fields, int command, long callbackKey) {
+        TaskManager.submit(new AccountTask(path, fields, null, true), command, callbackKey);
     }
 
     private void submitForm(String path, HashMap<String, String> fields, long callbackKey) {
@@ -220,17 +235,11 @@ public class CacheManager {
     public static final int COMMAND_REPORT_POST = 141;
     public static final int COMMAND_DELETE_POST = 142;
 
-    private void enqueueTask(BaseTask task, int command, long callbackKey) {
-        task.setCommand(command);
-        task.readCallbackId(createIntent(command, callbackKey));
-        QueueManager.getInstance().enqueue(task);
-    }
-
     /**
      * vote: 1 up, -1 down, 0 none.
      */
     public void votePost(String postId, int vote, long callbackKey) {
-        enqueueTask(new VoteTask(postId, vote), COMMAND_VOTE_POST, callbackKey);
+        TaskManager.submit(new VoteTask(postId, vote), COMMAND_VOTE_POST, callbackKey);
     }
 
     /**
@@ -240,11 +249,11 @@ public class CacheManager {
         AppManager.getInstance().getDataController().saveNotification(new PendingRecord(postId, reason, views));
         ReportTask task = new ReportTask();
         task.addEntry(postId, reason, views);
-        enqueueTask(task, COMMAND_REPORT_POST, -1L);
+        TaskManager.submit(task, COMMAND_REPORT_POST, -1L);
     }
 
     public void deletePost(String postId, long callbackKey) {
-        enqueueTask(new DeletePostTask(postId), COMMAND_DELETE_POST, callbackKey);
+        TaskManager.submit(new DeletePostTask(postId), COMMAND_DELETE_POST, callbackKey);
     }
 
     // Cache state

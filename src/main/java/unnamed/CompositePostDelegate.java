@@ -241,7 +241,7 @@ public class CompositePostDelegate extends BasePostDelegate {
         if (delegate != null) {
             if (delegate instanceof UniversalImageAdapter) {
                 UniversalImageAdapter adapter = (UniversalImageAdapter) delegate;
-                adapter.findHolder(view);
+                adapter.pause(view);
             }
         }
     }

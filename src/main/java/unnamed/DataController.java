@@ -1043,6 +1043,17 @@ public class DataController {
         settings = null;
     }
 
+    /**
+     * Before a login screen: while no one is logged in, an account row left by an earlier login is
+     * dropped, so the login that follows starts from its own answer. The guest session stays.
+     */
+    public void prepareLogin() {
+        if (!AppSettings.getInstance().getUserSettings().isLoggedIn()) {
+            DbQueries.clearTable(database, DbTables.accountTable);
+            settings = null;
+        }
+    }
+
     public void deleteAccount(String userId) {
         DbQueries.deleteAccount(database, userId);
     }

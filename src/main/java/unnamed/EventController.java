@@ -62,5 +62,6 @@ public class EventController extends LifecycleHook {
         }
         lastGroupRequest = Clock.now();
         CacheManager.getInstance().refresh("group_list", lastGroupRequest);
+        AppManager.getInstance().getTaskManager().loadExploreSections(-1L);
     }
 }

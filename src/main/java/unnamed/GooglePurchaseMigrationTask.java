@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.github.kevinsawicki.http.HttpRequest;
 import com.lordelio.android.app.model.api.ApiBaseResponse;
@@ -42,7 +44,7 @@ public class GooglePurchaseMigrationTask extends ApiTask {
         intent.putExtra("command", 2000);
         intent.putExtra("success", false);
 
-        EventBus.post("purchase_migration", new PurchaseMigrationFinishedEvent(intent));
+        postResult(intent);
     }
 
     @Override
@@ -51,8 +53,20 @@ public class GooglePurchaseMigrationTask extends ApiTask {
         intent.putExtra("command", 2000);
         intent.putExtra("success", success);
 
-        // This runs whether or not the server reported success.
-        settings.getAccountSettings().setActiveAccount(-1L);
+        // This runs whether or not the server reported success: the migration is over.
+        settings.setMigrationPending(false);
+        // The result was built and never posted; it goes where sendFailure posts its own.
+        postResult(intent);
+    }
+
+    /** On the main thread, where the screens listening on "purchase_migration" show it. */
+    private static void postResult(final Intent intent) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                EventBus.post("purchase_migration", new PurchaseMigrationFinishedEvent(intent));
+            }
+        });
     }
 
     @Override

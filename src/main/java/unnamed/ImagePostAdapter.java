@@ -126,10 +126,10 @@ public class ImagePostAdapter extends BasePostDelegate {
     public boolean applyStyle(Theme theme, View view) {
         if (!super.applyStyle(theme, view)) return false;
         final ImageViewHolder holder = (ImageViewHolder) view.getTag();
-        holder.tagView.setTextColor(resolveColor(theme.getTextColor()));
-        holder.tagView.setBackgroundColor(resolveColor(theme.getBackgroundColor()));
+        holder.tagView.setTextColor(getColor(theme.getTextColor()));
+        holder.tagView.setBackgroundColor(getColor(theme.getBackgroundColor()));
         holder.overlay.setBackgroundResource(theme.getBackgroundRes());
-        holder.footer.setBackgroundColor(resolveColor(theme.getFooterColor()));
+        holder.footer.setBackgroundColor(getColor(theme.getFooterColor()));
         return true;
     }
 

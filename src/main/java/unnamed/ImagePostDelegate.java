@@ -13,7 +13,7 @@ public class ImagePostDelegate extends BasePostDelegate {
     @Override
     public View getView(int position, View convertView, ViewGroup parent, Object item) {
         if (convertView == null) {
-            convertView = inflate2(R.layout.item_post3);
+            convertView = inflate(R.layout.item_post3);
             findHolder(convertView);
         }
         bindView(convertView, position, (PostItem) item);
@@ -65,10 +65,10 @@ public class ImagePostDelegate extends BasePostDelegate {
         }
 
         RatioImageViewHolder holder = (RatioImageViewHolder) view.getTag();
-        holder.label.setTextColor(getColor3(appSettings.getTitleTextColor()));
-        holder.label.setBackgroundColor(getColor3(appSettings.getBackgroundColor()));
+        holder.label.setTextColor(getColor(appSettings.getTitleTextColor()));
+        holder.label.setBackgroundColor(getColor(appSettings.getBackgroundColor()));
         holder.overlay.setBackgroundResource(appSettings.getOverlayBackgroundRes());
-        holder.footer.setBackgroundColor(getColor3(appSettings.getFooterColor()));
+        holder.footer.setBackgroundColor(getColor(appSettings.getFooterColor()));
         return true;
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.android.vending.billing.BillingService;
+import com.lordelio.android.app.otto.purchase.PurchaseMigrationFinishedEvent;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -12,7 +13,9 @@ import java.util.Set;
  * In-app purchases of a screen (the pro version and auto dark mode) through the store's billing
  * service. The screen registers in onCreate and unregisters in onDestroy; the owned skus are read
  * from the store when registering and on updatePurchases. A sku counts as purchased only when the
- * store reports it as owned.
+ * store reports it as owned. updatePurchases also moves an owned purchase to the logged-in
+ * account (GooglePurchaseMigrationTask); its result, or a failure when nothing is owned, arrives
+ * on the "purchase_migration" bus as PurchaseMigrationFinishedEvent.
  */
 public class InAppPurchaseController {
     private static final int REQUEST_PURCHASE = 10001;
@@ -22,7 +25,7 @@ public class InAppPurchaseController {
 
     public void register(Activity activity) {
         billing = new BillingService(activity.getApplicationContext());
-        updatePurchases(activity);
+        readPurchases();
     }
 
     public void unregister(Activity activity) {
@@ -33,11 +36,27 @@ public class InAppPurchaseController {
         owned.clear();
     }
 
-    public void updatePurchases(Activity activity) {
+    private void readPurchases() {
         owned.clear();
         if (billing != null) {
             owned.addAll(billing.getPurchasedSkus());
         }
+    }
+
+    /** Reads the owned skus again and migrates the first one to the account. */
+    public void updatePurchases(Activity activity) {
+        readPurchases();
+        for (String sku : owned) {
+            String token = billing.getPurchaseToken(sku);
+            if (token != null) {
+                QueueManager.getInstance().enqueue(new GooglePurchaseMigrationTask(activity.getPackageName(), sku, token));
+                return;
+            }
+        }
+        Intent result = new Intent();
+        result.putExtra("command", 2000);
+        result.putExtra("success", false);
+        EventBus.post("purchase_migration", new PurchaseMigrationFinishedEvent(result));
     }
 
     /** @return the store's response code, BillingService.RESULT_OK when the purchase flow started */

@@ -59,6 +59,16 @@ public class OverlayController extends PostListFragmentHolder {
         }
     }
 
+    /**
+     * Forgets the remembered post, so the list is shown again from its top.
+     */
+    public void reset() {
+        if (getFragment() != null) {
+            getFragment().getListState().currentPostId = null;
+            getFragment().getListState().offsetPercent = 0;
+        }
+    }
+
     public void onPageSwitch() {
         pause();
     }

@@ -73,7 +73,7 @@ public class OverlayModule extends BasePresenter {
         commentThread.start();
 
         bitmapTaskFactory = new BitmapTaskFactory();
-        bitmapTaskFactory.attachHandler(overlayThread.getHandler());
+        bitmapTaskFactory.attach(overlayThread.getHandler());
 
         bitmapTaskFactory2 = new BitmapTaskFactory2();
         bitmapTaskFactory2.attachHandler(overlayThread.getHandler());

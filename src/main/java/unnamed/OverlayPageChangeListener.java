@@ -109,7 +109,7 @@ public class OverlayPageChangeListener extends ViewPresenter implements ViewPage
             long time = Clock.now();
             // Sends a new request if none is in flight, or if the last one is more than 5000 ms
             // old.
-            if (!getHost().getPostListData().loadingMore || time - lastLoadMillis > 5000) {
+            if (!getHost().getPostListData().dirty || time - lastLoadMillis > 5000) {
                 lastLoadMillis = time;
 
                 // Fire an analytics event

@@ -34,7 +34,7 @@ public class PagePrefetcher  extends ViewPresenter {
             this.lastLoadTime = now;
             int pageSize = bus.getSettings().getPageSize();
             bus.flush();
-            int postCount = getHost().getPostListManager().getCount();
+            int postCount = getHost().getPostListManager().getItemCount();
 
             for (int i = 0; i < count && index + i < postCount; i++) {
                 PostItem item = getHost().getPostListManager().getItem(index + i);
@@ -42,7 +42,7 @@ public class PagePrefetcher  extends ViewPresenter {
                     Post post = item.data;
                     // replyCount holds the last prefetch time here, so an item is fetched again
                     // only after 10,000 ms.
-                    if (post != null && now - item.replyCount > 10000 && item.timestamp < getHost().getPostListData().prefetchLimit) {
+                    if (post != null && now - item.replyCount > 10000 && item.timestamp < getHost().getPostListData().lastRefreshTime) {
                         item.timestamp = 0;
                         item.replyCount = now;
                         ImageRequester.prefetch(post);

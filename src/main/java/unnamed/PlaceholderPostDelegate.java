@@ -18,7 +18,7 @@ public class PlaceholderPostDelegate extends BasePostDelegate {
     @Override
     public View getView(int position, View convertView, ViewGroup parent, Object item) {
         if (convertView == null) {
-            convertView = inflate2(R.layout.item_post4_placeholder);
+            convertView = inflate(R.layout.item_post4_placeholder);
             findHolder(convertView);
         }
         bindView(convertView, position, (PostItem) item);

@@ -96,7 +96,7 @@ public class PostListController  extends PostListFragmentHolder {
 
         syncAdapterState();
 
-        getFragment().getScrollController().onListRefreshed();
+        getFragment().getScrollController().bindVisibleItems();
 
     }
 
@@ -433,7 +433,7 @@ public class PostListController  extends PostListFragmentHolder {
             // Playback is switched and any pending refresh cancelled for every unlocked item,
             // including one already playing inline.
             getFragment().getDataStoreInstance().switchPlayback(item);
-            getFragment().getScrollController().cancelPendingRefresh();
+            getFragment().getScrollController().bindVisibleItems();
         }
         return posted;
     }

@@ -67,7 +67,7 @@ public class PostListDownloadController extends PostListFragmentHolder {
 
     private void handleDownloadResult(Intent intent)
     {
-        if(getFragment().isAlive()) {
+        if(getFragment().isAdded()) {
             try {
                 // Results are processed only while isSuspended() is true; otherwise they are
                 // discarded. A missing command yields -1 and falls into the default branch.
@@ -82,7 +82,7 @@ public class PostListDownloadController extends PostListFragmentHolder {
                             postId = intent.getStringExtra("post_id");
                             notifyDownloadDone(postId);
 
-                            getFragment().getScrollController().updateItemStatus();
+                            getFragment().getScrollController().bindVisibleItems();
                             break;
                         }
                         default: {
@@ -93,7 +93,7 @@ public class PostListDownloadController extends PostListFragmentHolder {
                                 if (postItem != null) {
                                     postItem.timestamp = 0;
                                 }
-                                getFragment().getScrollController().redrawTile();
+                                getFragment().getScrollController().bindVisibleItems();
 
                             } else {
                                 String postId3 = intent.getStringExtra("post_id");
@@ -112,7 +112,7 @@ public class PostListDownloadController extends PostListFragmentHolder {
                                             showStorageFullToast();
 
                                             if (isSuspended()) {
-                                                getFragment().getScrollController().redrawTile();
+                                                getFragment().getScrollController().bindVisibleItems();
                                             }
                                         }
                                     }
@@ -175,7 +175,7 @@ public class PostListDownloadController extends PostListFragmentHolder {
     }
 
     private void handleTileCreationResult(Intent intent) {
-        if(getFragment().isAlive()) {
+        if(getFragment().isAdded()) {
             boolean success = intent.getBooleanExtra("success", false);
             boolean failed = intent.getBooleanExtra("failed", false);
             String postId = intent.getStringExtra("post_id");
@@ -220,7 +220,7 @@ public class PostListDownloadController extends PostListFragmentHolder {
 
             // Redraws even when the post is not found, but only while suspended.
             if (isSuspended()) {
-                getFragment().getScrollController().redrawTile();
+                getFragment().getScrollController().bindVisibleItems();
             }
         }
     }

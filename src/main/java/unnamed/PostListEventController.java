@@ -52,12 +52,12 @@ public class PostListEventController extends PostListFragmentHolder {
     }
 
     protected void reloadPostList() {
-        String groupName = getFragment().getDataStoreInstance().getGroupName();
+        String groupName = getFragment().getDataStoreInstance().getRecentIds();
         // With no group name nothing happens: no dirty flag, no loading indicator, no load.
         if (!StringUtils.isEmpty(groupName)) {
             getFragment().getListState().dirty = true;
-            getFragment().getListAdapterWrapperInstance().notifyLoading();
-            getFragment().getListController().loadGroup(groupName);
+            getFragment().getListAdapterWrapperInstance().showFooter();
+            getFragment().getListController().onQueryChanged(groupName);
         }
     }
 
@@ -71,15 +71,15 @@ public class PostListEventController extends PostListFragmentHolder {
 
         final TraceTimer timer = new TraceTimer();
 
-        getFragment().getDataStoreInstance().rebuild();
+        getFragment().getDataStoreInstance().applyPendingPosts();
         getFragment().getAdapter().notifyDataSetChanged();
         getFragment().getTileController().preloadFromView(getFragment().getListView(), true);
 
         // An empty local result shows the empty view and leaves init unfinished. An empty remote
         // result still takes the else branch and marks init finished.
-        if (getFragment().getDataStoreInstance().size() == 0 && !event.isRemote) {
-            getFragment().getScrollController().refreshListState();
-            getFragment().getListController().showEmpty();
+        if (getFragment().getDataStoreInstance().getItemCount() == 0 && !event.isRemote) {
+            getFragment().getTileController().refreshListState();
+            getFragment().getScrollController().updateEmptyView();
             Logger.logEmptyList();
         } else {
             getFragment().setInitFinished(true);
@@ -96,11 +96,11 @@ public class PostListEventController extends PostListFragmentHolder {
                     PostListBaseFragment fragment = getFragment();
                     if (fragment != null) {
                         try {
-                            ListState state = fragment.getListState();
+                            PostListState state = fragment.getListState();
                             // Cleared before reload so the freshly loaded list can request more
                             // pages again.
                             state.endOfList = false;
-                            fragment.getScrollController().reload();
+                            fragment.getTileController().reload();
                             int restoreResult = fragment.getOverlayController().restore();
                             timer.mark();
                             fragment.getTileController().preloadAsync(0, true);
@@ -111,12 +111,12 @@ public class PostListEventController extends PostListFragmentHolder {
                             // The scroll preload runs only for remote data or when the overlay
                             // restore result asks for a reload.
                             if (event.isRemote || OverlayController.needsReload(restoreResult)) {
-                                fragment.getScrollController().checkPreload();
+                                fragment.getTileController().checkPreload();
                             }
 
                             String extraInfo = "onPostListInitFinish restoreResult:" + restoreResult + " isRemote:" + event.isRemote +
                                     " currentPostId:" + state.currentPostId +
-                                    " " + state.getFullKey() + " listSize: " + fragment.getDataStoreInstance().size();
+                                    " " + state.getFullKey() + " listSize: " + fragment.getDataStoreInstance().getItemCount();
                             Logger.logDebug("onPostListInitFinish", Logger.format("listType", state.getListType(), "groupId", state.getGroupId(), "restoreResult", extraInfo));
                             Logger.logRestore(restoreResult, extraInfo);
                             timer.mark();
@@ -135,7 +135,7 @@ public class PostListEventController extends PostListFragmentHolder {
     @Subscribe
     public void onPostListRefreshFinish(PostListRefreshFinishEvent event) {
         getFragment().getListState().endOfList = false;
-        getFragment().getDataStoreInstance().rebuild();
+        getFragment().getDataStoreInstance().applyPendingPosts();
 
         getFragment().getAdapter().notifyDataSetChanged();
         getFragment().getListView().postDelayed(new Runnable() {
@@ -144,8 +144,8 @@ public class PostListEventController extends PostListFragmentHolder {
                 if (getFragment() != null) {
                     try {
                         getFragment().getTileController().preloadFromView(getFragment().getListView(), true);
-                        getFragment().getScrollController().checkPreload();
-                        getFragment().getScrollController().reload();
+                        getFragment().getTileController().checkPreload();
+                        getFragment().getTileController().reload();
                         getFragment().getTileController().playVisibleItem();
                     } catch (Exception e) {
                         // The fragment may have gone away since the check above, so it is tested
@@ -165,7 +165,7 @@ public class PostListEventController extends PostListFragmentHolder {
 
         // Only ever sets hasPosts to true; nothing in this handler clears it.
         if (getFragment().getListState().postCount > 0) {
-            getFragment().getScrollController().setHasPosts(true);
+            getFragment().getScrollController().showBubble(true);
         }
         updateRefreshFooter();
     }
@@ -173,14 +173,14 @@ public class PostListEventController extends PostListFragmentHolder {
     @Subscribe
     public void onPostListLoadMoreFinish(PostListLoadMoreFinishEvent event) {
         TraceTimer timer = new TraceTimer();
-        OverlayState state = getFragment().getScrollListener().getState();
+        ScrollState state = getFragment().getScrollListener().getScrollState();
         // Clears the dirty flag that reloadPostList set before loading.
         getFragment().getListState().dirty = false;
 
         // While the overlay state is active, the data store is not rebuilt and the adapter is not
         // notified. The dirty and endOfList flags below are still reset.
         if (!state.isActive()) {
-            getFragment().getDataStoreInstance().rebuild();
+            getFragment().getDataStoreInstance().applyPendingPosts();
             timer.mark();
             getFragment().getAdapter().notifyDataSetChanged();
             timer.mark();
@@ -197,7 +197,7 @@ public class PostListEventController extends PostListFragmentHolder {
     public void onPostListEndOfList(PostListEndOfListEvent event) {
         // Reach end of the list
         getFragment().getListState().endOfList = true; // The end
-        getFragment().getScrollController().playVisibleItem();
+        getFragment().getTileController().playVisibleItem();
     }
 
     /*
@@ -264,7 +264,7 @@ public class PostListEventController extends PostListFragmentHolder {
     @Subscribe
     public void onReportPost(PostReportEvent event) {
         Logger.logEvent("Post", "Report", event.postId);
-        getFragment().getScrollController().refreshItem(event.postId);
+        getFragment().getTileController().refreshItem(event.postId);
     }
 
     @Subscribe
@@ -280,7 +280,7 @@ public class PostListEventController extends PostListFragmentHolder {
 
     @Subscribe
     public void onNewPostCountUpdated(NewPostCountUpdatedEvent event) {
-        getFragment().getScrollController().setNewPostsVisible(true);
+        getFragment().getScrollController().setFloatingVisible(true);
     }
 
     private void handlePostSaved(Intent intent) {
@@ -288,7 +288,7 @@ public class PostListEventController extends PostListFragmentHolder {
         boolean success = intent.getBooleanExtra("success", false);
         if (success) {
             String postId = intent.getStringExtra("post_id");
-            getFragment().getScrollController().refreshItem(postId);
+            getFragment().getTileController().refreshItem(postId);
             getNavActivity().showToast(getString2(R.string.post_action_saved));
         } else {
             getNavActivity().showToast(getString2(R.string.post_list_save_fail));
@@ -301,22 +301,22 @@ public class PostListEventController extends PostListFragmentHolder {
         // controller state is synced and cleared.
         if (isFragmentReady()) {
             getNavActivity().closeDrawer();
-            getFragment().getListController().resetOverlay();
+            getFragment().getOverlayController().reset();
 
-            getFragment().getScrollController().setNewPostsVisible(false);
-            getFragment().getScrollController().syncAdapterState();
-            getFragment().getScrollController().clearPending();
+            getFragment().getScrollController().setFloatingVisible(false);
+            getFragment().getTileController().syncAdapterState();
+            getFragment().getScrollController().refreshPosts();
 
-            ListState state = getFragment().getListState();
+            PostListState state = getFragment().getListState();
             Logger.logAction("Misc", "TapRefreshPostList");
-            Logger.logListState(false, state.getListType(), state.getFullKey(), getFragment().getDataStoreInstance().size());
+            Logger.logListState(false, state.getListType(), state.getFullKey(), getFragment().getDataStoreInstance().getItemCount());
         }
     }
 
     @Subscribe
     public void onUserForcedLogout(UserForcedLogoutEvent event) {
         app.getSettings().clearAccount();
-        getFragment().getScrollController().refreshList();
+        getFragment().getTileController().refreshList();
     }
 
     @Subscribe
@@ -350,9 +350,9 @@ public class PostListEventController extends PostListFragmentHolder {
                 getFragment().getListState().totalCount = -1;
                 if (offset >= 0) {
                     int position = getFragment().getAdapterBinder().fromAdapterIndex(0, offset);
-                    getFragment().getScrollController().preloadAsync(position, true);
+                    getFragment().getTileController().preloadAsync(position, true);
                 }
-                getFragment().getScrollController().findPostView(pageId);
+                getFragment().getTileController().findPostView(pageId);
             }
         } catch (Exception e) {
             Logger.logException("onOverlayStartSlideDismiss", e);

@@ -32,9 +32,9 @@ public class PostListLoadingPresenter extends ScrollController {
     protected void applyAbState() {
         ActionBarHelper abHelper = getFragment().getBaseNavActivity().getAbHelper();
         if (abHelper != null) {
-            abHelper.show();
+            abHelper.setVisible(true);
             abHelper.setLogoVisible(false);
-            abHelper.setUpButtonVisible(true);
+            abHelper.setBackVisible(true);
             abHelper.setSearchModeEnabled(true);
         }
     }

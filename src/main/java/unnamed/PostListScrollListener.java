@@ -58,7 +58,7 @@ public class PostListScrollListener extends PostListFragmentHolder implements Ab
         }
 
         now = Clock.now();
-        getFragment().getScrollController().onScrollActivity();
+        getFragment().getScrollController().updateVisibleItemsThrottled();
 
         AppSettings pref = config.getSettings();
         if (pref.isEnabled()) {
@@ -95,7 +95,7 @@ public class PostListScrollListener extends PostListFragmentHolder implements Ab
         }
 
         PostListController controller = getFragment().getTileController();
-        getFragment().getScrollController().onScrollActivity();
+        getFragment().getScrollController().updateVisibleItemsThrottled();
 
         controller.preloadFromView(view, false);
 

@@ -20,7 +20,7 @@ public class PostListSearchPresenter extends PostListEventController {
     @Override
     protected void reloadPostList() {
         getFragment().getListState().dirty = true;
-        getFragment().getListAdapterWrapperInstance().reset();
+        getFragment().getListAdapterWrapperInstance().showFooter();
         int cnt = getFragment().getDataStoreInstance().getItemCount();
         getFragment().getListController().onQueryChanged(cnt + "");
     }
@@ -34,7 +34,7 @@ public class PostListSearchPresenter extends PostListEventController {
     public void onAbSearchBegin(AbSearchBeginEvent event) {
         SearchPostListController c = refreshFooter();
         if (c != null) {
-            getFragment().getDataStoreInstance().clear();
+            getFragment().getDataStoreInstance().clearItems();
             c.setQuery(event.query);
             c.onManualRefresh();
             getFragment().getListState().tag = event.query;

@@ -11,6 +11,8 @@ import com.lordelio.android.app.otto.postlist.PostCountUpdateEvent;
 public class PostListState {
     public long lastRefreshTime;
     public boolean dirty;
+    /** Set when the server had no older posts for the list; more pages are asked for again once cleared. */
+    public boolean endOfList;
     private AppManager settings;
     public int pageIndex = 1;
     public int totalCount;

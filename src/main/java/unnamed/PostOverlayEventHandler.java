@@ -105,7 +105,7 @@ public class PostOverlayEventHandler extends ViewPresenter {
         getHost().getOverlayHandler().startPrefetch();
 
         // Cleared only after the new posts are applied and prefetch has started.
-        l.loadMorePending = false;
+        l.dirty = false;
 
     }
 

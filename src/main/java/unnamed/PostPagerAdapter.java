@@ -83,7 +83,7 @@ public class PostPagerAdapter extends FragmentStatePager {
     }
 
     private static boolean isTallPost(PostItem postItem) {
-        return postItem.data.getHeight() > 800;
+        return postItem.data.imageHeight > 800;
     }
 
     @Override

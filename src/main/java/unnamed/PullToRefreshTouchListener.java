@@ -6,7 +6,6 @@ import android.view.View;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lordelio.android.app.ui.fragments.HotPostListFragment;
-import com.lordelio.android.app.ui.fragments.HotPostListFragment$1;
 
 /**
  * Keeps pull-to-refresh off while a finger is on the list and turns it back on, pulling from the
@@ -24,7 +23,7 @@ public class PullToRefreshTouchListener implements View.OnTouchListener {
      * The marker argument is ignored; it only tells this public constructor apart from the private
      * one.
      */
-    public PullToRefreshTouchListener(HotPostListFragment fragmentRef, HotPostListFragment$1 marker) {
+    public PullToRefreshTouchListener(HotPostListFragment fragmentRef, Object marker) {
         this(fragmentRef);
     }
 

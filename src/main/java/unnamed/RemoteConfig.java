@@ -227,6 +227,11 @@ public class RemoteConfig extends ConfigManager {
         return intParameter("adRefreshInterval", 60) * 1000L;
     }
 
+    /** Every how many page switches in the viewer the ad reloads; never below 1. */
+    public synchronized int getAdPageInterval() {
+        return Math.max(1, intParameter("adPageInterval", 5));
+    }
+
     /** Every how many comment load-mores the ad reloads; never below 1. */
     public synchronized int getAdLoadMoreInterval() {
         return Math.max(1, intParameter("adLoadMoreInterval", 3));

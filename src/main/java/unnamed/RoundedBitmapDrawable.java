@@ -25,6 +25,8 @@ public class RoundedBitmapDrawable extends Drawable {
     private final BitmapShader shader;
     private final int inset;
     private int borderColor = 0;
+    private int shadowColor = 0;
+    private int shadowRadius = 0;
 
     public RoundedBitmapDrawable(Bitmap bitmap) {
         this.cornerRadius = Math.min(bitmap.getWidth(), bitmap.getHeight()) * 0.5f;
@@ -50,6 +52,8 @@ public class RoundedBitmapDrawable extends Drawable {
         // origin rather than at bounds.left or bounds.top.
         drawRect.set(this.inset, this.inset, bounds.width() - this.inset,
                 bounds.height() - this.inset);
+        // Room for the shadow around the picture.
+        drawRect.inset(this.shadowRadius, this.shadowRadius);
         Matrix matrix = new Matrix();
         // FILL stretches each axis on its own. A 200x100 bitmap in 50x50 bounds scales x by 0.25
         // and y by 0.5.
@@ -99,5 +103,21 @@ public class RoundedBitmapDrawable extends Drawable {
     public void setBorderColor(int color) {
         this.borderColor = color;
         this.borderPaint.setColor(this.borderColor);
+    }
+
+    /**
+     * A soft shadow of this colour around the picture; it shows once a radius is set.
+     */
+    public void setShadowColor(int color) {
+        this.shadowColor = color;
+        this.fillPaint.setShadowLayer(this.shadowRadius, 0, 0, this.shadowColor);
+    }
+
+    /**
+     * The shadow's blur radius in pixels; the picture shrinks by it to leave the shadow room.
+     */
+    public void setShadowRadius(int radius) {
+        this.shadowRadius = radius;
+        this.fillPaint.setShadowLayer(this.shadowRadius, 0, 0, this.shadowColor);
     }
 }

@@ -106,13 +106,13 @@ public class ScrollController extends PostListFragmentHolder {
                 getListState().fontSize = 2;
                 abHelper.setFontSize(getListState().fontSize);
 
-                ActionBottomHelper abBottomHelper = activity.getAbBottomHelper();
+                ActionBarBottomHelper abBottomHelper = activity.getAbBottomHelper();
                 getListState().fontSize = 2;
                 abBottomHelper.setFontSize(getListState().fontSize);
 
                 PostListState state = getFragment().getListState();
                 if (state.getListType() == 1 || state.getListType() == 2) {
-                    eventBus.getAppState().updateSectionState(state.getListType(), "1", 0, true);
+                    eventBus.getAccount().updateSectionState(state.getListType(), "1", 0, true);
                 }
             } catch (Exception e) {
                 Logger.logException(e);
@@ -131,11 +131,11 @@ public class ScrollController extends PostListFragmentHolder {
                 getListState().fontSize = 1;
                 abHelper.setFontSize(getListState().fontSize);
 
-                ActionBottomHelper abBottomHelper = activity.getAbBottomHelper();
+                ActionBarBottomHelper abBottomHelper = activity.getAbBottomHelper();
                 getListState().fontSize = 1;
                 abBottomHelper.setFontSize(getListState().fontSize);
 
-                getFragment().getPullToRefreshView().finishRefreshing();
+                getFragment().getPullToRefreshView().onRefreshComplete();
             } catch (Exception e) {
                 Logger.logException(e);
             }
@@ -143,11 +143,24 @@ public class ScrollController extends PostListFragmentHolder {
     }
 
     public void clearAdapter() {
-        getFragment().getListAdapterWrapperInstance().clear();
+        getFragment().getDataStoreInstance().clearItems();
+    }
+
+    /**
+     * After a list event: the bars leave the loading state, the pull-to-refresh spinner ends, and
+     * the loading footer stays only while more pages can load.
+     */
+    public void updateFooter() {
+        resetAbState();
+        if (canLoadMore()) {
+            getFragment().getListAdapterWrapperInstance().showFooter();
+        } else {
+            getFragment().getListAdapterWrapperInstance().hideFooter();
+        }
     }
 
     public boolean canLoadMore() {
-        return !getFragment().getListState().reachedEnd;
+        return !getFragment().getListState().endOfList;
     }
 
     public void updateBubbleVisibility() {
@@ -171,7 +184,7 @@ public class ScrollController extends PostListFragmentHolder {
         }
 
         if (show) {
-            if (!eventBus.getAppState().isBubbleSuppressed()) {
+            if (!eventBus.getAccount().isBubbleSuppressed()) {
                 eventBus.post(new ShowActionbarBubbleEvent());
             }
         } else {
@@ -321,20 +334,20 @@ public class ScrollController extends PostListFragmentHolder {
      */
     protected void applyAbState() {
         ActionBarHelper abHelper = getFragment().getBaseNavActivity().getAbHelper();
-        ActionBottomHelper abBottomHelper = getFragment().getBaseNavActivity().getAbBottomHelper();
+        ActionBarBottomHelper abBottomHelper = getFragment().getBaseNavActivity().getAbBottomHelper();
 
         if (abHelper != null && abBottomHelper != null) {
-            abHelper.show();
+            abHelper.setVisible(true);
             abHelper.setMainModeEnabled(true);
-            abHelper.setFontSize(getUiState2().fontSize);
-            abBottomHelper.setFontSize(getUiState2().fontSize);
+            abHelper.setFontSize(getFragment().getUiState2().fontSize);
+            abBottomHelper.setFontSize(getFragment().getUiState2().fontSize);
             if (abBottomHelper != null) {
                 abBottomHelper.show();
             }
             if (getFragment().getListState().showUpNav) {
-                abHelper.setUpButtonVisible(true);
+                abHelper.setBackVisible(true);
             } else {
-                abHelper.setDrawerButtonVisible(true);
+                abHelper.setDrawerEnabled(true);
             }
             updateBubbleVisibility();
         }
@@ -401,7 +414,7 @@ public class ScrollController extends PostListFragmentHolder {
      * visibility actually changes, so repeated calls do not restart the animation.
      */
     public void setFloatingVisible(boolean visible) {
-        if (!eventBus.getAppState().isFloatingBubbleEnabled()) {
+        if (!eventBus.getAccount().isFloatingBubbleEnabled()) {
             return;
         }
 
@@ -464,7 +477,7 @@ public class ScrollController extends PostListFragmentHolder {
      * message view is added and the bars are reset.
      */
     protected void showEmptyView(ViewGroup parentView) {
-        if (getFragment().getAdapter().getCount() == 0 && !eventBus.getLoadingStatus().isLoading()) {
+        if (getFragment().getAdapter().getCount() == 0 && !QueueManager.getInstance().hasPendingTasks()) {
             parentView.setVisibility(View.VISIBLE);
             getFragment().getListView().setVisibility(View.GONE);
 
@@ -518,13 +531,13 @@ public class ScrollController extends PostListFragmentHolder {
             return false;
         }
 
-        int newtest = eventBus.getAppState().getNewtestCount();
-        int promoted = eventBus.getAppState().getPromotedCount();
+        int newtest = eventBus.getAccount().getPostCountPrimary();
+        int promoted = eventBus.getAccount().getPostCountSecondary();
         return (newtest > 0 && state.getListType() == 1) || (promoted > 0 && state.getListType() == 2);
     }
 
     private ThemeController getListState() {
-        return getUiState2();
+        return getFragment().getUiState2();
     }
 
     private String getString(int stringId) {

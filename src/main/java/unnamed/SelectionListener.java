@@ -28,7 +28,7 @@ implements DismissCallback {
                 lastPos = position;
             }
         }
-        PostListBaseFragment.getDataStore(this.fragmentRef).removeItems(indexs);
+        PostListBaseFragment.getDataStore(this.fragmentRef).removeIndices(indexs);
         PostListBaseFragment.getListAdapterWrapper(this.fragmentRef).notifyDataSetChanged();
         // lastPos stays -1 when no dismissed position had an item, so the selection is left alone.
         if (lastPos >= 0 && listView != null) {

@@ -27,7 +27,7 @@ final class StateTransform implements BlockTransform {
    * CipherState, because each would read the other's half-updated fields.
    */
   @Override
-  public void apply(byte[] src, byte[] dest) {
+  public void processBlock(byte[] src, byte[] dest) {
     // Fields double as scratch. bo is written here, read once on the next line, and overwritten
     // two lines later. A field's meaning is only its most recent assignment, so moving a line past
     // another write to the same field changes the output. Worked example: D=1100 and T=1010 give D

@@ -4,6 +4,8 @@ import com.lordelio.android.app.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,12 +24,12 @@ import com.lordelio.android.app.ui.fragments.StandaloneAuthFragment;
 
 /**
  * Tab positions are 0 hot, 1 fresh posts, 2 explore, 3 notifications or sign-in, 4 profile. Icon
- * arrays, a(int) and createView must keep this order.
+ * arrays, getItem and createView must keep this order.
  */
-public class TabBarAdapter extends av
+public class TabBarAdapter extends FragmentPagerAdapter
         implements ViewFactory {
     /**
-     * normalIcons and selectedIcons are parallel arrays. b() counts normalIcons, so both must have
+     * normalIcons and selectedIcons are parallel arrays. getCount() counts normalIcons, so both must have
      * the same length.
      */
     private int[] normalIcons = new int[]{R.drawable.ic_tab_hot, R.drawable.ic_tab_fresh, R.drawable.ic_tab_explore_v2, R.drawable.ic_tab_notifications, R.drawable.ic_tab_profile};
@@ -35,13 +37,13 @@ public class TabBarAdapter extends av
     final TabBarController controller;
     private SparseArray<Fragment> fragments = new SparseArray();
 
-    public TabBarAdapter(TabBarController controller, ar fragmentManager) {
+    public TabBarAdapter(TabBarController controller, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.controller = controller;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return normalIcons.length;
     }
 
@@ -114,7 +116,7 @@ public class TabBarAdapter extends av
         txtView.setMinWidth(minWidth);
         txtView.setPadding(padding, vPadding, padding, vPadding);
         txtView.setGravity(17);
-        txtView.setTypeface(FontHelper.getTypeface(context, 2));
+        txtView.setTypeface(FontProvider.getTypeface(context, 2));
         RelativeLayout.LayoutParams vLP = new RelativeLayout.LayoutParams(-2, -2);
         vLP.addRule(1, R.id.pagerTabBarBtnIconDummy);
         vLP.topMargin = marginTop;
@@ -135,8 +137,8 @@ public class TabBarAdapter extends av
             if (TabBarController.getUnreadCount(controller) != 0) {
                 return createIconView(context, index);
             }
-        } else if (index == 3 && TabBarController.getSelectedTab(controller) > 0) {
-            return createBadgeView(context, "" + TabBarController.getSelectedTab(controller), index);
+        } else if (index == 3 && TabBarController.getNotifCount(controller) > 0) {
+            return createBadgeView(context, "" + TabBarController.getNotifCount(controller), index);
         }
         ImageButton btn = new ImageButton(context);
         btn.setImageResource(getIconRes(index));
@@ -169,7 +171,7 @@ public class TabBarAdapter extends av
     }
 
     /**
-     * Stays false until a(ViewGroup, int) has run for that position. Entries are never removed
+     * Stays false until instantiateItem has run for that position. Entries are never removed
      * here.
      */
     public boolean hasFragment(int index) {
@@ -196,7 +198,7 @@ public class TabBarAdapter extends av
      * Positions outside 0-4 get an empty container.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         TabBarController.ContainerFragment fragment = new TabBarController.ContainerFragment();
         switch (position) {
             case 0:
@@ -222,8 +224,8 @@ public class TabBarAdapter extends av
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        Object fragment = super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object fragment = super.instantiateItem(container, position);
         // Recording the result here is what makes containerAt and currentContainer work.
         fragments.put(position, (Fragment) fragment);
         return fragment;

@@ -1,17 +1,19 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
+
 import com.lordelio.android.app.controller.tab.TabBarController;
 
-public class TabPageChangeListener extends ky {
+public class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final TabBarController controller;
 
-    private TabPageChangeListener(TabBarController controller) {
+    public TabPageChangeListener(TabBarController controller) {
         this.controller = controller;
     }
 
     @Override
-    public void a(int position) {
-        super.a(position);
+    public void onPageScrollStateChanged(int position) {
+        super.onPageScrollStateChanged(position);
     }
 
     /**
@@ -19,9 +21,9 @@ public class TabPageChangeListener extends ky {
      * told about the change.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         if (position == 2) {
-            TabBarController.getTabStrip(controller).a(false);
+            TabBarController.getTabStrip(controller).setSmoothScroll(false);
         }
         TabBarController.notifyTabChanged(controller, position);
     }

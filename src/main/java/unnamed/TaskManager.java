@@ -12,6 +12,7 @@ import java.util.HashMap;
  */
 public class TaskManager {
     public static final int COMMAND_GUEST_LOGIN = 101;
+    public static final int COMMAND_GROUP_LIST = 113;
     public static final int COMMAND_CHANGE_EMAIL = 122;
     public static final int COMMAND_CHANGE_PASSWORD = 700;
 
@@ -27,10 +28,12 @@ public class TaskManager {
     }
 
     /**
-     * The app's first open on this device: it starts with a guest session.
+     * The app's first open on this device: it starts with a guest session, unless it holds one.
      */
     public void requestFirstOpen(long delayInSec) {
-        requestGuestLogin(AppSettings.getInstance().getDeviceId(), delayInSec);
+        if (!UserSettings.getInstance().hasSession()) {
+            requestGuestLogin(AppSettings.getInstance().getDeviceId(), delayInSec);
+        }
     }
 
     /**
@@ -67,5 +70,12 @@ public class TaskManager {
         fields.put("newPassword", newPassword);
         fields.put("confirmPassword", confirmPassword);
         submit(new AccountTask("/v2/user-change-password", fields, null, true), COMMAND_CHANGE_PASSWORD, -1L);
+    }
+
+    /**
+     * The groups (sections) of the Explore tab, stored by GroupListTask; answered with command 113.
+     */
+    public void loadExploreSections(long callbackKey) {
+        submit(new GroupListTask(), COMMAND_GROUP_LIST, callbackKey);
     }
 }

@@ -148,7 +148,7 @@ public class UniversalImageAdapter extends BasePostDelegate {
     }
 
     @Override
-    protected void updateHolderProgress(BaseViewHolder holder, PostItem model, double pct) {
+    protected void updateProgress(BaseViewHolder holder, PostItem model, double pct) {
         // Do nothing
     }
 

@@ -25,6 +25,9 @@ public class UserProfileTask extends ApiTask {
     public void onResponse(ApiBaseResponse response) {
         ApiGetUserProfileResponse apiResponse = (ApiGetUserProfileResponse) response;
         if (apiResponse.success() && apiResponse.data != null) {
+            if (apiResponse.data.user != null) {
+                AppManager.getInstance().addUser(apiResponse.data.user);
+            }
             EventBus.getDefaultBus().post(new UserProfileLoadedEvent(apiResponse.data.user, createIntent()));
         }
     }

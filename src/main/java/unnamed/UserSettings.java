@@ -92,6 +92,10 @@ public class UserSettings
         return prefs().getInt("update_count_primary", 0);
     }
 
+    public void setUpdateCountPrimary(int count) {
+        prefs().edit().putInt("update_count_primary", count).apply();
+    }
+
     public int getUpdateCountSecondary() {
         return prefs().getInt("update_count_secondary", 0);
     }
@@ -133,5 +137,28 @@ public class UserSettings
 
     public boolean isUploadQuotaCheckEnabled() {
         return prefs().getBoolean("upload_quota_check", true);
+    }
+
+    /**
+     * Keeps the new-post count of Hot (list type 1) or Fresh (2), which the tab dots and the list's
+     * floating bubble read; with notify, tells the screens that the count changed.
+     */
+    public void updateSectionState(int listType, String groupId, int count, boolean notify) {
+        if (listType == 1) {
+            prefs().edit().putInt("post_count_primary", count).apply();
+        } else if (listType == 2) {
+            prefs().edit().putInt("post_count_secondary", count).apply();
+        }
+        if (notify) {
+            EventBus.getDefaultBus().post(new com.lordelio.android.app.otto.NewPostCountUpdatedEvent(count, groupId));
+        }
+    }
+
+    public boolean isBubbleSuppressed() {
+        return prefs().getBoolean("bubble_suppressed", false);
+    }
+
+    public boolean isFloatingBubbleEnabled() {
+        return prefs().getBoolean("floating_bubble", true);
     }
 }

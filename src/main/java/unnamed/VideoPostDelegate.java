@@ -34,7 +34,7 @@ public class VideoPostDelegate extends BasePostDelegate {
         // Only a freshly inflated row gets a new holder; a recycled convertView keeps the holder
         // set on it earlier.
         if (convertView == null) {
-            convertView = inflate2(R.layout.item_post2);
+            convertView = inflate(R.layout.item_post2);
             findHolder(convertView);
         }
         bindView(convertView, position, (PostItem) item);

@@ -33,6 +33,11 @@ public class BackendStore {
 
     public static class User {
         public String userId, loginName, fullName, email, password, about, avatar;
+        /** Profile details the user edits; a pending password-reset token. */
+        public String gender = "X", birthday = "", hideUpvote = "0", resetToken;
+        /** Linked social accounts ("" none) and the account settings (SettingsEndpoints). */
+        public String fbUserId = "", gplusUserId = "";
+        public int safeMode = 1, fbPublish, fbTimeline, fbLikeAction;
     }
 
     /** The files of one post's media; a Photo with a cover is a long post. */
@@ -464,5 +469,77 @@ public class BackendStore {
         posts.remove(postId);
         votes.remove(postId);
         return true;
+    }
+
+    // ---- accounts: sign-up, social users, sessions, renames, a user's lists ----
+
+    private int nextUserNumber = 1;
+
+    /** A new user; null when the login name or the e-mail is taken. */
+    public synchronized User addUser(String loginName, String email, String password) {
+        if (user(loginName) != null || (email != null && user(email) != null)) {
+            return null;
+        }
+        User u = new User();
+        u.userId = "n" + (nextUserNumber++);
+        u.loginName = loginName;
+        u.fullName = loginName;
+        u.email = email;
+        u.password = password;
+        u.about = "";
+        u.avatar = "avatar.png";
+        users.put(u.loginName, u);
+        return u;
+    }
+
+    /** A session for the user without a password (sign-up and social logins). */
+    public synchronized Session sessionFor(User u, String deviceId) {
+        return newSession(u.userId, deviceId);
+    }
+
+    public synchronized void logout(String token) {
+        if (token != null) {
+            sessions.remove(token);
+        }
+    }
+
+    /** Changes the login name, and the name on the user's posts; false when the name is taken. */
+    public synchronized boolean rename(User u, String newName) {
+        if (newName.equals(u.loginName)) {
+            return true;
+        }
+        if (user(newName) != null) {
+            return false;
+        }
+        users.remove(u.loginName);
+        for (Post p : posts.values()) {
+            if (u.loginName.equals(p.creator)) {
+                p.creator = newName;
+            }
+        }
+        u.loginName = newName;
+        users.put(newName, u);
+        return true;
+    }
+
+    public synchronized User userByResetToken(String token) {
+        for (User u : users.values()) {
+            if (token != null && token.equals(u.resetToken)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The posts the viewer voted up, newest first. */
+    public synchronized List<Post> upvotedBy(String viewer) {
+        List<Post> out = new ArrayList<>();
+        for (Post p : posts.values()) {
+            Map<String, Integer> v = votes.get(p.id);
+            if (v != null && Integer.valueOf(1).equals(v.get(viewer))) {
+                out.add(p);
+            }
+        }
+        return out;
     }
 }

@@ -323,4 +323,22 @@ public class CommentStore {
         }
         return r;
     }
+
+    /** The URLs of the posts the user commented on, most recent comment first, each once. */
+    public synchronized List<String> commentedUrls(String userId) {
+        List<Comment> mine = new ArrayList<>();
+        for (Comment c : comments.values()) {
+            if (userId != null && userId.equals(c.userId)) {
+                mine.add(c);
+            }
+        }
+        mine.sort((a, b) -> Long.compare(b.timestamp, a.timestamp));
+        List<String> urls = new ArrayList<>();
+        for (Comment c : mine) {
+            if (!urls.contains(c.url)) {
+                urls.add(c.url);
+            }
+        }
+        return urls;
+    }
 }

@@ -16,6 +16,10 @@ import android.view.View;
 import com.lordelio.android.app.R;
 import com.lordelio.android.app.controller.tab.TabBarController;
 import com.lordelio.android.app.otto.AutoPlayGifRequestEvent;
+import com.lordelio.android.app.otto.actionbar.AbAuthClickedEvent;
+import com.lordelio.android.app.otto.actionbar.AbEditProfileClickedEvent;
+import com.lordelio.android.app.otto.actionbar.AbSettingClickedEvent;
+import com.lordelio.android.app.ui.fragments.dialogs.LogoutDialogFragment;
 import com.lordelio.android.app.otto.postlist.GoOverlayTriggeredEvent;
 import com.lordelio.android.app.ui.fragments.PostListFragment;
 import com.lordelio.android.app.ui.fragments.ProfileMenuFragment;
@@ -374,7 +378,7 @@ public class BaseNavActivity extends BaseActivity {
         if (mTabBarController != null) {
             mTabBarController.fixNotifAuthTab();
         }
-        OM.getLoginController().refreshLoginStatus();
+        OM.getAccount().reload();
     }
 
     public void goGroupPage(final UserProfile group, boolean clear) {
@@ -429,7 +433,8 @@ public class BaseNavActivity extends BaseActivity {
     }
     public void goToExplore() {
         if (enableTabControl()) {
-            mTabBarController.setCurrentTab(1);
+            // Explore is tab 2 (TabBarAdapter); this selected 1, the Fresh tab.
+            mTabBarController.setCurrentTab(2);
         }
     }
     public void goToMorePage() {
@@ -604,5 +609,29 @@ public class BaseNavActivity extends BaseActivity {
                 !OM.getSettings().isExpandPostSnackbarShown()) {
             mPendingShowExpandLongPostSnackbar = true;
         }
+    }
+
+    /**
+     * The profile tab's account rows: 1 register, 2 log in, 3 log out (after a confirmation).
+     */
+    @Subscribe
+    public void onAbAuthClicked(AbAuthClickedEvent event) {
+        if (event.authType == 1) {
+            getNavHelper().goToRegister(getIntent());
+        } else if (event.authType == 2) {
+            getNavHelper().openLogin();
+        } else if (event.authType == 3 && canShowDialog()) {
+            new LogoutDialogFragment().show(getSupportFragmentManager(), "logout");
+        }
+    }
+
+    @Subscribe
+    public void onAbEditProfileClicked(AbEditProfileClickedEvent event) {
+        getNavHelper().openAccountSettings();
+    }
+
+    @Subscribe
+    public void onAbSettingClicked(AbSettingClickedEvent event) {
+        startActivity(new Intent(this, SettingActivity.class));
     }
 }

@@ -23,7 +23,7 @@ public class ChooseAvatarActivity extends BaseUploadSourceActivity {
     }
 
     @Override
-    protected String getTmpFilePath(int type) {
+    public String getTmpFilePath(int type) {
         String baseDir = appController.getFileManager().getTmpDirectory(getApplicationContext());
         // The name is the current time in ms, e.g. <baseDir>/1234567890.gif for type 2. Every
         // other type gets .jpg.
@@ -32,13 +32,13 @@ public class ChooseAvatarActivity extends BaseUploadSourceActivity {
     }
 
     @Override
-    protected Intent nextStepIntent() {
+    public Intent nextStepIntent() {
         // Returns null; the result goes back through goNextStep instead.
         return null;
     }
 
     @Override
-    protected void goNextStep(boolean isAnimatedImage, String targetPath) {
+    public void goNextStep(boolean isAnimatedImage, String targetPath) {
         Intent intent = new Intent();
         intent.putExtra("is_gif", isAnimatedImage);
         intent.putExtra("path", targetPath);
@@ -47,7 +47,7 @@ public class ChooseAvatarActivity extends BaseUploadSourceActivity {
     }
 
     @Override
-    protected boolean rawImageSizeValidation(int w, int h) {
+    public boolean rawImageSizeValidation(int w, int h) {
         // Any image size is accepted.
         return true;
     }

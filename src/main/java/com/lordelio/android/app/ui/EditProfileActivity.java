@@ -2,6 +2,7 @@ package com.lordelio.android.app.ui;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 
 import com.lordelio.android.app.R;
 import com.lordelio.android.app.otto.actionbar.AbBackClickedEvent;
@@ -11,7 +12,6 @@ import com.lordelio.android.app.ui.fragments.setting.EditProfileFragment;
 
 import unnamed.AppManager;
 import unnamed.Logger;
-import unnamed.ax;
 import unnamed.Subscribe;
 
 /**
@@ -78,9 +78,9 @@ public class EditProfileActivity extends BaseNavActivity {
     }
 
     private void nativeReplaceFragment(Fragment f) {
-        final ax ft = getSupportFragmentManager().a();
-        ft.b(R.id.vg_content, f);
-        ft.a();
+        final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.vg_content, f);
+        ft.commit();
     }
 
     @Override

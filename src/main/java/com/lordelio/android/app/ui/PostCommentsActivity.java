@@ -432,7 +432,7 @@ public class PostCommentsActivity extends BaseNavActivity implements TextCountLi
 	}
 
 	@Override
-	public boolean showSlidingMenu() {
+	protected boolean showSlidingMenu() {
 		return false;
 	}
 	
@@ -504,10 +504,10 @@ public class PostCommentsActivity extends BaseNavActivity implements TextCountLi
 					CommentSystemListingFragment c = (CommentSystemListingFragment) top;
 					// Order 1 is hot and 2 is fresh, matching the two sorting handlers below.
 					if (c.getOrder() == 2) {
-						getAbHelper().setSortIcon(R.id.ic_action_sorting_fresh);
+						getAbHelper().setSortIcon(R.drawable.ic_action_sorting_fresh);
 					}
 					else {
-						getAbHelper().setSortIcon(R.id.ic_action_sorting_top);
+						getAbHelper().setSortIcon(R.drawable.ic_action_sorting_top);
 					}
 				}
 			}
@@ -587,7 +587,7 @@ public class PostCommentsActivity extends BaseNavActivity implements TextCountLi
 	}
 	
 	@Override
-	public boolean isThemeable() {
+	protected boolean isThemeable() {
 		return true;
 	}
 	

@@ -157,7 +157,7 @@ public class ResetPasswordActivity extends BaseNavActivity implements View.OnCli
 		ActionBarHelper aba = this.getAbHelper();
 		aba.reset();
 		aba.setTitle(getString(R.string.ab_password_reset));
-		aba.setBackButtonVisible(true);
+		aba.setBackVisible(true);
 	}
 
 	@Override

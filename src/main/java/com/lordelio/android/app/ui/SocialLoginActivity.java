@@ -70,8 +70,8 @@ public class SocialLoginActivity extends SocialAuthActivity implements View.OnCl
     private void initActionbar() {
         ActionBarHelper aba = this.getAbHelper() ;
         aba.reset();
-        aba.setCancelButtonVisible(true);
-        aba.setBackButtonVisible(true);
+        aba.setCancelVisible(true);
+        aba.setBackVisible(true);
         aba.setTitle(getString(R.string.ab_login));
     }
     

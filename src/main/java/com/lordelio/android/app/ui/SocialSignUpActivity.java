@@ -19,13 +19,15 @@ import android.widget.TextView;
 import com.lordelio.android.app.R;
 import com.lordelio.android.app.otto.actionbar.AbBackClickedEvent;
 
-import unnamed.AccountInfo;
+import unnamed.AppManager;
 import unnamed.AccountPrefs;
 import unnamed.ActionBarHelper;
 import unnamed.Logger;
 import unnamed.AppSettings;
 import unnamed.CacheManager;
 import unnamed.CryptoUtils;
+import unnamed.DataController;
+import unnamed.LoginAccount;
 import unnamed.Subscribe;
 import unnamed.PostDialogs;
 import unnamed.ResultCallback;
@@ -155,8 +157,8 @@ public class SocialSignUpActivity extends SocialAuthActivity implements View.OnC
         abHelper.reset();
 
         abHelper.setTitle(getString(R.string.sign_up_title));
-        abHelper.setBackEnabled(true);
-        abHelper.setUpEnabled(true);
+        abHelper.setBackVisible(true);
+        abHelper.setBackVisible(true);
     }
 
     private BroadcastReceiver mReceiver = new BroadcastReceiver()
@@ -228,20 +230,20 @@ public class SocialSignUpActivity extends SocialAuthActivity implements View.OnC
                 @Override
                 public void run()
                 {
-                    Intent intent = getResultIntent();
+                    Intent intent = getIntent2();
 
                     boolean success = intent.getBooleanExtra("success", false);
 
                     if (success)
                     {
                         UserSettings userSettings = appComponent.getUserSettings();
-                        AccountInfo account = appComponent.getAccountManager().getAccountInfo();
+                        LoginAccount account = DataController.getInstance().getSettings();
 
                         appComponent.setLoginType(1);
                         appComponent.setToken(intent.getStringExtra("data"));
                         userSettings.setUsername(account.username);
 
-                        appComponent.onLoginSuccess(getApplicationContext());
+                        AppManager.getInstance().refreshUser(getApplicationContext());
                         Logger.trackLogin(1);
 
                         appComponent.setLastUpdate(-1L);
@@ -265,7 +267,7 @@ public class SocialSignUpActivity extends SocialAuthActivity implements View.OnC
 
             Logger.trackEvent("Auth", "EmailSignup");
             String formData = CryptoUtils.buildSignUpBody(email, password, username, appComponent.getDeviceId());
-            appComponent.getApi().signUp(formData, appComponent.getAppManager().getSettings(), cb.getKey());
+            CacheManager.getInstance().signUp(formData, cb.getKey());
         }
     }
 

@@ -51,7 +51,7 @@ public class SplashScreenActivity extends BaseActivity implements BroadcastListe
 
         final boolean autoDarkMode = appComponent.isAutoDarkEnabled();
         final boolean loggedIn = !userSettings.isGuest();
-        final boolean hasLaunchImage = appComponent.getAppManager().isAdEnabled() && appComponent.getAppManager().adsFlag;
+        final boolean hasLaunchImage = appComponent.getAppManager().isAdsEnabled() && appComponent.getAppManager().adsFlag;
         final boolean hasNotifications = appComponent.getUserSettings().hasNotifications();
         final boolean hasPendingUpdate = (userSettings.getUpdateCountPrimary() + userSettings.getUpdateCountSecondary()) > 0;
         final boolean hasPendingPosts = (userSettings.getPostCountPrimary() + userSettings.getPostCountSecondary()) > 0;

@@ -121,7 +121,7 @@ public class SwipeOverlayActivity extends BaseActivity
     {
         if (mRefreshAdHandler != null)
         {
-            mRefreshAdHandler.sendEmptyMessageDelayed(0, appComponent.getAdConfig().getRefreshDelay());
+            mRefreshAdHandler.sendEmptyMessageDelayed(0, AppManager.getInstance().getRemoteConfig().getAdRefreshInterval());
         }
     }
 
@@ -151,7 +151,7 @@ public class SwipeOverlayActivity extends BaseActivity
         }
 
         final long now = System.currentTimeMillis();
-        if (!shouldCheckElapsedTime || ((now - mLastRefreshAd) >= (appComponent.getAdConfig().getRefreshDelay() - 1000)))
+        if (!shouldCheckElapsedTime || ((now - mLastRefreshAd) >= (AppManager.getInstance().getRemoteConfig().getAdRefreshInterval() - 1000)))
         {
             // Minimum gap is used in case of multiple posts eligible for refresh
             // If current timestamp is smaller then [last_refresh_time + delay]
@@ -314,7 +314,7 @@ public class SwipeOverlayActivity extends BaseActivity
         mPageChangeCount++;
 
         // Refresh the ad every N page switches
-        final int pageInterval = appComponent.getAdConfig().getPageInterval();
+        final int pageInterval = AppManager.getInstance().getRemoteConfig().getAdPageInterval();
         if (mPageChangeCount % pageInterval == 0)
         {
             refreshAd(false);

@@ -46,6 +46,9 @@ public class UserProfileListActivity extends SectionListActivity
         mProfileType = getIntent().getIntExtra("profile_type", PROFILE_TYPE_USER_ID);
         switch (mProfileType)
         {
+            case PROFILE_TYPE_USER_ID:
+                mUserId = getIntent().getStringExtra("user_id");
+                break;
             case PROFILE_TYPE_ACCOUNT_ID:
                 mAccountId = getIntent().getStringExtra("account_id");
                 break;
@@ -69,6 +72,9 @@ public class UserProfileListActivity extends SectionListActivity
 
         switch (mProfileType)
         {
+            case PROFILE_TYPE_USER_ID:
+                CacheManager.getInstance().loadProfileByAccountId(mUserId, 1100L);
+                break;
             case PROFILE_TYPE_ACCOUNT_ID:
                 CacheManager.getInstance().loadProfileByAccountId(mAccountId, 1100L);
                 break;
@@ -87,10 +93,10 @@ public class UserProfileListActivity extends SectionListActivity
         if (abHelper != null)
         {
             abHelper.reset();
-            abHelper.setHomeVisible(true);
-            abHelper.setBackEnabled(true);
+            abHelper.setLogoVisible(true);
+            abHelper.setBackVisible(true);
             abHelper.setTitle(getString(R.string.user_profile));
-            abHelper.setUpEnabled(true);
+            abHelper.setBackVisible(true);
         }
     }
 

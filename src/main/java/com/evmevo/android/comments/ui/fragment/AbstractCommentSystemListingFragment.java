@@ -183,7 +183,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
         // paired with those calls.
         getActivity().registerReceiver(receiver, new IntentFilter(AuthManager.getInstance().intentBroadcastName));
 
-        EventBus.getDefaultBus().register(this);
+        EventBus.register(this);
 
         loadInBackground(true, new InitialLoadRunnable(this));
 
@@ -214,7 +214,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
 
         getActivity().unregisterReceiver(receiver);
 
-        EventBus.getDefaultBus().unregister(this);
+        EventBus.unregister(this);
     }
 
     @Override

@@ -62,6 +62,12 @@ public class BaseTabFragment extends BaseFragment implements TabListener{
     public void onReloadRequested() {
         
     }
+
+    /**
+     * Scrolls the tab's content back to its top; nothing unless a subclass overrides it.
+     */
+    public void scrollToTop() {
+    }
     
     
 

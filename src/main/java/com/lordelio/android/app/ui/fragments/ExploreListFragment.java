@@ -14,9 +14,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lordelio.android.app.R;
 import com.lordelio.android.app.otto.GoTVAppEvent;
 import com.lordelio.android.app.otto.ThemeSwitchedEvent;
+import com.lordelio.android.app.otto.VisitGroupEvent;
 import com.lordelio.android.app.otto.actionbar.AbReloadClickedEvent;
 import com.lordelio.android.app.otto.broadcast.ApiCallbackEvent;
 import com.lordelio.android.app.ui.BaseNavActivity;
+import com.lordelio.android.app.ui.SectionListActivity;
 
 import unnamed.ActionBarBottomHelper;
 import unnamed.ActionBarHelper;
@@ -24,6 +26,8 @@ import unnamed.AppManager;
 import unnamed.Logger;
 import unnamed.SectionAdapter;
 import unnamed.Subscribe;
+import unnamed.TimeFormatter;
+import unnamed.UserProfile;
 
 public class ExploreListFragment extends BaseTabFragment {
 
@@ -140,9 +144,9 @@ public class ExploreListFragment extends BaseTabFragment {
                 if (isRefreshing) {
                     // State 2 is used while a reload is in flight and state 1 otherwise.
                     // ExploreLoadTask sets it back to 1 when the load finishes.
-                    abBottomHelper.setState(2);
+                    abBottomHelper.setFontSize(2);
                 } else {
-                    abBottomHelper.setState(1);
+                    abBottomHelper.setFontSize(1);
                 }
 
             }
@@ -191,6 +195,21 @@ public class ExploreListFragment extends BaseTabFragment {
                 Toast.makeText(getActivity(), R.string.text_market_error, Toast.LENGTH_SHORT).show();
             }
         }
+    }
+
+    /**
+     * A tapped section (SectionAdapter) opens its posts, with the list type, group id and tag
+     * built as in goGroupPage.
+     */
+    @Subscribe
+    public void onVisitGroup(VisitGroupEvent event) {
+        UserProfile group = event.group;
+        int listCode = TimeFormatter.parseListType(group.profileUrl);
+        Intent i = new Intent(getActivity(), SectionListActivity.class);
+        i.putExtra("list_type", listCode);
+        i.putExtra("group_id", group.username);
+        i.putExtra("tag", group.username + "-" + listCode);
+        startActivity(i);
     }
 
     private boolean isPackageInstalled(String packagename) {

@@ -27,7 +27,7 @@ class ExploreLoadTask extends AsyncTask2<Void, UserProfile[]> {
     protected void onPostExecute(UserProfile[] result) {
         fragment.adapter.setItems(result);
         fragment.adapter.notifyDataSetChanged();
-        fragment.listView.j();
+        fragment.listView.onRefreshComplete();
         fragment.updateBottomBar(false);
     }
 }

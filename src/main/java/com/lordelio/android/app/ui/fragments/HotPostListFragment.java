@@ -97,7 +97,7 @@ public class HotPostListFragment extends PostListFragment {
     @Override
     protected void onRefreshComplete() {
         super.onRefreshComplete();
-        adapter.update();
+        adapter.notifyDataSetChanged();
     }
 
     private void stopUpdates() {

@@ -231,7 +231,7 @@ public abstract class PostListBaseFragment extends BaseTabFragment {
         // both.
         createAdapter(glueInstance);
 
-        addController(refreshTracker);
+        addLifecycleHook(refreshTracker);
     }
 
 
@@ -468,7 +468,7 @@ public abstract class PostListBaseFragment extends BaseTabFragment {
         scrollController.notifyVisibleItemsShown();
         scrollController.updateVisibleItemsThrottled();
 
-        sendEvent(new DisplayUpdateBannerEvent());
+        appController.post(new DisplayUpdateBannerEvent());
 
         Logger.trace("onResume-5-done",this.toString());
 
@@ -515,7 +515,7 @@ public abstract class PostListBaseFragment extends BaseTabFragment {
 
     @Override
     public void onTabReselected() {
-        scrollController.refreshList();
+        tileController.refreshList();
 
         if (getView() != null) {
             // The visible item plays 200 ms later, and the runnable checks again that the tab is
@@ -644,7 +644,7 @@ public abstract class PostListBaseFragment extends BaseTabFragment {
     protected abstract BasePostListLoader createListController();
 
     @Override
-    public ThemeController getUiState() {
+    public ThemeController getUiState2() {
         return getBaseActivity().getUiState();
     }
 
@@ -938,7 +938,7 @@ public abstract class PostListBaseFragment extends BaseTabFragment {
      * Called by the touch listener when the finger moves down the screen.
      */
     final void onScrolledDown() {
-        scrollController.setBottomBarVisible(true);
+        scrollController.setFloatingVisible(true);
         scrollController.showBottomBar();
     }
 
@@ -946,7 +946,7 @@ public abstract class PostListBaseFragment extends BaseTabFragment {
      * Called by the touch listener when the finger moves up the screen.
      */
     final void onScrolledUp() {
-        scrollController.setBottomBarVisible(false);
+        scrollController.setFloatingVisible(false);
         scrollController.hideBottomBar();
     }
 }

@@ -88,7 +88,7 @@ public class PostListFragment extends PostListBaseFragment implements KeyEventLi
     }
 
     @Override
-    protected void processArguments(Bundle savedInstanceState) {
+    protected void onPostCreate(Bundle savedInstanceState) {
         Clock.now();
         if (savedInstanceState == null) {
             if (getArguments() != null) {
@@ -189,16 +189,16 @@ public class PostListFragment extends PostListBaseFragment implements KeyEventLi
                 getListController().restoreFromCache(settings.createPostListCache(getListState()));
                 getAdapter().notifyDataSetChanged();
 
-                getListController().onPageLoaded(getListState().currentPostId, 20, 6, new PostListInitFinishEvent(getListType(), getGroupIdValue(), true, false));
+                getListController().onPageLoaded(getListState().currentPostId, 20, 6, new PostListInitFinishEvent(getListType(), getGroupId(), true, false));
             } else {
-                getScrollController().reset();
+                getScrollController().resetAbState();
                 scheduleRefresh();
 
                 // A forced reload clears the list flag and sets the list status instead of calling
                 // reload.
                 if (forceReload) {
-                    DataController.getInstance().setGagFlag(getListType(), getGroupIdValue(), false);
-                    DataController.getInstance().updateGagListStatus(getListType(), getGroupIdValue(), 3);
+                    DataController.getInstance().setGagFlag(getListType(), getGroupId(), false);
+                    DataController.getInstance().updateGagListStatus(getListType(), getGroupId(), 3);
                 } else {
                     getListController().onAutoRefresh();
                     getAdapter().notifyDataSetChanged();
@@ -302,7 +302,7 @@ public class PostListFragment extends PostListBaseFragment implements KeyEventLi
         }
         
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            getTileController().reset();
+            getTileController().reload();
             return true;
         }
         

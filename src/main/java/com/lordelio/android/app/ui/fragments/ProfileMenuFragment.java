@@ -159,10 +159,10 @@ public class ProfileMenuFragment extends BaseTabFragment {
 			abHelper.reset();
 
 			abHelper.setTitle(getString(R.string.profile));
-			abHelper.setHomeButtonEnabled(true);
-			abHelper.setCustomViewVisible(false);
+			abHelper.setLogoVisible(true);
+			abHelper.setMenuVisible(false);
 
-			abHelper.setBackEnabled(true);
+			abHelper.setDrawerEnabled(true);
 		}
 
 		ActionBarBottomHelper abBottomHelper = getBaseNavActivity().getAbBottomHelper();

@@ -26,12 +26,12 @@ public class SearchFragment extends PostListFragment {
     private boolean restored2 = false;
     
     @Override
-    protected void processArguments(Bundle savedInstanceState) {
+    protected void onPostCreate(Bundle savedInstanceState) {
         // The section is always set. Base argument handling runs only on recreation, so a fresh
         // search never gets restore or reload flags from arguments.
         updateSection(12, "1", null);
         if (savedInstanceState != null) {
-            super.processArguments(savedInstanceState);
+            super.onPostCreate(savedInstanceState);
             restored2 = true;
         }
     }
@@ -56,7 +56,7 @@ public class SearchFragment extends PostListFragment {
     
     @Override
     protected void loadInitialPosts() {
-        getPullToRefreshView().disableRefresh();
+        getPullToRefreshView().setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
         getScrollController().updateEmptyView();
         // Only a recreated instance loads posts; a fresh search just updates the empty view.
         if (restored2) {

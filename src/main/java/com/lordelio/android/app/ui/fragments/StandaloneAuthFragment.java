@@ -64,7 +64,7 @@ public class StandaloneAuthFragment extends BaseTabFragment implements View.OnCl
         abHelper.reset();
         abHelper.setTitle(getString(R.string.menu_login_signup));
         abHelper.setTitleVisible(true);
-        abHelper.setUpNavVisible(true);
+        abHelper.setBackVisible(true);
     }
 
     private void setClickListeners(View view) {

@@ -31,7 +31,7 @@ class UploadQuotaRunnable implements Runnable {
         if (parent.fragment.adapter == null) {
             return;
         }
-        final InfiniteFooterAdapter wrapper = parent.fragment.getListAdapterWrapper();
+        final InfiniteFooterAdapter wrapper = parent.fragment.getListAdapterWrapperInstance();
         if (wrapper == null) return; 
         if (parent.fragment.postList == null) return;
         CommentThread thread = parent.fragment.getCommentThread();
@@ -55,7 +55,7 @@ class UploadQuotaRunnable implements Runnable {
             parent.fragment.postList.add(model);
         }
         // The inner adapter is updated first, then the wrapper is notified.
-        parent.fragment.adapter.update();
+        parent.fragment.adapter.notifyDataSetChanged();
         wrapper.notifyDataSetChanged();
     }
 }

@@ -8,13 +8,13 @@ import com.lordelio.android.app.model.api.ApiUser;
 import com.lordelio.android.app.otto.StartChatAppEvent;
 
 import unnamed.Logger;
-import unnamed.AppSettings;
-import unnamed.CommentRepository;
+import unnamed.AppManager;
+import unnamed.BasePostListLoader;
+import unnamed.DataController;
 import unnamed.Subscribe;
 import unnamed.InfiniteFooterAdapter;
 import unnamed.PackageUtils;
 import unnamed.PostListAdapter;
-import unnamed.PostListPresenterBase;
 import unnamed.ProfileAdapter;
 import unnamed.UserPostListLoader;
 
@@ -36,10 +36,10 @@ public class UserPostListFragment extends PostListFragment {
     }
     
     /**
-     * Shared AppSettings singleton. It registers this fragment for list events and supplies the
+     * Shared AppManager singleton. It registers this fragment for list events and supplies the
      * list config.
      */
-    private static AppSettings eventBus = AppSettings.getInstance();
+    private static AppManager eventBus = AppManager.getInstance();
     
     private String userId;
     
@@ -73,29 +73,29 @@ public class UserPostListFragment extends PostListFragment {
         super.onStart();
         // Paired with the unregister in onStop, so list events arrive only while the fragment is
         // started.
-        eventBus.registerPostListEvents(this);
+        eventBus.addSectionListener(getListState(), this);
     }
     
     @Override
     public void onStop() {
         super.onStop();
-        eventBus.unregisterPostListEvents(this);
+        eventBus.removeSectionListener(getListState(), this);
     }
     
     @Override
-    protected PostListPresenterBase createListController() {
-        ApiUser User = CommentRepository.getInstance().getUser(scheduleRefresh());
+    protected BasePostListLoader createListController() {
+        ApiUser User = DataController.getInstance().resolveUser(scheduleRefresh());
         // The user goes into the data store before the loader is built, but only when the
         // repository already has it.
         if (User != null) {
-            getDataStoreInstance().saveUser(User);
+            getDataStoreInstance().setCurrentUser(User);
         }
-        return new UserPostListLoader(getListState(), getDataStoreInstance(), eventBus.getListConfig(getListState()), scheduleRefresh());
+        return new UserPostListLoader(getListState(), getDataStoreInstance(), eventBus.getPostListBus(getListState()), scheduleRefresh());
     }
 
     @Override
     protected InfiniteFooterAdapter createListAdapterWrapper(PostListAdapter listAdapter) {
-        ApiUser user = CommentRepository.getInstance().getUser(scheduleRefresh());
+        ApiUser user = DataController.getInstance().resolveUser(scheduleRefresh());
         // user may be null and is passed to ProfileAdapter unchanged.
         return new ProfileAdapter(getActivity(), getBaseActivity().getUiState(), listAdapter, user);
     }
@@ -104,12 +104,12 @@ public class UserPostListFragment extends PostListFragment {
     public void onStartChatApp(StartChatAppEvent event){
     	
     	Logger.trackEvent("Misc", "TapChatWithMe");
-    	eventBus.getTracker().trackChatWithUser(userId);
+    	Logger.trackId("Misc", "ChatWithUser", userId);
     	
         // Any exception from the deep link falls through to the fallback below. A null user opens
         // nothing and skips the fallback.
         try {
-            ApiUser user = CommentRepository.getInstance().getUser(scheduleRefresh());
+            ApiUser user = DataController.getInstance().resolveUser(scheduleRefresh());
             if (user != null){
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setPackage("com.ninechat.android.chat");

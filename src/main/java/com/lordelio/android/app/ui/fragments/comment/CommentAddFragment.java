@@ -84,7 +84,7 @@ public class CommentAddFragment extends CommentSystemAddFragment {
         ActionBarHelper abHelper = activity.getAbHelper();
         abHelper.init(getActivity(), false);
         abHelper.setLogoVisible(false);
-        abHelper.setSendVisible(true);
+        abHelper.setPostVisible(true);
         abHelper.setCancelVisible(true);
         abHelper.setMenuVisible(false);
 

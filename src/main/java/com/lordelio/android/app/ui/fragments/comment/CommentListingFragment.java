@@ -344,12 +344,12 @@ public class CommentListingFragment extends CommentSystemListingFragment {
 
     private void setupActionBar() {
         ActionBarHelper abHelper = getAbHelper2();
-        abHelper.setup(getActivity(), embedPost);
-        abHelper.setShowLogo(false);
-        abHelper.setShowTitle(false);
-        abHelper.setShowBack(true);
-        abHelper.setShowReload(true);
-        abHelper.setMode(1);
+        abHelper.init(getActivity(), embedPost);
+        abHelper.setLogoVisible(false);
+        abHelper.setTitleVisible(false);
+        abHelper.setBackVisible(true);
+        abHelper.setReloadVisible(true);
+        abHelper.setNavigationMode(1);
     }
 
     private void bindPost(Post post) {

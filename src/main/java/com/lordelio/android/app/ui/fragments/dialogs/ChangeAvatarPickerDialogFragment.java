@@ -25,8 +25,14 @@ public class ChangeAvatarPickerDialogFragment extends BaseDialogFragment  implem
     private ArrayAdapter<String> adapter;
 
     /**
-     * The order of the list matters: onClick posts which+1, so gallery is 1, meme 2, trollface 3
-     * and delete 4. Reordering or inserting items changes the values receivers get.
+     * The codes EditProfileFragment reads, by list position: gallery 3, a meme (random avatar) 4,
+     * trollface (also a random meme avatar) 4, delete 1. Code 2 (camera capture) has no row.
+     */
+    private static final int[] OPTION_CODES = {3, 4, 4, 1};
+
+    /**
+     * The order of the list matters: onClick posts OPTION_CODES[which]. Reordering or inserting
+     * items changes the values receivers get.
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -49,8 +55,8 @@ public class ChangeAvatarPickerDialogFragment extends BaseDialogFragment  implem
     @Override
     public void onClick(DialogInterface dialog, int which) {
         try {
-            // Shifted by one so the posted values start at 1, not 0.
-            AppManager.getInstance().post(new IntHolder(which+1));
+            // The code of the picked row, as EditProfileFragment reads it.
+            AppManager.getInstance().post(new IntHolder(OPTION_CODES[which]));
         } catch (Exception e) {
         }
     }

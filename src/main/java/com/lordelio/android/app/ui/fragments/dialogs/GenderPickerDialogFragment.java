@@ -38,8 +38,9 @@ public class GenderPickerDialogFragment extends BaseDialogFragment implements Di
         Logger.d("onCreateDialog", toString());
         List<String> items = new ArrayList<String>();
         items.add(getString(R.string.gender_not_applicable));
-        items.add(getString(R.string.gender_female));
+        // The position is the code sent: EditProfileFragment reads 1 as male and 2 as female.
         items.add(getString(R.string.gender_male));
+        items.add(getString(R.string.gender_female));
 
         adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, items);
 

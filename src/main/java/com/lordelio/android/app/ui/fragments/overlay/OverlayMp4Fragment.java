@@ -385,7 +385,7 @@ public class OverlayMp4Fragment extends BaseOverlayFragment {
     @Subscribe
     public void onCancelSlideDismiss(CancelSlideDismissEvent ev) {
         // Restarts only if the preview is not already on screen.
-        if (TextUtils.equals(ev.postId, getPostId()) && !VideoUtils.isPlaying(previewView)) {
+        if (TextUtils.equals(ev.pageId, getPostId()) && !VideoUtils.isPlaying(previewView)) {
             scheduleStartTimer();
         }
     }

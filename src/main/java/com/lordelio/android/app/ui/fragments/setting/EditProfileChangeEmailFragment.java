@@ -69,9 +69,9 @@ public class EditProfileChangeEmailFragment extends BaseFragment
         {
             abhelper.reset();
             abhelper.setTitle(getString(0x7f060217));
-            abhelper.setHomeAsUpVisible(true);
+            abhelper.setBackVisible(true);
             abhelper.setEditMode(true);
-            abhelper.setSaveButtonEnabled(true);
+            abhelper.setPostEnabled(true);
         }
     }
 
@@ -94,7 +94,7 @@ public class EditProfileChangeEmailFragment extends BaseFragment
             ActionBarHelper abhelper = getBaseNavActivity().getAbHelper();
             if (abhelper != null)
             {
-                abhelper.setSaveButtonEnabled(false);
+                abhelper.setPostEnabled(false);
                 abhelper.setProgressVisible(true);
             }
             Logger.logEvent("EditProfile", "ChangeEmail");
@@ -115,7 +115,7 @@ public class EditProfileChangeEmailFragment extends BaseFragment
         if (abhelper != null)
         {
             // The button is restored on both success and failure.
-            abhelper.setSaveButtonEnabled(true);
+            abhelper.setPostEnabled(true);
             abhelper.setProgressVisible(false);
         }
         if (intent.getBooleanExtra("success", false))

@@ -88,9 +88,9 @@ public class EditProfileChangePasswordFragment extends BaseFragment
         {
             abhelper.reset();
             abhelper.setTitle(getString(0x7f060218));
-            abhelper.setHomeAsUpVisible(true);
+            abhelper.setBackVisible(true);
             abhelper.setEditMode(true);
-            abhelper.setSaveButtonEnabled(true);
+            abhelper.setPostEnabled(true);
         }
     }
 
@@ -130,7 +130,7 @@ public class EditProfileChangePasswordFragment extends BaseFragment
             ActionBarHelper abhelper = getBaseNavActivity().getAbHelper();
             if (abhelper != null)
             {
-                abhelper.setSaveButtonEnabled(false);
+                abhelper.setPostEnabled(false);
                 abhelper.setProgressVisible(true);
             }
             Logger.logEvent("EditProfile", "ChangePassword");
@@ -150,7 +150,7 @@ public class EditProfileChangePasswordFragment extends BaseFragment
         ActionBarHelper abhelper = getBaseNavActivity().getAbHelper();
         if (abhelper != null)
         {
-            abhelper.setSaveButtonEnabled(true);
+            abhelper.setPostEnabled(true);
             abhelper.setProgressVisible(false);
         }
         // The error_message extra is shown whatever the outcome, before success is checked.

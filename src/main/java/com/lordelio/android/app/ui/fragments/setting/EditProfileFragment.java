@@ -95,10 +95,10 @@ public class EditProfileFragment extends BaseFragment {
                         }
                     }
                     // The tag lets onDatePicked ignore date events from other pickers.
-                    DatePickerDialogFragment.newInstance("EditProfileFragment:birthday", milli).showDialog(getChildFragmentManager(), "EditProfileFragment:birthday");
+                    DatePickerDialogFragment.newInstance("EditProfileFragment:birthday", milli).show(getChildFragmentManager(), "EditProfileFragment:birthday");
                     break;
                 case R.id.editGenderTop:
-                    GenderPickerDialogFragment.newInstance("EditProfileFragment:gender").showDialog(getChildFragmentManager(), "EditProfileFragment:gender");
+                    GenderPickerDialogFragment.newInstance("EditProfileFragment:gender").show(getChildFragmentManager(), "EditProfileFragment:gender");
                     break;
                 case R.id.editPremutationRow:
                     // Tapping anywhere on the row flips its checkbox.
@@ -242,7 +242,8 @@ public class EditProfileFragment extends BaseFragment {
         p.setTitle(getString(R.string.ab_edit_profile_title));
         p.setBackVisible(true);
         p.setTitleVisible(true);
-        p.setSaveVisible(true);
+        p.setEditMode(true);
+        p.setPostVisible(true);
     }
 
     /**
@@ -308,7 +309,7 @@ public class EditProfileFragment extends BaseFragment {
         if(p == null){
             return;
         }
-        p.setSaveVisible(true);
+        p.setPostVisible(true);
         p.setProgressVisible(false);
 
     }
@@ -319,12 +320,12 @@ public class EditProfileFragment extends BaseFragment {
         if(p == null){
             return;
         }
-        p.setSaveVisible(false);
+        p.setPostVisible(false);
         p.setProgressVisible(true);
     }
 
     final void showAvatarPicker() {
-        ChangeAvatarPickerDialogFragment.newInstance().showDialog(getChildFragmentManager(), "EditProfileFragment:avatar");
+        ChangeAvatarPickerDialogFragment.newInstance().show(getChildFragmentManager(), "EditProfileFragment:avatar");
     }
 
     @Subscribe
@@ -353,7 +354,7 @@ public class EditProfileFragment extends BaseFragment {
                 break;
             case 1:
                 Logger.trackAction("remove-avatar");
-                new RemoveAvatarConfirmDialogFragment().showDialog(getChildFragmentManager(), "EditProfileFragment:avatar");
+                new RemoveAvatarConfirmDialogFragment().show(getChildFragmentManager(), "EditProfileFragment:avatar");
                 break;
             default:
                 break;

@@ -19,6 +19,7 @@ import unnamed.AppManager;
 import unnamed.AppSettings;
 import unnamed.GsonHelper;
 import unnamed.Logger;
+import unnamed.ReminderAlarms;
 import unnamed.Subscribe;
 import unnamed.ResultCallback;
 
@@ -154,6 +155,7 @@ public class NotificationSettingsFragment extends BaseSettingsFragment {
             // the drawer opens and nothing is saved.
             if (id == 1) {
                 settingsManager.getSettings().setReminderEnabled(isSwitchedOn);
+                ReminderAlarms.scheduleReminders(getActivity());
                 Logger.trackLabeledEvent("Noti", status, "Reminder");
             } else {
                 if (!getSettings().isLoggedIn()) {
