@@ -24,6 +24,7 @@ import com.lordelio.android.app.otto.actionbar.AbTitleClickedEvent;
 import com.lordelio.android.app.otto.actionbar.AbWriteClickedEvent;
 import com.lordelio.android.app.otto.iabrowser.AbWebBackClickedEvent;
 import com.lordelio.android.app.otto.iabrowser.AbWebForwardClickedEvent;
+import com.lordelio.android.app.otto.iabrowser.AbWebReloadClickedEvent;
 import com.lordelio.android.app.otto.iabrowser.AbWebShareClickedEvent;
 import com.lordelio.android.app.otto.iabrowser.AbWebStopClickedEvent;
 
@@ -80,7 +81,8 @@ public class ActionBarHelper {
             } else if (v == titleView) {
                 bus.post(new AbTitleClickedEvent());
             } else if (v == reloadView) {
-                bus.post(new AbReloadClickedEvent());
+                // In the in-app browser the reload button reloads the page.
+                bus.post(browserControlsVisible ? new AbWebReloadClickedEvent() : new AbReloadClickedEvent());
             } else if (v == cancelView) {
                 bus.post(new AbCancelClickedEvent());
             } else if (v == postView) {

@@ -280,4 +280,11 @@ public class AppManager {
     public NetworkState getNetworkState() {
         return new NetworkState(context);
     }
+
+    /**
+     * Drops the queued image prefetches that a new prefetch window replaces.
+     */
+    public void flush() {
+        CacheManager.getInstance().flushPrefetches();
+    }
 }

@@ -667,4 +667,14 @@ public class AppSettings
     public AppManager getAppManager() {
         return AppManager.getInstance();
     }
+
+    // Swipes in the full-screen viewer, counted over the app's life
+
+    public void addRightSwipes(int count) {
+        prefs.edit().putInt("right_swipes", prefs.getInt("right_swipes", 0) + count).apply();
+    }
+
+    public void addLeftSwipes(int count) {
+        prefs.edit().putInt("left_swipes", prefs.getInt("left_swipes", 0) + count).apply();
+    }
 }

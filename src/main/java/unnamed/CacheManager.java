@@ -333,6 +333,13 @@ public class CacheManager {
     private long lastDownloadId = 0;
     private DownloadManager downloadManager;
 
+    /**
+     * Drops the prefetches still queued, before a new prefetch window is queued.
+     */
+    public void flushPrefetches() {
+        getDownloadManager().flush();
+    }
+
     private synchronized DownloadManager getDownloadManager() {
         if (downloadManager == null) {
             downloadManager = new DownloadManager(3, 3, new BroadcastingListener());

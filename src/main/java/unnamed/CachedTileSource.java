@@ -10,20 +10,20 @@ import java.io.File;
  * Reads tiles cut next to the disk-cached image, named by TileFileNames. The base gets fixed 700
  * and 800, the tile size BitmapTileTask cuts with.
  */
-public class CachedTileSource extends BaseTileSource {
+public class CachedTileSource extends TileAdapter {
     private String cachedPath;
     private String lockPath;
     private String sourcePath;
 
     public CachedTileSource(String sourcePath, int desiredWidth, int desiredHeight) {
-        super(desiredWidth, desiredHeight, 700, 800);
+        super(desiredWidth, desiredHeight, 800, 700);
         this.sourcePath = sourcePath;
         ensureCached();
     }
 
     /**
      * Resolves the cached file and its lock path only once. On a cache miss both stay null, so the
-     * next loadTile tries again.
+     * next decodeBitmapAt tries again.
      */
     private void ensureCached() {
         if (this.cachedPath == null) {
@@ -40,7 +40,7 @@ public class CachedTileSource extends BaseTileSource {
     }
 
     @Override
-    public Bitmap loadTile(int row, int col, int sampleSize) {
+    public Bitmap decodeBitmapAt(int row, int col, int sampleSize) {
         if (this.cachedPath == null) {
             ensureCached();
             if (this.cachedPath == null) {
@@ -75,12 +75,12 @@ public class CachedTileSource extends BaseTileSource {
     }
 
     @Override
-    public Bitmap getTile(int row, int col) {
-        return loadTile(row, col, 1);
+    public Bitmap decodeBitmap(int row, int col) {
+        return decodeBitmapAt(row, col, 1);
     }
 
     @Override
-    public Bitmap getPlaceholder(int maxWidth, int maxHeight) {
+    public Bitmap createPlaceholder(int row, int col) {
         return null;
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.evmevo.android.lib.lifecycle.LifecycleHook;
+
 /**
- * Adds nothing; every setting comes from BasePageConfig.
+ * Adds nothing; every setting comes from LifecycleHook.
  */
-public class DefaultOverlayPagerConfig extends BasePageConfig {
+public class DefaultOverlayPagerConfig extends LifecycleHook {
 }

@@ -41,6 +41,13 @@ public class DownloadManager extends WorkerPool {
         taskQueue.remove(new DownloadTask(-1, key, null, null, 0));
     }
 
+    /**
+     * Drops the queued low-priority downloads; running ones continue.
+     */
+    public void flush() {
+        taskQueue.clearLow();
+    }
+
     public boolean isActive(String key) {
         return activeKeys.contains(key);
     }

@@ -15,7 +15,7 @@ public class FileTileSource extends CachedTileSource {
     }
 
     @Override
-    public Bitmap loadTile(int row, int col, int sampleSize) {
+    public Bitmap decodeBitmapAt(int row, int col, int sampleSize) {
         // The disk cache is queried on every call. A cache miss gives null.
         File cachedFile = ImageLoader.getInstance().getDiskCache().get(getSourcePath());
         if (cachedFile != null && cachedFile.exists()) {
@@ -25,12 +25,12 @@ public class FileTileSource extends CachedTileSource {
     }
 
     @Override
-    public Bitmap getTile(int row, int col) {
-        return loadTile(row, col, 1);
+    public Bitmap decodeBitmap(int row, int col) {
+        return decodeBitmapAt(row, col, 1);
     }
 
     @Override
-    public Bitmap getPlaceholder(int maxWidth, int maxHeight) {
+    public Bitmap createPlaceholder(int row, int col) {
         return null;
     }
 }

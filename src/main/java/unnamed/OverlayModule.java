@@ -194,7 +194,7 @@ public class OverlayModule extends BasePresenter {
 
         int offset = VisibilityUtils.getOffset(settings.context);
         int y = 0;
-        settings.getTracker().updatePostList(postListState.getListType(), postListState.getGroupId(), postListState.currentPostId, offset, y, y);
+        settings.getSettings().setDefaultFeed(postListState.getListType(), postListState.getGroupId(), postListState.currentPostId, offset, y, y);
     }
 
     public OverlayRegistry getRegistry() {
@@ -307,13 +307,13 @@ public class OverlayModule extends BasePresenter {
         // Each registration here has a matching removal in detachActivity; keep the two lists in
         // step.
         settings.register(presenter);
-        settings.addListener(presenter);
+        settings.addSectionListener(postListState, presenter);
 
-        settings.addListener(downloadHandler);
+        settings.addSectionListener(postListState, downloadHandler);
 
         settings.register(eventHandler);
-        settings.addListener(eventHandler);
-        settings.addHandler(eventHandler);
+        settings.addSectionListener(postListState, eventHandler);
+        settings.registerToBroadcastBus(eventHandler);
     }
 
     public void detachActivity() {
@@ -336,13 +336,13 @@ public class OverlayModule extends BasePresenter {
         pageChangeListener.detach();
 
         settings.unregister(presenter);
-        settings.removeListener(presenter);
+        settings.removeSectionListener(postListState, presenter);
 
-        settings.removeListener(downloadHandler);
+        settings.removeSectionListener(postListState, downloadHandler);
 
         settings.unregister(eventHandler);
-        settings.removeListener(eventHandler);
-        settings.removeHandler(eventHandler);
+        settings.removeSectionListener(postListState, eventHandler);
+        settings.unregisterFromBroadcastBus(eventHandler);
 
     }
 

@@ -92,12 +92,12 @@ public class OverlayPageChangeListener extends ViewPresenter implements ViewPage
 
         if (rightSwipeCount > 0) {
             Logger.logCount(getHost().getPostListData(), "swipe.right", rightSwipeCount);
-            eventBus.getStats().addRightSwipes(rightSwipeCount);
+            eventBus.getSettings().addRightSwipes(rightSwipeCount);
         }
 
         if (leftSwipeCount > 0) {
             Logger.logCount(getHost().getPostListData(), "swipe.left", leftSwipeCount);
-            eventBus.getStats().addLeftSwipes(leftSwipeCount);
+            eventBus.getSettings().addLeftSwipes(leftSwipeCount);
         }
     }
 

@@ -3,7 +3,6 @@ package unnamed;
 import android.widget.ListView;
 
 import com.lordelio.android.app.ui.fragments.PostListBaseFragment;
-import com.lordelio.android.app.ui.fragments.PostListBaseFragment$1;
 
 public class SelectionListener
 implements DismissCallback {
@@ -13,7 +12,7 @@ implements DismissCallback {
         this.fragmentRef = fragmentRef;
     }
 
-    public SelectionListener(PostListBaseFragment fragmentRef, PostListBaseFragment$1 marker) {
+    public SelectionListener(PostListBaseFragment fragmentRef, Object marker) {
         this(fragmentRef);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.github.kevinsawicki.http.HttpRequest;
 import com.lordelio.android.app.model.api.ApiTopCommentResponse;
 import com.lordelio.android.app.otto.TimelyCommentLoadedEvent;
 
@@ -13,8 +14,8 @@ public class TopCommentHandler extends QueueWorker {
     @Override
     public void process(Task task) {
         TopCommentRequest realTask = (TopCommentRequest) task;
-        ApiRequest r = TopCommentLoader.buildRequest(realTask.url);
-        ApiTopCommentResponse realRes = ApiParsers.parseJson(r.getBody(), ApiTopCommentResponse.class, 2);
+        HttpRequest r = TopCommentLoader.buildRequest(realTask.url);
+        ApiTopCommentResponse realRes = ApiParsers.parseJson(r.body(), ApiTopCommentResponse.class, 2);
         if (realRes != null && realRes.payload != null && realRes.payload.data.length > 0) {
 
             // With notifyOnLoad, the result is cached as a timestamped Tag and an event is posted.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.github.kevinsawicki.http.HttpRequest;
+
 public class TopCommentLoader extends LimitedExecutor {
     static AppManager settings = AppManager.getInstance();
 
@@ -14,14 +16,14 @@ public class TopCommentLoader extends LimitedExecutor {
         return new TopCommentHandler(getRequestQueue(), getPendingKeys());
     }
 
-    static ApiRequest buildRequest(String url){
+    static HttpRequest buildRequest(String url){
         // Redirects are not followed. Connect times out after 5 s and read after 30 s. The user
         // agent is the config channel.
-        ApiRequest r = ApiRequest.create(url);
-        r.setFollowRedirects(false);
-        r.setConnectTimeout(5000);
-        r.setReadTimeout(30000);
-        r.setUserAgent(settings.getConfig().channel);
+        HttpRequest r = HttpRequest.get(url);
+        r.followRedirects(false);
+        r.connectTimeout(5000);
+        r.readTimeout(30000);
+        r.userAgent(settings.getConfig().channel);
         return r;
     }
 

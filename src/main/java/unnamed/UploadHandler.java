@@ -26,7 +26,7 @@ public class UploadHandler extends Handler {
         // A null message or any code other than 100 means poll: drain the queue, then check
         // whether anything is left.
         if (message == null || !(message.what == 100)) {
-            BaseUploadService.drainQueueFor(service, pendingIntents);
+            BaseUploadService.runQueue(service, pendingIntents);
             int queueSize;
             // Locks the same list passed to the constructor, which other code shares.
             synchronized (pendingIntents) {

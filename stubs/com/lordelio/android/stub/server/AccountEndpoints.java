@@ -262,7 +262,9 @@ public class AccountEndpoints {
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : text.split(Pattern.quote(boundary))) {
             int headerEnd = part.indexOf("\r\n\r\n");
-            if (headerEnd < 0 || !part.substring(0, headerEnd).contains("name=\"avatar\"")) {
+            // The avatar, or the picture of a post upload (UploadEndpoints, step imageData).
+            if (headerEnd < 0 || !(part.substring(0, headerEnd).contains("name=\"avatar\"")
+                    || part.substring(0, headerEnd).contains("name=\"imageData\""))) {
                 continue;
             }
             String data = part.substring(headerEnd + 4);

@@ -390,6 +390,11 @@ public class BackendStore {
         return FRONT_PAGE;
     }
 
+    /** Adds (or replaces) the media of that key, for addPost's mediaKind: an uploaded picture. */
+    public synchronized void addMedia(String key, Media m) {
+        media.put(key, m);
+    }
+
     private Media findMedia(String kind) {
         if (kind != null && media.containsKey(kind)) {
             return media.get(kind);

@@ -12,7 +12,7 @@ import unnamed.AppSettings;
 import unnamed.UserSettings;
 import unnamed.Logger;
 import unnamed.UploadManager;
-import unnamed.CommentApi;
+import unnamed.DataController;
 import unnamed.LoginAccount;
 import unnamed.UploadListener;
 import unnamed.ActivityRestarter;
@@ -79,8 +79,8 @@ public class UploadActivity extends BaseUploadActivity {
     }
 
     @Override
-    protected boolean onReadyToUpload() {
-        CommentApi.getInstance().init(getApplicationContext());
+    public boolean onReadyToUpload() {
+        DataController.getInstance().init(getApplicationContext());
         UploadManager.getInstance().init(getApplicationContext());
 
         // While other uploads are pending, show a dialog unless the activity is already finishing,
@@ -107,14 +107,14 @@ public class UploadActivity extends BaseUploadActivity {
     }
 
     @Override
-    protected Intent newServiceIntent() {
+    public Intent newServiceIntent() {
         return new Intent(getApplicationContext(), UploadService.class);
     }
 
     @Override
-    protected String generateUploadId() {
+    public String generateUploadId() {
         if (mLoginAccount == null) {
-            mLoginAccount = CommentApi.getInstance().getSettings();
+            mLoginAccount = DataController.getInstance().getSettings();
         }
         // Id is username, underscore, then millisecond time, e.g. "u1_12345". Two ids for one user
         // collide only within the same millisecond.
@@ -122,14 +122,14 @@ public class UploadActivity extends BaseUploadActivity {
     }
 
     @Override
-    protected boolean showPublishFacebook() {
+    public boolean showPublishFacebook() {
         // With no account available, the Facebook option is hidden.
         return getLoginAccount() == null ? false : getLoginAccount().canPublishFacebook;
     }
 
     private LoginAccount getLoginAccount() {
         if (mLoginAccount == null) {
-            mLoginAccount = CommentApi.getInstance().getSettings();
+            mLoginAccount = DataController.getInstance().getSettings();
         }
         return mLoginAccount;
     }

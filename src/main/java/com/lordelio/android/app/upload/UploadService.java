@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
+import com.github.kevinsawicki.http.HttpRequest;
 import com.lordelio.android.library.upload.BaseUploadService;
 
 import unnamed.CacheKeys;
@@ -14,7 +15,6 @@ import unnamed.UploadRequestHelper;
 import unnamed.UploadNotifier;
 import unnamed.PendingUpload;
 import unnamed.UploadStore;
-import unnamed.HttpRequest;
 import unnamed.BitmapLoader;
 
 /**
@@ -44,13 +44,13 @@ public class UploadService extends BaseUploadService
 	}
 
 	@Override
-	protected String getBaseUrl(Context context)
+	public String getBaseUrl(Context context)
 	{
 		return String.format("%s/v2/post-submit", CacheKeys.getBaseUrl());
 	}
 
 	@Override
-	protected HttpRequest createClient()
+	public HttpRequest createClient()
 	{
 		HttpRequest client = super.createClient();
 		UploadRequestHelper.applyDefaults(client);
@@ -62,12 +62,12 @@ public class UploadService extends BaseUploadService
 	 */
 	
 	@Override
-	protected void onImageStart(String uploadId)
+	public void onImageStart(String uploadId)
 	{
 	}
 
 	@Override
-	protected void onMetaStart(String uploadId)
+	public void onMetaStart(String uploadId)
 	{
 		super.onMetaStart(uploadId);
 		PendingUpload pendingUpload = getOrCreateState(uploadId);
@@ -76,7 +76,7 @@ public class UploadService extends BaseUploadService
 	}
 	
 	@Override
-	protected void retryUpload(String uploadId)
+	public void retryUpload(String uploadId)
 	{
 		super.retryUpload(uploadId);
 		PendingUpload pendingUpload = getOrCreateState(uploadId);
@@ -93,7 +93,7 @@ public class UploadService extends BaseUploadService
 	}
 	
 	@Override
-	protected void deleteUpload(String uploadId, String postId)
+	public void deleteUpload(String uploadId, String postId)
 	{
 		super.deleteUpload(uploadId, postId);
 		// The PendingUpload's postId is used as the title. Status 101 is sent with the thumbnail
@@ -107,7 +107,7 @@ public class UploadService extends BaseUploadService
 	}
 	
 	@Override
-	protected void onImageComplete(String uploadId)
+	public void onImageComplete(String uploadId)
 	{
 		PendingUpload pendingUpload = getOrCreateState(uploadId);
 		if (pendingUpload.done)
@@ -119,7 +119,7 @@ public class UploadService extends BaseUploadService
 	}
 
 	@Override
-	protected void onStateChanged(String uploadId, int progress)
+	public void onStateChanged(String uploadId, int progress)
 	{
 		PendingUpload pendingUpload = getOrCreateState(uploadId);
 		// Progress is scaled to 90% and truncated, e.g. 50 gives 45 and 99 gives 89. It is stored
@@ -134,7 +134,7 @@ public class UploadService extends BaseUploadService
 	}
 	
 	@Override
-	protected void onUploadError(int action, String uploadId, Bundle bundle)
+	public void onUploadError(int action, String uploadId, Bundle bundle)
 	{
 		super.onUploadError(action, uploadId, bundle);
 		PendingUpload pendingUpload = getOrCreateState(uploadId);
@@ -148,7 +148,7 @@ public class UploadService extends BaseUploadService
 	}
 
 	@Override
-	protected void markFailed(String uploadId)
+	public void markFailed(String uploadId)
 	{
 		super.markFailed(uploadId);
 		finished = true;
@@ -164,10 +164,10 @@ public class UploadService extends BaseUploadService
 	 */
 	
 	@Override
-	protected void onFileRemoved(String uploadId)
+	public void onFileRemoved(String uploadId)
 	{
 		// Kept until the next deleteUpload, which sends and then clears it.
-		thumbnail = BitmapLoader.load(uploadId, 700);
+		thumbnail = BitmapLoader.loadBitmap(uploadId, 700);
 	}
 	
 	private int queueImageUpload(String uploadId)

@@ -91,7 +91,7 @@ public class UploadSourceActivity extends BaseUploadSourceActivity
 	}
 
 	@Override
-	protected boolean canUpload() {
+	public boolean canUpload() {
 
 		// check for account
 		UserSettings gagAccount = AppSettings.getInstance().getUserSettings();
@@ -131,7 +131,7 @@ public class UploadSourceActivity extends BaseUploadSourceActivity
 	}
 
 	@Override
-	protected String getTmpFilePath(int type) {
+	public String getTmpFilePath(int type) {
 		String tmpDir = AppManager.getInstance().getFileManager().getTmpDirectory(getApplicationContext());
 		
         // e.g. "<tmp>/12345.gif" for type 2, ".jpg" for any other type. Two calls in the same
@@ -142,7 +142,7 @@ public class UploadSourceActivity extends BaseUploadSourceActivity
 	}
 
 	@Override
-	protected Intent nextStepIntent() {
+	public Intent nextStepIntent() {
 		Intent intent = new Intent(this, UploadActivity.class);
 		return intent;
 	}
@@ -181,7 +181,7 @@ public class UploadSourceActivity extends BaseUploadSourceActivity
 	}
 
 	@Override
-	protected boolean shouldWaitAndRetrySend() {
+	public boolean shouldWaitAndRetrySend() {
 		// Returns true at most once per activity instance, and never after canUpload has already
 		// set mRetried.
 		if (!mRetried) {

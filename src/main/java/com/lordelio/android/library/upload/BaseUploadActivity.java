@@ -155,7 +155,10 @@ public abstract class BaseUploadActivity extends FragmentActivity implements Vie
         super.onStart();
         // The receiver is registered only between onStart and onStop, so callbacks sent while the
         // screen is stopped are not seen. This must stay paired with unregisterReceiver.
-        registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.library.upload.META_CALLBACK"));
+        IntentFilter filter = new IntentFilter("com.lordelio.android.library.upload.META_CALLBACK");
+        // Mended: the image failure broadcast, which mReceiver handles, was never registered for.
+        filter.addAction("com.lordelio.android.library.upload.IMAGE_CALLBACK");
+        registerReceiver(mReceiver, filter);
     }
 
     @Override
@@ -333,7 +336,7 @@ public abstract class BaseUploadActivity extends FragmentActivity implements Vie
         // There is nothing to dismiss if no dialog was shown; the dismissal is also skipped while
         // finishing.
         if (!isFinishing() && frag != null) {
-            frag.b();
+            frag.dismiss();
         }
     }
 

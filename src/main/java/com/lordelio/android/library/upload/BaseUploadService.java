@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.github.kevinsawicki.http.HttpRequest;
 import com.lordelio.android.library.upload.model.api.ApiResponse;
 
 import java.io.File;
@@ -27,7 +28,6 @@ import unnamed.UploadHandler;
 import unnamed.UploadMeta;
 import unnamed.UploadStore;
 import unnamed.UploadUtils;
-import unnamed.cqq;
 
 /**
  * Runs uploads on two background threads. One handles image commands (1); the other handles meta
@@ -117,9 +117,11 @@ public abstract class BaseUploadService extends Service {
         if (!TextUtils.isEmpty(id)) {
             UploadEntry entry = UploadStore.getInstance().getEntry(id);
             if (entry != null) {
-                // Meta is sent again unless its stored status is 0; the image is sent again unless
-                // its stored status is 1.
-                if (entry.metaStatus != 0) {
+                // Meta is sent again when its stored status is not 0 or the user has titled the
+                // upload (its metas are stored); the image is sent again unless its stored status
+                // is 1. Mended: a titled meta that never reached the server (status 0) was not sent
+                // again, so a retry from the notification could not finish the upload.
+                if (entry.metaStatus != 0 || !UploadStore.getInstance().getMetas(id).isEmpty()) {
                     queueMetaUpload(id);
                 }
 
@@ -217,14 +219,14 @@ public abstract class BaseUploadService extends Service {
         if (entry != null) {
             File f = new File(entry.tmpPath);
             onImageStart(id);
-            cqq request = createClient();
-            request.a(state.details);
+            HttpRequest request = createClient();
+            request.progress(state.details);
             // The extension is taken from the last dot, so /a/b.gif is sent as upload.gif. A path
             // with no dot throws here, and dispatchCommand reports that as an image error.
             String ext = entry.tmpPath.substring(entry.tmpPath.lastIndexOf("."));
-            request.a("imageData", "upload" + ext, f);
-            request.e("step", "imageData");
-            request.e("uploadId", id);
+            request.part("imageData", "upload" + ext, f);
+            request.part("step", "imageData");
+            request.part("uploadId", id);
             handleResponse(1, id, request);
         }
     }
@@ -232,7 +234,7 @@ public abstract class BaseUploadService extends Service {
     private void uploadMeta(String id) {
         PendingUpload state = getOrCreateState(id);
         ArrayList<UploadMeta> metas = UploadStore.getInstance().getMetas(id);
-        cqq request = createClient();
+        HttpRequest request = createClient();
         Map params = buildParams(id, 2);
         // Meta values are put after the base params, so a meta keyed step or uploadId would
         // replace them.
@@ -242,15 +244,15 @@ public abstract class BaseUploadService extends Service {
                 state.postId = meta.value;
             }
         }
-        request.a(params);
+        request.form(params);
 
         handleResponse(2, id, request);
     }
 
     private void submitStatus(String id) {
         getOrCreateState(id);
-        cqq request = createClient();
-        request.a(buildParams(id, 3));
+        HttpRequest request = createClient();
+        request.form(buildParams(id, 3));
 
         handleResponse(3, id, request);
     }
@@ -308,8 +310,8 @@ public abstract class BaseUploadService extends Service {
 
     public void onFileRemoved(String path) {}
 
-    private void handleResponse(int command, String id, cqq request) {
-        ApiResponse response = GsonHelper.fromJson(request.e(), ApiResponse.class);
+    private void handleResponse(int command, String id, HttpRequest request) {
+        ApiResponse response = GsonHelper.fromJson(request.body(), ApiResponse.class);
         if (response.success()) {
             // Meta status 1 triggers retryUpload, which re-queues the image if it last failed with
             // -1.
@@ -408,10 +410,10 @@ public abstract class BaseUploadService extends Service {
         return map;
     }
 
-    public cqq createClient() {
-        cqq request = cqq.c((CharSequence) getBaseUrl(getApplicationContext()));
-        request.b(5000);
-        request.a(30000);
+    public HttpRequest createClient() {
+        HttpRequest request = HttpRequest.post((CharSequence) getBaseUrl(getApplicationContext()));
+        request.connectTimeout(5000);
+        request.readTimeout(30000);
         return request;
     }
 }
