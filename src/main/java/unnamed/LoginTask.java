@@ -72,7 +72,8 @@ public class LoginTask extends ApiTask {
         HttpRequest request = HttpRequest.post(getRequestString(context));
         applyHeaders(request);
         request.contentType(HttpRequest.CONTENT_TYPE_FORM, HttpRequest.CHARSET_UTF8);
-        request.send(loginData + "&deviceId=" + HttpRequest.encode(deviceId == null ? "" : deviceId));
+        // HttpRequest.encode encodes a whole URL and refused the bare device id: the form value is encoded as such.
+        request.send(loginData + "&deviceId=" + android.net.Uri.encode(deviceId == null ? "" : deviceId));
         return request;
     }
 

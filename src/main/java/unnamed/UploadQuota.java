@@ -2,9 +2,10 @@ package unnamed;
 
 /**
  * How many uploads the user may still make, as the server last said (UploadQuotaTask, GET
- * /v2/upload-quota). An answer is trusted for a minute. Without one, getRemainingUploads asks the
- * server and answers 0: the upload screen then waits for the API_CALLBACK broadcast with command
- * 200 that the answer brings, and asks again. The time of the next allowed upload is kept with the
+ * /v2/upload-quota). An answer is trusted for a minute. Without one, or when it allows no upload,
+ * getRemainingUploads asks the server again (and answers 0 while it knows nothing): the upload
+ * screen then waits for the API_CALLBACK broadcast with command 200 that the answer brings, and
+ * asks again. The time of the next allowed upload is kept with the
  * cache (CacheManager.setUploadQuotaTime, AppSettings.getUploadQuotaTime).
  */
 public class UploadQuota {
@@ -25,11 +26,12 @@ public class UploadQuota {
     }
 
     public synchronized int getRemainingUploads() {
-        if (fetchedAt == 0 || System.currentTimeMillis() - fetchedAt > MAX_AGE) {
+        boolean known = fetchedAt != 0 && System.currentTimeMillis() - fetchedAt <= MAX_AGE;
+        // Whoever is refused waits for the answer (command 200) of a new request.
+        if (!known || remaining <= 0) {
             refresh();
-            return 0;
         }
-        return remaining;
+        return known ? remaining : 0;
     }
 
     /**

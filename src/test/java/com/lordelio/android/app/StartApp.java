@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,6 +55,8 @@ public class StartApp {
         server = new BackendServer(0).start();
         CacheKeys.setBaseUrl(server.getBaseUrl());
         System.out.println("backend stand-in at " + server.getBaseUrl());
+        // A device has its shared storage mounted (Robolectric's default is "removed").
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @After
@@ -67,7 +72,8 @@ public class StartApp {
         if (launch == null) {
             throw new AssertionError("the manifest names no launcher activity");
         }
-        Activity activity = Robolectric.buildActivity(activityClass(launch), launch).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(launch), launch).setup();
+        Activity activity = controller.get();
         System.out.println("started " + activity.getClass().getName());
 
         // Follows the started activities as the system would, until one stays in front.
@@ -82,7 +88,15 @@ public class StartApp {
                 break;
             }
             Class<? extends Activity> type = activityClass(next);
-            activity = Robolectric.buildActivity(type, next).setup().get();
+            // As the system does: the screen left behind is paused, the next one comes up, then
+            // the one behind is stopped, and destroyed when it has finished.
+            ActivityController<? extends Activity> previous = controller.pause();
+            controller = Robolectric.buildActivity(type, next).setup();
+            activity = controller.get();
+            previous.stop();
+            if (previous.get().isFinishing()) {
+                previous.destroy();
+            }
             started++;
             System.out.println("started " + type.getName() + " (" + next + ")");
         }

@@ -1,6 +1,7 @@
 package com.lordelio.android.app.controller.tab;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -17,7 +18,6 @@ import com.lordelio.android.app.otto.tab.TapOnCurrentTabEvent;
 import com.lordelio.android.app.ui.widgets.PagerSlidingTabStrip;
 
 import unnamed.AppManager;
-import unnamed.Produce;
 import unnamed.Subscribe;
 import unnamed.TabBarAdapter;
 import unnamed.TabPageChangeListener;
@@ -26,8 +26,8 @@ import unnamed.Theme;
 /**
  * The home screen's tabs: a ViewPager of TabBarAdapter's five ContainerFragments under a
  * PagerSlidingTabStrip. The selected tab is told to the tabs' TabSelectionTrackers on the main bus
- * (TabStateChangedEvent 2 with the tab's fragment; a tracker that registers later gets the current
- * one from produceTabState), a tap on the selected tab as TapOnCurrentTabEvent. The tab views show
+ * (TabStateChangedEvent 2 with the tab's fragment; on each start it is posted 400 ms after setup, as
+ * SectionListActivity does, once the tab's fragment has started), a tap on the selected tab as TapOnCurrentTabEvent. The tab views show
  * the new-post dots of Hot and Fresh and the notification count.
  */
 public class TabBarController {
@@ -89,6 +89,14 @@ public class TabBarController {
             appManager.register(this);
             registered = true;
         }
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (registered) {
+                    notifyTabChanged(TabBarController.this, viewPager.getCurrentItem());
+                }
+            }
+        }, 400L);
     }
 
     public void onPause() {
@@ -166,12 +174,6 @@ public class TabBarController {
     private Fragment getTabFragment(int position) {
         ContainerFragment container = getContainer(position);
         return container != null ? container.getContainedFragment() : null;
-    }
-
-    @Produce
-    public TabStateChangedEvent produceTabState() {
-        Fragment fragment = viewPager != null ? getTabFragment(viewPager.getCurrentItem()) : null;
-        return fragment != null ? new TabStateChangedEvent(2, fragment) : null;
     }
 
     @Subscribe

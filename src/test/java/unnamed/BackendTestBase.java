@@ -1,0 +1,67 @@
+package unnamed;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import com.lordelio.android.stub.server.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The backend stand-in, the app's core pointed at it, and its API callbacks collected. */
+public abstract class BackendTestBase {
+    protected BackendServer server;
+    protected Context app;
+    private final List<Intent> callbacks = new ArrayList<>();
+
+    @Before
+    public void startBackend() throws Exception {
+        server = new BackendServer(0).start();
+        CacheKeys.setBaseUrl(server.getBaseUrl());
+        app = RuntimeEnvironment.getApplication();
+        AppManager.getInstance().init(app);
+        AppSettings.getInstance().clearAccount(); // the app's singletons outlive a test
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                callbacks.add(intent);
+            }
+        }, new IntentFilter(ApiTask.API_CALLBACK));
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** The next API callback with this command (bounded wait, idling the main looper). */
+    protected Intent await(int command) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < callbacks.size(); i++) {
+                if (callbacks.get(i).getIntExtra("command", 0) == command) {
+                    return callbacks.remove(i);
+                }
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no API callback " + command + " within 10 s");
+    }
+
+    /** E-mail log-in as the log-in screen does it; returns the command-100 answer. */
+    protected Intent login(String name, String password) throws InterruptedException {
+        String data = CryptoUtils.buildEmailLoginData(name, password, AppSettings.getInstance().getClientKey());
+        CacheManager.getInstance().login(data, AppSettings.getInstance().getDeviceId(), -1L);
+        return await(IntentTaskManager.COMMAND_LOGIN);
+    }
+}
