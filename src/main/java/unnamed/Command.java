@@ -76,10 +76,11 @@ public abstract class Command {
 	/**
 	 * The answer's JSON object, or null when the server can't be reached or the answer is not JSON.
 	 * The comment api answers {status, payload[, error]}; status is "success" when it worked.
+	 * The caller applies the headers (applyHeaders) before a form is written: after it they can't be set.
 	 */
 	protected static JsonObject read(HttpRequest request) {
 		try {
-			String body = applyHeaders(request).body();
+			String body = request.body();
 			JsonElement json = JsonParser.parseString(body);
 			return json.isJsonObject() ? json.getAsJsonObject() : null;
 		} catch (HttpRequest.HttpRequestException e) {

@@ -155,7 +155,7 @@ public class FetchCommentsCommand extends Command {
 			}
 			case IntentParser.COMMAND_FETCH_USER: {
 				Uri uri = Uri.parse(url("/v2/comment-user")).buildUpon().appendQueryParameter("userId", userId == null ? "" : userId).build();
-				JsonObject answer = read(HttpRequest.get(uri.toString()));
+				JsonObject answer = read(applyHeaders(HttpRequest.get(uri.toString())));
 				JsonObject payload = isSuccess(answer) ? payload(answer) : null;
 				JsonElement user = payload == null ? null : payload.get("user");
 				if (user != null && user.isJsonObject()) {
@@ -180,7 +180,7 @@ public class FetchCommentsCommand extends Command {
 	 * The payload of a list answer, or null on failure.
 	 */
 	private static ApiCommentList.Payload readList(HttpRequest request) {
-		JsonObject answer = read(request);
+		JsonObject answer = read(applyHeaders(request));
 		if (!isSuccess(answer)) {
 			return null;
 		}

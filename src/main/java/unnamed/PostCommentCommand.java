@@ -72,7 +72,7 @@ public class PostCommentCommand extends Command {
 				HashMap<String, String> form = new HashMap<String, String>();
 				form.put("id", commentId);
 				form.put("vote", String.valueOf(vote));
-				JsonObject answer = read(HttpRequest.post(url("/v2/comment-vote")).form(form));
+				JsonObject answer = read(applyHeaders(HttpRequest.post(url("/v2/comment-vote"))).form(form));
 				boolean success = isSuccess(answer);
 				ApiComment updated = firstComment(answer);
 				if (updated != null) {
@@ -96,7 +96,7 @@ public class PostCommentCommand extends Command {
 					form.put("url", url);
 				}
 				String path = command == IntentParser.COMMAND_REPORT ? "/v2/comment-report" : "/v2/comment-delete";
-				JsonObject answer = read(HttpRequest.post(url(path)).form(form));
+				JsonObject answer = read(applyHeaders(HttpRequest.post(url(path))).form(form));
 				boolean success = isSuccess(answer);
 				if (success) {
 					// Reported comments are hidden from the reporter, deleted ones from everyone.
@@ -133,7 +133,7 @@ public class PostCommentCommand extends Command {
 		if (item.getOpSignature() != null) {
 			form.put("opSignature", item.getOpSignature());
 		}
-		JsonObject answer = read(HttpRequest.post(url("/v2/comment-add")).form(form));
+		JsonObject answer = read(applyHeaders(HttpRequest.post(url("/v2/comment-add"))).form(form));
 
 		if (isSuccess(answer)) {
 			store.markPendingSent(item, firstComment(answer));

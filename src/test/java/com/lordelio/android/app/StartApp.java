@@ -66,6 +66,16 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Activity activity = launch();
+        print(activity);
+        screenshot(activity, new File("target/start-screen.png"));
+    }
+
+    /**
+     * Starts the app from its launcher activity, follows the activities that it starts, and
+     * returns the one in front once its screen has loaded (bounded).
+     */
+    static Activity launch() throws Exception {
         // The launcher activity, as the manifest names it (MAIN/LAUNCHER).
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -109,9 +119,7 @@ public class StartApp {
         for (int i = 0; i < 20; i++) {
             idle();
         }
-
-        print(activity);
-        screenshot(activity, new File("target/start-screen.png"));
+        return activity;
     }
 
     private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
