@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.lordelio.android.app.model.api.ApiUser;
+import com.lordelio.android.library.rlogger.RLogger;
 
 import java.util.HashMap;
 
@@ -74,6 +75,8 @@ public class AppManager {
             DataController.getInstance().init(this.context);
             UploadStore.getInstance().init(this.context);
             ImageCacheManager.init(this.context);
+            RLoggerConfig rlog = new RLoggerConfig();
+            RLogger.getInstance().init(rlog.getAppId(), rlog.getChannel(), this.context, AppSettings.getInstance().getDeviceId());
             ReminderAlarms.scheduleReminders(this.context);
         }
     }

@@ -76,7 +76,8 @@ public class CommentsTest extends BackendTestBase {
         assertTrue(runStartedCommand().getBooleanExtra("success", false));
 
         CommentListItem[] items = AppSettings2.getInstance().getItems(url, 1, null);
-        assertTrue(items.length > 1);
+        assertEquals(5, items.length); // the stand-in's 3 comments, and the first 2 replies of the first
+        assertEquals(10, (int) items[0].getComment().getLikeCount());
         int best = Integer.MAX_VALUE;
         for (CommentListItem item : items) {
             Comment c = item.getComment();
