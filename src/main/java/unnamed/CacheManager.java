@@ -104,11 +104,12 @@ public class CacheManager {
     }
 
     /**
-     * fromIndex "0" searches again from the top, any other index brings the next page.
+     * fromIndex "0" searches again from the top (answered as a first load, so the search screen
+     * picks its message on PostListInitFinishEvent), any other index brings the next page.
      */
     public void searchPosts(String query, String fromIndex, long callbackKey, Bundle bundle) {
         Bundle extras = bundle != null ? new Bundle(bundle) : new Bundle();
-        extras.putInt("query_type", "0".equals(fromIndex) ? 2 : 3);
+        extras.putInt("query_type", "0".equals(fromIndex) ? 0 : 3);
         Intent intent = createIntent(IntentTaskManager.COMMAND_POST_LIST, callbackKey);
         intent.putExtra("list_type", 12);
         intent.putExtra("query", query);

@@ -46,7 +46,8 @@ public class ImageCacheUtils {
 			storageDir = context.getExternalFilesDir(path);
 		}
 		if (storageDir == null) {
-			storageDir = context.getDir(path, Context.MODE_WORLD_READABLE);
+			// Mended: MODE_WORLD_READABLE throws a SecurityException since API 24; the app alone reads these files.
+			storageDir = context.getDir(path, Context.MODE_PRIVATE);
 		}
 		return storageDir;
 	}

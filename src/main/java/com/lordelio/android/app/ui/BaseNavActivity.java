@@ -18,6 +18,7 @@ import com.lordelio.android.app.controller.tab.TabBarController;
 import com.lordelio.android.app.otto.AutoPlayGifRequestEvent;
 import com.lordelio.android.app.otto.actionbar.AbAuthClickedEvent;
 import com.lordelio.android.app.otto.actionbar.AbEditProfileClickedEvent;
+import com.lordelio.android.app.otto.actionbar.AbSearchClickedEvent;
 import com.lordelio.android.app.otto.actionbar.AbSettingClickedEvent;
 import com.lordelio.android.app.ui.fragments.dialogs.LogoutDialogFragment;
 import com.lordelio.android.app.otto.postlist.GoOverlayTriggeredEvent;
@@ -633,5 +634,10 @@ public class BaseNavActivity extends BaseActivity {
     @Subscribe
     public void onAbSettingClicked(AbSettingClickedEvent event) {
         startActivity(new Intent(this, SettingActivity.class));
+    }
+
+    @Subscribe
+    public void onAbSearchClicked(AbSearchClickedEvent event) {
+        goSearchPage();
     }
 }

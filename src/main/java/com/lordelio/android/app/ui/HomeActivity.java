@@ -45,6 +45,8 @@ public class HomeActivity extends BaseNavActivity {
     public void onResume() {
         super.onResume();
         mFeedbackPrompter.maybeShowFeedback();
+        // the banner or poster from the remote config (nothing called BannerPresenter before)
+        getBannerManager().showBroadcast(this);
     }
 
     @Override

@@ -173,9 +173,10 @@ public class SwipeOverlayActivity extends BaseActivity
     @Override
     public void onStart()
     {
+        // Attached before super.onStart(), whose lifecycle hooks run mModule.onStart() on the host.
+        mModule.attachActivity(this);
         super.onStart();
 
-        mModule.attachActivity(this);
         Logger.trackScreen("Overlay");
     }
 

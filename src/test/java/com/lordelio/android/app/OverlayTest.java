@@ -1,0 +1,186 @@
+package com.lordelio.android.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.lordelio.android.app.ui.SwipeOverlayActivity;
+import com.lordelio.android.stub.server.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import unnamed.CacheKeys;
+import unnamed.PostItem;
+import unnamed.PostListDataManager;
+
+/** Issue 8: the full-screen post viewer, opened from the home list as the app opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class OverlayTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BackendServer(0).start();
+        CacheKeys.setBaseUrl(server.getBaseUrl());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    private static ListView shownList(Activity home) {
+        ViewPager tabs = (ViewPager) home.findViewById(R.id.view_pager);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            ListView list = (ListView) tabs.getChildAt(i).findViewById(android.R.id.list);
+            if (list != null && list.getAdapter() != null && list.getAdapter().getCount() > 2) {
+                return list;
+            }
+        }
+        throw new AssertionError("no post list on the home screen");
+    }
+
+    /** The image of a row that shows a photo post (its tag), or null. */
+    private static View photoTarget(View view) {
+        if (view.getTag() instanceof PostItem && ((PostItem) view.getTag()).isPhoto()
+                && (view.getId() == R.id.image || view.getId() == R.id.universalImage)) {
+            View image = view.findViewById(R.id.async_image);
+            return image != null && image.getVisibility() == View.VISIBLE ? image : view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = photoTarget(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the first photo post of Hot and returns the intent the list starts. */
+    private Intent tapPhotoPost(Activity home) throws Exception {
+        ListView list = shownList(home);
+        for (int pos = 0; pos < list.getAdapter().getCount(); pos++) {
+            list.setSelection(pos);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            View target = photoTarget(list);
+            if (target != null) {
+                target.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                Intent next = shadowOf(home).getNextStartedActivity();
+                assertNotNull("tapping " + postOf(target) + " started nothing", next);
+                next.putExtra("test_tapped", postOf(target));
+                return next;
+            }
+        }
+        throw new AssertionError("no photo post row with a click listener in Hot");
+    }
+
+    private static String postOf(View target) {
+        while (!(target.getTag() instanceof PostItem)) {
+            target = (View) target.getParent();
+        }
+        return ((PostItem) target.getTag()).data.postId;
+    }
+
+    private static PostListDataManager posts(SwipeOverlayActivity overlay) {
+        return overlay.getM().getPostListManager();
+    }
+
+    @Test
+    public void tappingAPhotoPostOpensItFullScreenInThePagerOfItsList() throws Exception {
+        Activity home = StartApp.launch();
+        Intent open = tapPhotoPost(home);
+        String tapped = open.getStringExtra("test_tapped");
+        assertEquals(SwipeOverlayActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(tapped, open.getStringExtra("gag_id"));
+
+        SwipeOverlayActivity overlay = Robolectric.buildActivity(SwipeOverlayActivity.class, open).setup().get();
+        ViewPager pager = overlay.getViewPager();
+        waitFor("the list in the pager", () -> pager.getAdapter().getCount() > 1 && posts(overlay).indexOfKey(tapped) >= 0
+                && pager.getCurrentItem() == posts(overlay).indexOfKey(tapped));
+        assertEquals(tapped, posts(overlay).getItem(pager.getCurrentItem()).data.postId);
+        assertTrue(pager.getChildCount() > 0);
+    }
+
+    @Test
+    public void swipingShowsTheNextAndPreviousPostsAndLoadsMoreNearTheEnd() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            server.getStore().addPost("Extra " + i, "image", "1", "alice", true); // Hot: two pages
+        }
+        int hot = server.getStore().list("hot", "1").size();
+        Activity home = StartApp.launch();
+        SwipeOverlayActivity overlay = Robolectric.buildActivity(SwipeOverlayActivity.class, tapPhotoPost(home)).setup().get();
+        ViewPager pager = overlay.getViewPager();
+        waitFor("the first page in the pager", () -> pager.getAdapter().getCount() > 6);
+        int first = pager.getAdapter().getCount();
+        assertTrue("one page of Hot before the end: " + first, first < hot);
+        int at = pager.getCurrentItem();
+
+        pager.setCurrentItem(at + 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(posts(overlay).getItem(at + 1).data.postId, overlay.getM().getPostListData().currentPostId);
+        pager.setCurrentItem(at);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(posts(overlay).getItem(at).data.postId, overlay.getM().getPostListData().currentPostId);
+        assertEquals(first, pager.getAdapter().getCount()); // far from the end: nothing more loaded
+
+        pager.setCurrentItem(first - 2);
+        waitFor("the next page of Hot", () -> pager.getAdapter().getCount() == hot);
+        assertEquals(server.getStore().list("hot", "1").get(hot - 1).id, posts(overlay).getItem(hot - 1).data.postId);
+    }
+
+    @Test
+    public void anAnimatedPostPlaysFromItsDownloadedFile() throws Exception {
+        Activity home = StartApp.launch();
+        Intent open = tapPhotoPost(home);
+        open.putExtra("gag_id", "a1002"); // the animated post of Hot, opened as the list opens posts
+        SwipeOverlayActivity overlay = Robolectric.buildActivity(SwipeOverlayActivity.class, open).setup().get();
+        ViewPager pager = overlay.getViewPager();
+        waitFor("a1002 in front", () -> posts(overlay).indexOfKey("a1002") >= 0 && pager.getCurrentItem() == posts(overlay).indexOfKey("a1002"));
+        android.support.v4.app.Fragment page = (android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        assertTrue(page.getClass().getName(), page instanceof com.lordelio.android.app.ui.fragments.overlay.OverlayGifFragment);
+
+        unnamed.Post post = posts(overlay).getItemByKey("a1002").data;
+        java.io.File file = unnamed.AppManager.getInstance().getFileManager().getImageFile(post.postId, post.reportCount,
+                unnamed.AppManager.getInstance().getConfig().cacheVersion);
+        android.webkit.WebView web = (android.webkit.WebView) page.getView().findViewById(R.id.overlayWebView);
+        waitFor("the GIF shown from " + file, () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(file.length() > 0);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("file://" + file.getAbsolutePath()));
+        assertEquals(View.VISIBLE, web.getVisibility());
+    }
+}

@@ -1,0 +1,175 @@
+package com.lordelio.android.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lordelio.android.app.ui.SectionListActivity;
+import com.lordelio.android.app.ui.UserProfileListActivity;
+import com.lordelio.android.app.ui.fragments.PostListBaseFragment;
+import com.lordelio.android.stub.server.ApiJson;
+import com.lordelio.android.stub.server.BackendStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ActivityRestarter;
+import unnamed.AppSettings;
+import unnamed.BackendTestBase;
+import unnamed.TaskManager;
+import unnamed.UserSettings;
+
+/** Issue 11: the home screen's Profile tab, the user's own lists and another user's profile. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTabTest extends BackendTestBase {
+
+    @Before
+    public void mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Thread.sleep(10);
+    }
+
+    /** The home screen with its Profile tab (tab 4) selected. */
+    private Activity openProfileTab() throws Exception {
+        Activity home = StartApp.launch();
+        ViewPager pager = (ViewPager) home.findViewById(R.id.view_pager);
+        pager.setCurrentItem(4);
+        View header = null;
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline && (header = home.findViewById(R.id.layer_auth_buttons)) == null) {
+            idle();
+        }
+        assertNotNull("the Profile tab shows no account rows", header);
+        for (int i = 0; i < 5; i++) {
+            idle();
+        }
+        return home;
+    }
+
+    /** The ids of the posts that the screen's post list holds, once it has loaded (bounded). */
+    private static List<String> shownPosts(Activity screen, int expected) throws InterruptedException {
+        List<String> ids = new ArrayList<>();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline) {
+            idle();
+            ids.clear();
+            for (Fragment f : ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+                if (f instanceof PostListBaseFragment) {
+                    PostListBaseFragment list = (PostListBaseFragment) f;
+                    for (int i = 0; i < list.getDataStoreInstance().getItemCount(); i++) {
+                        if (!list.getPostItemAt(i).isPlaceholder()) { // the ad slots between posts
+                            ids.add(list.getPostItemAt(i).data.postId);
+                        }
+                    }
+                }
+            }
+            if (ids.size() >= expected && expected > 0) {
+                break;
+            }
+        }
+        return ids;
+    }
+
+    private static List<String> ids(List<BackendStore.Post> posts) {
+        List<String> out = new ArrayList<>();
+        for (BackendStore.Post p : posts) {
+            out.add(p.id);
+        }
+        return out;
+    }
+
+    private List<String> openRow(Activity home, int row, int expected) throws Exception {
+        home.findViewById(row).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(SectionListActivity.class.getName(), next.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(SectionListActivity.class, next).setup().get();
+        return shownPosts(screen, expected);
+    }
+
+    @Test
+    public void loggedInTheTabShowsTheNameAndTheOwnListsShowTheRightPosts() throws Exception {
+        assertTrue(login("alice", "alice123").getBooleanExtra("success", false));
+        BackendStore store = server.getStore();
+        store.vote("a1002", "u1", 1);
+        store.vote("a1007", "u1", 1);
+        server.getComments().add(server.getBaseUrl() + "/gag/a1003", "nice", null, false, "u1", new ApiJson(server.getBaseUrl()));
+
+        Activity tab = openProfileTab();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.layer_profile_header).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.layer_auth_buttons).getVisibility());
+        assertEquals(store.user("alice").fullName, ((TextView) tab.findViewById(R.id.display_name)).getText().toString());
+
+        List<String> mine = ids(store.userPosts("alice"));
+        assertEquals(mine, openRow(tab, R.id.profile_menu_my_posts, mine.size()));
+        List<String> upvoted = ids(store.upvotedBy("u1"));
+        assertEquals(2, upvoted.size());
+        assertEquals(upvoted, openRow(tab, R.id.profile_menu_my_upvotes, upvoted.size()));
+        List<String> commented = new ArrayList<>();
+        commented.add("a1003");
+        assertEquals(commented, openRow(tab, R.id.profile_menu_my_comments, 1));
+    }
+
+    @Test
+    public void logOutFromTheTabClearsTheSessionAndTakesAGuestOne() throws Exception {
+        String token = login("alice", "alice123").getStringExtra("data");
+        Activity tab = openProfileTab();
+        tab.findViewById(R.id.profile_logout).performClick();
+        idle();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertNotNull("no log-out confirmation", confirm);
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent guest = await(TaskManager.COMMAND_GUEST_LOGIN);
+        assertTrue(guest.getBooleanExtra("success", false));
+        assertFalse(UserSettings.getInstance().isLoggedIn());
+        assertTrue(UserSettings.getInstance().isGuest());
+        assertNotEquals(token, AppSettings.getInstance().getAuthHash());
+    }
+
+    @Test
+    public void loggedOutTheTabOffersLogInAndSignUp() throws Exception {
+        Activity tab = openProfileTab();
+        assertEquals(View.GONE, tab.findViewById(R.id.layer_profile_header).getVisibility());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.layer_auth_buttons).getVisibility());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.button_front_login).getVisibility());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.button_front_register).getVisibility());
+    }
+
+    @Test
+    public void anotherUsersProfileOpenedByNameShowsTheirPosts() throws Exception {
+        new ActivityRestarter(app).openUserProfile("bob");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity profile = Robolectric.buildActivity(UserProfileListActivity.class, intent).setup().get();
+        List<String> bobs = ids(server.getStore().userPosts("bob"));
+        assertEquals(bobs, shownPosts(profile, bobs.size()));
+    }
+}
