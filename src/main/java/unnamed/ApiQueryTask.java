@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.github.kevinsawicki.http.HttpRequest;
 import com.lordelio.android.app.model.api.ApiBaseResponse;
 import com.lordelio.android.app.model.api.ApiGag;
 import com.lordelio.android.app.model.api.ApiPostsResponse;
@@ -73,13 +72,6 @@ public class ApiQueryTask extends ApiTask {
             url += "/olderThan/" + Uri.encode(olderThan);
         }
         return url;
-    }
-
-    @Override
-    protected HttpRequest buildRequest(Context context) {
-        HttpRequest request = HttpRequest.get(getRequestString(context));
-        applyHeaders(request);
-        return request;
     }
 
     @Override

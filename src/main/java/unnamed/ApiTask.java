@@ -29,7 +29,14 @@ public abstract class ApiTask extends BaseTask {
 
     protected abstract ApiBaseResponse parseResponse(String json);
 
-    protected abstract HttpRequest buildRequest(Context context);
+    /**
+     * A GET of getRequestString with the API headers; tasks that send a body override it.
+     */
+    protected HttpRequest buildRequest(Context context) {
+        HttpRequest request = HttpRequest.get(getRequestString(context));
+        applyHeaders(request);
+        return request;
+    }
 
     protected abstract String getUrl(Context context);
 

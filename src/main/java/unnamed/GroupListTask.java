@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import com.github.kevinsawicki.http.HttpRequest;
 import com.lordelio.android.app.model.api.ApiBaseResponse;
 import com.lordelio.android.app.model.api.ApiGroup;
 import com.lordelio.android.app.model.api.ApiGroupsResponse;
@@ -20,13 +19,6 @@ public class GroupListTask extends ApiTask {
     @Override
     protected String getUrl(Context context) {
         return String.format("%s/v2/group-list", CacheKeys.getBaseUrl());
-    }
-
-    @Override
-    protected HttpRequest buildRequest(Context context) {
-        HttpRequest request = HttpRequest.get(getRequestString(context));
-        applyHeaders(request);
-        return request;
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.github.kevinsawicki.http.HttpRequest;
 import com.lordelio.android.app.model.api.ApiBaseResponse;
 import com.lordelio.android.app.model.api.ApiLatestEntryIdsResponse;
 
@@ -39,13 +38,6 @@ public class LatestEntryIdsTask extends ApiTask {
             url += "/newerThan/" + Uri.encode(newerThan);
         }
         return url;
-    }
-
-    @Override
-    protected HttpRequest buildRequest(Context context) {
-        HttpRequest request = HttpRequest.get(getRequestString(context));
-        applyHeaders(request);
-        return request;
     }
 
     @Override

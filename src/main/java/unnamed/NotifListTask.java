@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import com.github.kevinsawicki.http.HttpRequest;
 import com.lordelio.android.app.model.api.ApiBaseResponse;
 import com.lordelio.android.app.model.api.ApiNotifResponse;
 import com.lordelio.android.app.model.api.ApiNotifResponse$Item;
@@ -37,13 +36,6 @@ public class NotifListTask extends ApiTask {
     @Override
     protected ApiBaseResponse parseResponse(String json) {
         return ApiParsers.parseJson(json, ApiNotifResponse.class, 2);
-    }
-
-    @Override
-    protected HttpRequest buildRequest(Context context) {
-        HttpRequest request = HttpRequest.get(getRequestString(context));
-        applyHeaders(request);
-        return request;
     }
 
     @Override

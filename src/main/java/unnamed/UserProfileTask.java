@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
-import com.github.kevinsawicki.http.HttpRequest;
 import com.lordelio.android.app.model.api.ApiBaseResponse;
 import com.lordelio.android.app.model.api.ApiGetUserProfileResponse;
 import com.lordelio.android.app.otto.UserProfileLoadedEvent;
@@ -35,13 +34,6 @@ public class UserProfileTask extends ApiTask {
     @Override
     protected ApiBaseResponse parseResponse(String json) {
         return ApiParsers.parseJson(json, ApiGetUserProfileResponse.class, 2);
-    }
-
-    @Override
-    protected HttpRequest buildRequest(Context context) {
-        HttpRequest request = HttpRequest.get(getRequestString(context));
-        applyHeaders(request);
-        return request;
     }
 
     @Override
