@@ -116,13 +116,6 @@ public class ApiQueryTask extends ApiTask {
     }
 
     @Override
-    public void sendFailure(Context context) {
-        Intent intent = createIntent();
-        intent.putExtra("success", false);
-        context.sendBroadcast(intent);
-    }
-
-    @Override
     public Intent createIntent() {
         Intent intent = super.createIntent();
         intent.putExtras(extras);

@@ -68,7 +68,6 @@ public abstract class ApiTask extends BaseTask {
 
     public void sendResult(Context context) {
         Intent intent = createIntent();
-        intent.putExtra("command", getCommand());
         intent.putExtra("success", success);
         intent.putExtra("error_message", errorMessage);
         context.sendBroadcast(intent);
@@ -76,7 +75,6 @@ public abstract class ApiTask extends BaseTask {
 
     public void sendFailure(Context context) {
         Intent intent = createIntent();
-        intent.putExtra("command", getCommand());
         intent.putExtra("success", false);
         context.sendBroadcast(intent);
     }
@@ -85,6 +83,7 @@ public abstract class ApiTask extends BaseTask {
     public Intent createIntent() {
         Intent intent = super.createIntent();
         intent.setAction(API_CALLBACK);
+        intent.putExtra("command", getCommand());
         return intent;
     }
 

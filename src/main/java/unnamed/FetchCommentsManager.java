@@ -4,19 +4,22 @@ import android.content.Context;
 
 /**
  * Queue of the comment reads. TaskQueueService queues parsed FetchCommentsCommands here and its
- * handler runs them.
+ * handler runs them. PostCommentManager is the same queue for the writes.
  */
 public class FetchCommentsManager {
 
 	private static final FetchCommentsManager instance = new FetchCommentsManager();
 
-	private Context context;
+	protected Context context;
 	private TaskHandler handler;
 
 	public static FetchCommentsManager getInstance() {
 		return instance;
 	}
 
+	/**
+	 * Only the first context is kept.
+	 */
 	public synchronized void init(Context context) {
 		if (this.context == null) {
 			this.context = context.getApplicationContext();
@@ -34,7 +37,7 @@ public class FetchCommentsManager {
 		if (handler != null) {
 			handler.enqueue(command);
 		} else {
-			Logger.log("FetchCommentsManager: no handler for command " + command.getCommand());
+			Logger.log(getClass().getSimpleName() + ": no handler for command " + command.getCommand());
 		}
 	}
 }

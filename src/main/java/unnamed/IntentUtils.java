@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -28,5 +29,17 @@ public class IntentUtils {
      */
     public static boolean isResolvable(Context context, Intent intent) {
         return !context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
+    }
+
+    /**
+     * A plain-text send of subject and text through the system's chooser under the title; from a
+     * context that is no activity it starts as a new task.
+     */
+    public static void startShareChooser(Context context, String subject, String text, CharSequence title) {
+        Intent chooser = Intent.createChooser(createShareIntent(subject, text), title);
+        if (!(context instanceof Activity)) {
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(chooser);
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.Intent;
 
 /**
@@ -8,39 +7,12 @@ import android.content.Intent;
  * with enqueue(rowId, callback), which hands it to TaskQueueService; the service queues the parsed
  * command here and its handler runs it.
  */
-public class PostCommentManager {
+public class PostCommentManager extends FetchCommentsManager {
 
 	private static final PostCommentManager instance = new PostCommentManager();
 
-	private Context context;
-	private TaskHandler handler;
-
 	public static PostCommentManager getInstance() {
 		return instance;
-	}
-
-	/**
-	 * Only the first context is kept.
-	 */
-	public synchronized void init(Context context) {
-		if (this.context == null) {
-			this.context = context.getApplicationContext();
-		}
-	}
-
-	public synchronized void setHandler(TaskHandler handler) {
-		this.handler = handler;
-	}
-
-	/**
-	 * Runs the command on the service's worker; dropped while no service is running.
-	 */
-	public synchronized void enqueue(Command command) {
-		if (handler != null) {
-			handler.enqueue(command);
-		} else {
-			Logger.log("PostCommentManager: no handler for command " + command.getCommand());
-		}
 	}
 
 	/**

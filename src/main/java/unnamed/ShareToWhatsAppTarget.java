@@ -1,8 +1,6 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
 import com.lordelio.android.app.R;
 
@@ -21,12 +19,7 @@ public class ShareToWhatsAppTarget extends ResourceShareTarget {
 
     @Override
     public void launch(Context context) {
-        Intent intent = IntentUtils.createShareIntent(data.title, data.getShareText());
-        Intent chooser = Intent.createChooser(intent, getLabel());
-        if (!(context instanceof Activity)) {
-            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(chooser);
+        IntentUtils.startShareChooser(context, data.title, data.getShareText(), getLabel());
     }
 
     @Override

@@ -1,28 +1,33 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.Intent;
 
-import com.github.kevinsawicki.http.HttpRequest;
 import com.lordelio.android.app.model.api.ApiBaseResponse;
 import com.lordelio.android.app.model.api.ApiGag;
 import com.lordelio.android.app.model.api.ApiPostsResponse;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Sends the user's vote on a post (1 up, -1 down, 0 none). The server answers with the post; its
  * counts and the user's vote are written to the stored post, and the vote's record is marked
  * synced. The result broadcast carries "post_id".
  */
-public class VoteTask extends ApiTask {
+public class VoteTask extends FormApiTask {
 
     private final String postId;
-    private final int vote;
 
     public VoteTask(String postId, int vote) {
+        super("/v2/vote-post", form(postId, vote));
         this.postId = postId;
-        this.vote = vote;
+    }
+
+    private static Map<String, String> form(String postId, int vote) {
+        HashMap<String, String> postData = new HashMap<String, String>();
+        postData.put("id", postId);
+        postData.put("vote", String.valueOf(vote));
+        return postData;
     }
 
     @Override
@@ -46,18 +51,6 @@ public class VoteTask extends ApiTask {
     }
 
     @Override
-    protected HttpRequest buildRequest(Context context) {
-        HttpRequest request = HttpRequest.post(getRequestString(context));
-        applyHeaders(request);
-
-        HashMap<String, String> postData = new HashMap<String, String>();
-        postData.put("id", postId);
-        postData.put("vote", String.valueOf(vote));
-        request.form(postData);
-        return request;
-    }
-
-    @Override
     public Intent createIntent() {
         Intent intent = super.createIntent();
         intent.putExtra("post_id", postId);
@@ -67,16 +60,6 @@ public class VoteTask extends ApiTask {
     @Override
     public boolean requiresToken() {
         return true;
-    }
-
-    @Override
-    public String getAction() {
-        return null;
-    }
-
-    @Override
-    protected String getUrl(Context context) {
-        return String.format("%s/v2/vote-post", CacheKeys.getBaseUrl());
     }
 
     @Override
