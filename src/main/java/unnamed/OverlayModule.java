@@ -148,6 +148,7 @@ public class OverlayModule extends BasePresenter {
         if (postListState.isSingleMode()) {
             presenter.onDataReceived(
                     new PostListInitFinishEvent(postListState.getListType(), postListState.getGroupId(), false, false));
+            presenter.onAutoRefresh(); // and asks the server for the post (command 105)
         }
 
         postListManager.attachHandler(overlayThread.getHandler());

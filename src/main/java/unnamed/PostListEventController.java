@@ -4,14 +4,17 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.util.Log;
+import android.view.View;
 
 import com.lordelio.android.app.R;
+import com.lordelio.android.app.otto.HideActionbarBubbleEvent;
 import com.lordelio.android.app.otto.LoginAccountUpdatedEvent;
 import com.lordelio.android.app.otto.LogoutDoneEvent;
 import com.lordelio.android.app.otto.MobileCoverSettingChangedEvent;
 import com.lordelio.android.app.otto.NetworkStateChangedEvent;
 import com.lordelio.android.app.otto.NewPostCountUpdatedEvent;
 import com.lordelio.android.app.otto.SafeModeChangedEvent;
+import com.lordelio.android.app.otto.ShowActionbarBubbleEvent;
 import com.lordelio.android.app.otto.UserForcedLogoutEvent;
 import com.lordelio.android.app.otto.actionbar.AbReloadClickedEvent;
 import com.lordelio.android.app.otto.broadcast.ApiCallbackEvent;
@@ -281,6 +284,31 @@ public class PostListEventController extends PostListFragmentHolder {
     @Subscribe
     public void onNewPostCountUpdated(NewPostCountUpdatedEvent event) {
         getFragment().getScrollController().setFloatingVisible(true);
+    }
+
+    /**
+     * The new-post bubble (the list's new_post indicator; a tap reloads). The events name no list,
+     * so each list shows it only while it has new posts and hides it only when it has none.
+     */
+    @Subscribe
+    public void onShowActionbarBubble(ShowActionbarBubbleEvent event) {
+        if (getFragment().getListState().postCount > 0) {
+            setNewPostIndicatorVisibility(View.VISIBLE);
+        }
+    }
+
+    @Subscribe
+    public void onHideActionbarBubble(HideActionbarBubbleEvent event) {
+        if (event.hidden && getFragment().getListState().postCount == 0) {
+            setNewPostIndicatorVisibility(View.GONE);
+        }
+    }
+
+    private void setNewPostIndicatorVisibility(int visibility) {
+        View indicator = getFragment().getView() != null ? getFragment().getView().findViewById(R.id.new_post) : null;
+        if (indicator != null) {
+            indicator.setVisibility(visibility);
+        }
     }
 
     private void handlePostSaved(Intent intent) {

@@ -88,6 +88,8 @@ public class ScrollController extends PostListFragmentHolder {
     public void refreshPosts() {
         if (activity != null) {
             getFragment().getPullToRefreshView().setRefreshing(true);
+            // The served pull-to-refresh (2.1.1) calls no OnRefreshListener for setRefreshing.
+            getFragment().getListController().onManualRefresh();
             showLoadingState();
         }
     }

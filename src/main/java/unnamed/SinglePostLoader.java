@@ -2,7 +2,9 @@ package unnamed;
 
 import android.content.Intent;
 
+import com.lordelio.android.app.otto.SinglePostLoadedEvent;
 import com.lordelio.android.app.otto.broadcast.ApiCallbackEvent;
+import com.lordelio.android.app.otto.postlist.PostListInitFinishEvent;
 import com.lordelio.android.app.otto.post.SinglePostLoadFailEvent;
 
 /**
@@ -55,6 +57,14 @@ public class SinglePostLoader extends BasePostListLoader {
         CacheManager.getInstance().loadSinglePost(postId, callback.getKey());
     }
 
+
+    /**
+     * The server's copy is stored: read it again and tell the listener, as on resume.
+     */
+    @Subscribe
+    public void onSinglePostLoaded(SinglePostLoadedEvent ev) {
+        onDataReceived(new PostListInitFinishEvent(getListType(), getGroupId(), true, true));
+    }
 
     @Subscribe
     public void onApiCallback(ApiCallbackEvent ev) {

@@ -29,7 +29,8 @@ public abstract class BackendTestBase {
         CacheKeys.setBaseUrl(server.getBaseUrl());
         app = RuntimeEnvironment.getApplication();
         AppManager.getInstance().init(app);
-        AppSettings.getInstance().clearAccount(); // the app's singletons outlive a test
+        AppSettings.getInstance().init(app); // the app's singletons outlive a test: its settings on this test's files
+        AppSettings.getInstance().clearAccount();
         app.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.facebook.Session;
 import com.lordelio.android.app.R;
 import com.lordelio.android.app.ui.FromToTimePickerActivity;
 import com.lordelio.android.app.ui.SettingActivity;
@@ -30,6 +31,7 @@ import com.lordelio.android.app.ui.activity.setting.NotificationSettingsActivity
 import com.lordelio.android.app.ui.activity.setting.SocialSettingsActivity;
 import com.lordelio.android.app.ui.fragments.dialogs.TimePickerDialogFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -121,6 +123,45 @@ public class SettingsTest extends BackendTestBase {
     }
 
     @Test
+    public void linkingAndUnlinkingFacebookChangesTheServersRecord() throws Exception {
+        assertTrue(login("alice", "alice123").getBooleanExtra("success", false));
+        SocialSettingsActivity a = Robolectric.buildActivity(SocialSettingsActivity.class).setup().get();
+        idle();
+        assertFalse(checked(a, 1));
+
+        click(a, 1); // the stand-in SDK signs in, the token goes to the server
+        assertTrue(await(IntentTaskManager.COMMAND_FORM).getBooleanExtra("success", false));
+        assertTrue(await(IntentTaskManager.COMMAND_FORM).getBooleanExtra("success", false)); // the reload
+        assertTrue(server.getStore().user("u1").fbUserId.startsWith("fb-"));
+        awaitChecked(a, 1, true);
+
+        click(a, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(await(IntentTaskManager.COMMAND_FORM).getBooleanExtra("success", false));
+        assertTrue(await(IntentTaskManager.COMMAND_FORM).getBooleanExtra("success", false)); // the reload
+        assertEquals("", server.getStore().user("u1").fbUserId);
+        awaitChecked(a, 1, false);
+    }
+
+    /** The stand-in SDK's session and token are static: none is carried into another test. */
+    @After
+    public void closeFacebookSession() {
+        if (Session.getActiveSession() != null) {
+            Session.getActiveSession().closeAndClearTokenInformation();
+            Session.setActiveSession(null);
+        }
+    }
+
+    private static void awaitChecked(Activity a, int rowId, boolean expected) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (checked(a, rowId) != expected && System.currentTimeMillis() < deadline) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertEquals(expected, checked(a, rowId));
+    }
+
+    @Test
     public void clearingTheCacheEmptiesTheImageCache() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -132,10 +173,31 @@ public class SettingsTest extends BackendTestBase {
         }
         assertTrue(cached.exists());
 
+        AppSettings2 comments = AppSettings2.getInstance();
+        comments.init(app);
+        com.evmevo.android.comments.model.api.ApiUser commenter = new com.evmevo.android.comments.model.api.ApiUser();
+        commenter.userId = "cu1";
+        comments.saveUser(commenter);
+        assertNotNull(comments.getUser("cu1"));
+
         click(a, 103);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(cached.exists());
+
+        // The stored comments go through the comments library's ClearCacheService.
+        Intent started;
+        do {
+            started = shadowOf((android.app.Application) app).getNextStartedService();
+        } while (started != null && !started.getComponent().getClassName().equals(com.evmevo.android.comments.service.ClearCacheService.class.getName()));
+        assertNotNull("the comments' ClearCacheService was not started", started);
+        Robolectric.buildService(com.evmevo.android.comments.service.ClearCacheService.class, started).create().startCommand(0, 1);
+        long deadline = System.currentTimeMillis() + 10000; // the service's worker thread
+        while (comments.getUser("cu1") != null && System.currentTimeMillis() < deadline) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertNull(comments.getUser("cu1"));
     }
 
     @Test

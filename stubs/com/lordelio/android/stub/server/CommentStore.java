@@ -268,7 +268,7 @@ public class CommentStore {
         o.add("mentionMapping", mentions);
         o.addProperty("type", "text");
         o.addProperty("isLike", c.votes.getOrDefault(viewer, 0));
-        o.addProperty("isUrl", 0);
+        o.addProperty("isUrl", c.text.contains("[url]") ? 1 : 0);
         o.addProperty("richtext", "");
         BackendStore.Post post = store.post(c.url.substring(c.url.lastIndexOf('/') + 1));
         BackendStore.User author = c.userId == null ? null : store.user(c.userId);

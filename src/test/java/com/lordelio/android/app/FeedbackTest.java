@@ -8,47 +8,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.RatingBar;
 
 import com.evmevo.android.feedback.service.FeedbackService;
-import com.lordelio.android.stub.server.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.List;
 import java.util.Map;
 
 import unnamed.AppSettings;
-import unnamed.CacheKeys;
 
 /** Issue 17: the home screen's rating prompt, and feedback sent from the Profile tab. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackTest {
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new BackendServer(0).start();
-        CacheKeys.setBaseUrl(server.getBaseUrl());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class FeedbackTest extends StandInTest {
     @Test
     public void afterEnoughLaunchesHomeAsksForARatingAndRecordsIt() throws Exception {
         AppSettings settings = AppSettings.getInstance();

@@ -149,7 +149,7 @@ public class PostListsTest {
         };
         AppManager.getInstance().register(listener);
 
-        server.addPost("Breaking cat news");
+        String id = server.addPost("Breaking cat news");
         // What the 120 s timer runs on its thread.
         Thread timer = new Thread(() -> hot.getListController().onCheckNewPosts());
         timer.start();
@@ -159,6 +159,15 @@ public class PostListsTest {
         waitFor("bubble asked for", () -> !bubbles.isEmpty());
         waitFor("dot on the Hot tab", () -> strip.getTabView(0) instanceof ViewGroup);
         AppManager.getInstance().unregister(listener);
+
+        // The bubble shows on Hot only (Fresh has no new posts), and a tap on it refreshes Hot.
+        View bubble = hot.getView().findViewById(R.id.new_post);
+        waitFor("bubble on Hot", () -> bubble.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, listOfType(2).getView().findViewById(R.id.new_post).getVisibility());
+        assertTrue(bubble.performClick());
+        waitFor("new post on top", () -> id.equals(shownIds(hot).get(0)));
+        waitFor("bubble gone", () -> bubble.getVisibility() == View.GONE);
+        assertEquals(ids(server.getStore().list("hot", "1")), shownIds(hot));
     }
 
     // ---- helpers ----

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -22,42 +21,28 @@ import com.android.vending.billing.BillingService;
 import com.lordelio.android.app.ui.BaseNavActivity;
 import com.lordelio.android.app.ui.SettingActivity;
 import com.lordelio.android.app.ui.fragments.ProfileMenuFragment;
-import com.lordelio.android.stub.server.BackendServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 
 import unnamed.AppSettings;
-import unnamed.CacheKeys;
 import unnamed.PackageChecker;
 
 /** Issue 18: the pro licence check and the in-app purchases stay in force over the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-public class PurchaseLicenceTest {
+public class PurchaseLicenceTest extends StandInTest {
     static final String PRO = "com.lordelio.android.x.pro";
     static final String AUTO_DARK = "com.lordelio.android.x.auto_dark_mode";
 
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new BackendServer(0).start();
-        CacheKeys.setBaseUrl(server.getBaseUrl());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
     @After
-    public void stopServer() {
+    public void clearPurchases() {
         BillingService.OWNED_FOR_TESTS.clear();
-        server.stop();
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,37 +17,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lordelio.android.app.ui.SearchActivity;
-import com.lordelio.android.stub.server.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 
-import unnamed.CacheKeys;
 
 /** The search screen finds posts by words of their titles and says so when none match. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new BackendServer(0).start();
-        CacheKeys.setBaseUrl(server.getBaseUrl());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class SearchTest extends StandInTest {
     @Test
     public void searchFindsPostsByTitleWordsAndSaysWhenNoneMatch() throws Exception {
         Activity home = StartApp.launch();

@@ -4,42 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Environment;
 import android.support.v4.view.ViewPager;
 
 import com.lordelio.android.app.ui.HomeActivity;
-import com.lordelio.android.stub.server.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.List;
 
 import unnamed.AppManager;
-import unnamed.CacheKeys;
 import unnamed.Post;
 
 /** The program's start from the launcher to the home screen, with Hot filled from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class StartPathTest {
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new BackendServer(0).start();
-        CacheKeys.setBaseUrl(server.getBaseUrl());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class StartPathTest extends StandInTest {
     @Test
     public void launcherLeadsToHomeWithFiveTabsAndHotListed() throws Exception {
         Activity front = StartApp.launch();

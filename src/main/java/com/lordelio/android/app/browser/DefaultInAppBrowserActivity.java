@@ -29,6 +29,8 @@ public class DefaultInAppBrowserActivity extends BaseNavActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_inapp_browser);
+        // Binds the bar's buttons (web back, forward, stop, share) as PostCommentsActivity does.
+        super.initComponents();
         // May be null when the extra is missing. It is passed on unchanged.
         mUrl = getIntent().getStringExtra("url");
         // Runs before the fragment is created, so subclasses can read extras the fragment needs

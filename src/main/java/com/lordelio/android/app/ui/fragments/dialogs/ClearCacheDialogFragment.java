@@ -4,7 +4,10 @@ import android.content.DialogInterface;
 
 import com.lordelio.android.app.R;
 
+import com.evmevo.android.comments.service.ClearCacheService;
+
 import unnamed.CacheManager;
+import unnamed.IntentParser;
 import unnamed.Logger;
 
 public class ClearCacheDialogFragment extends BaseConfirmDialogFragment {
@@ -32,6 +35,8 @@ public class ClearCacheDialogFragment extends BaseConfirmDialogFragment {
         Logger.initTracker();
         Logger.trackEvent("Misc", "ClearCache");
         CacheManager.getInstance().clear(true, -1L);
+        // The stored comments too: the comments library's ClearCacheService runs its clear command.
+        getActivity().startService(IntentParser.buildIntent(getActivity(), IntentParser.COMMAND_CLEAR_CACHE, -1L).setClass(getActivity(), ClearCacheService.class));
 
         showToast(getString(R.string.clear_cache_success));
     }

@@ -1,0 +1,337 @@
+package com.lordelio.android.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.BaseAdapter;
+
+import com.evmevo.android.comments.service.TaskQueueService;
+import com.evmevo.android.comments.ui.fragment.AbstractCommentSystemListingFragment;
+import com.lordelio.android.app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.ActivityRestarter;
+import unnamed.AppManager;
+import unnamed.AppSettings;
+import unnamed.ViewIds3;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.ListAdapter;
+import org.robolectric.shadows.ShadowDialog;
+import com.evmevo.android.comments.ui.fragment.dialog.MoreActionDropdownDialogFragment;
+import unnamed.StringIds3;
+import android.widget.EditText;
+import org.robolectric.shadows.ShadowToast;
+import com.evmevo.android.comments.ui.fragment.CommentSystemAddFragment;
+import com.lordelio.android.app.otto.actionbar.AbPostClickedEvent;
+import com.lordelio.android.app.otto.actionbar.AbWriteClickedEvent;
+import com.lordelio.android.app.otto.comment.CommentSortingByFreshEvent;
+import com.lordelio.android.stub.server.ApiJson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import unnamed.BackendTestBase;
+import com.evmevo.android.comments.model.wrapper.CommentWrapper;
+
+/** Issue 9: the comments screen as the app opens it, its comment commands run by TaskQueueService. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentScreenTest extends BackendTestBase {
+    private static final String FIRST = "First! This made my day.", SEEN = "Seen this before, still funny.",
+            HOW = "How long did this take?", OWN = "Thanks, both of you!";
+    private String url;
+    private TaskQueueService service;
+    private PostCommentsActivity activity;
+    private ActivityController<PostCommentsActivity> controller;
+
+    /** The screen's bus and receiver registrations outlive a test unless it is closed. */
+    @After
+    public void closed() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Before
+    public void loggedIn() throws Exception {
+        // The service (re)opens AppSettings on this test's application: before the log-in, so that
+        // the session token is stored where the comment commands read it.
+        service = Robolectric.buildService(TaskQueueService.class).create().get();
+        AppSettings.getInstance().clearAccount();
+        assertTrue(login("alice", "alice123").getBooleanExtra("success", false));
+        url = server.getBaseUrl() + "/gag/a1001";
+    }
+
+    /** The screen as ActivityRestarter.openComments starts it. */
+    private PostCommentsActivity open(String postId) {
+        new ActivityRestarter(app).openComments(postId, "comment-system", false, false);
+        Intent started = shadowOf((Application) app).getNextStartedActivity();
+        assertEquals(PostCommentsActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<PostCommentsActivity> c = Robolectric.buildActivity(PostCommentsActivity.class, started);
+        controller = c;
+        activity = c.setup().get();
+        return activity;
+    }
+
+    /** Idles the main looper and runs the services the app starts, until the condition holds. */
+    private void until(String what, Condition condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent s;
+            while ((s = shadowOf((Application) app).getNextStartedService()) != null) {
+                if (TaskQueueService.class.getName().equals(s.getComponent().getClassName())) {
+                    service.onStartCommand(s, 0, 1);
+                }
+            }
+            if (condition.holds()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("not within 10 s: " + what);
+    }
+
+    interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    private AbstractCommentSystemListingFragment listing() {
+        Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.comment_container);
+        return f instanceof AbstractCommentSystemListingFragment ? (AbstractCommentSystemListingFragment) f : null;
+    }
+
+    private CommentWrapper item(int i) {
+        return (CommentWrapper) listing().getAdapter().getItem(i);
+    }
+
+    private int count() {
+        AbstractCommentSystemListingFragment l = listing();
+        return l == null ? 0 : l.getAdapter().getCount();
+    }
+
+    /** The comment rows as the list would show them (the header row left out). */
+    private List<View> rows() {
+        AbstractCommentSystemListingFragment l = listing();
+        ViewGroup list = (ViewGroup) activity.findViewById(R.id.comment_container);
+        List<View> rows = new ArrayList<>();
+        for (int i = 1; i < l.getAdapter().getCount(); i++) {
+            rows.add(l.getAdapter().getView(i, null, list));
+        }
+        return rows;
+    }
+
+    private List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        if (listing() == null) {
+            return texts;
+        }
+        for (View row : rows()) {
+            texts.add(((TextView) row.findViewById(ViewIds3.content)).getText().toString());
+        }
+        return texts;
+    }
+
+    private View row(String text) {
+        List<String> texts = texts();
+        assertTrue(text + " not in " + texts, texts.contains(text));
+        return rows().get(texts.indexOf(text));
+    }
+
+    /** The server's comment with this text, as the post's hot listing gives it. */
+    private JsonObject onServer(String text) {
+        JsonObject page = server.getComments().list(url, "hot", null, 50, "u1", new ApiJson(server.getBaseUrl()));
+        for (JsonElement e : page.getAsJsonObject("payload").getAsJsonArray("comments")) {
+            if (e.toString().contains(text)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private String likes(String text) {
+        return ((TextView) row(text).findViewById(ViewIds3.likeCount)).getText().toString();
+    }
+
+    @Test
+    public void listsHotThenFreshAndLoadsAThreadsReplies() throws Exception {
+        open("a1001");
+        until("hot listing", () -> texts().size() >= 5);
+        assertEquals(Arrays.asList(FIRST, "Agreed, it is great.", "Same here.", SEEN, HOW), texts());
+
+        row("Same here.").findViewById(ViewIds3.loadMoreContainer).performClick();
+        until("third reply", () -> texts().contains("Thanks, both of you!"));
+
+        AppManager.getInstance().post(new CommentSortingByFreshEvent());
+        until("fresh listing", () -> texts().size() > 0 && HOW.equals(texts().get(0)));
+        assertTrue(texts().indexOf(SEEN) < texts().indexOf(FIRST));
+    }
+
+    @Test
+    public void likeAndDislikeChangeTheCountsOnScreenAndOnTheServer() throws Exception {
+        open("a1001");
+        until("hot listing", () -> texts().size() >= 5);
+        assertEquals("10", likes(FIRST));
+        row(FIRST).findViewById(ViewIds3.likeBtn).performClick();
+        until("like on the server", () -> onServer(FIRST).toString().contains("11"));
+        assertEquals("11", likes(FIRST));
+        assertTrue(onServer(FIRST).toString().contains("\"isLike\":1"));
+        row(SEEN).findViewById(ViewIds3.dislikeBtn).performClick();
+        until("dislike on the server", () -> onServer(SEEN).toString().contains("\"dislikeCount\":1"));
+        assertEquals("6", likes(SEEN));
+    }
+
+    private CommentSystemAddFragment writing() {
+        Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.comment_container);
+        return f instanceof CommentSystemAddFragment ? (CommentSystemAddFragment) f : null;
+    }
+
+    /** Types into the add fragment and posts it from the action bar; returns the counter shown. */
+    private String typeAndPost(String text) throws Exception {
+        until("write screen", () -> writing() != null && writing().getView() != null);
+        EditText edit = (EditText) writing().getView().findViewById(ViewIds3.commentEditText);
+        edit.setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+        String counter = ((TextView) writing().getView().findViewById(ViewIds3.commentEditTextCharRemaining)).getText().toString();
+        AppManager.getInstance().post(new AbPostClickedEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        return counter;
+    }
+
+    @Test
+    public void writesACommentAndAReplyThroughTheAddScreen() throws Exception {
+        open("a1001");
+        until("hot listing", () -> texts().size() >= 5);
+
+        AppManager.getInstance().post(new AbWriteClickedEvent());
+        String prefill = typeAndPost("");
+        assertEquals("500", prefill);
+        assertTrue("an empty comment leaves the write screen", writing() != null);
+        assertEquals(activity.getString(StringIds3.empty_content_not_allowed), ShadowToast.getTextOfLatestToast());
+
+        assertEquals("490", typeAndPost("My comment"));
+        until("comment on the server and listed", () -> listing() != null && onServer("My comment") != null
+                && texts().contains("My comment"));
+
+        row(FIRST).findViewById(ViewIds3.replyBtnV4).performClick();
+        until("write screen", () -> writing() != null && writing().getView() != null);
+        String reply = ((EditText) writing().getView().findViewById(ViewIds3.commentEditText)).getText() + "My reply";
+        assertTrue(reply, reply.startsWith("@alice "));
+        typeAndPost(reply);
+        until("reply on the server and listed", () -> listing() != null && texts().contains(reply));
+        JsonObject sent = server.getComments().sublevel(url, "c1", null, "u1", new ApiJson(server.getBaseUrl()));
+        assertTrue(sent.toString(), sent.toString().contains("My reply"));
+    }
+
+    /** Opens the row's more menu and picks the row with this label. */
+    private void moreAction(String text, int label) throws Exception {
+        row(text).findViewById(ViewIds3.moreBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MoreActionDropdownDialogFragment menu = (MoreActionDropdownDialogFragment)
+                listing().getChildFragmentManager().findFragmentByTag("more_action");
+        assertTrue("no more-action menu for " + text, menu != null);
+        AlertDialog dialog = (AlertDialog) menu.getDialog();
+        ListAdapter items = dialog.getListView().getAdapter();
+        String wanted = activity.getString(label);
+        for (int i = 0; i < items.getCount(); i++) {
+            if (wanted.equals(String.valueOf(items.getItem(i)))) {
+                menu.onClick(dialog, i);
+                menu.dismiss();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(wanted + " not in the menu of " + text);
+    }
+
+    private void confirm() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void copyPutsTheTextOnTheClipboardAndReportAndDeleteReachTheServer() throws Exception {
+        open("a1001");
+        until("hot listing", () -> texts().size() >= 5);
+
+        moreAction(SEEN, StringIds3.copy_comment_text);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(SEEN, String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
+
+        // The library's share copies the comment with its permalink (no chooser in the code).
+        moreAction(SEEN, StringIds3.share_comment);
+        assertEquals(SEEN + " " + url + "#cs_comment_id=c2", String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
+        assertEquals(activity.getString(StringIds3.comment_shared), ShadowToast.getTextOfLatestToast());
+
+        moreAction(SEEN, StringIds3.report);
+        confirm();
+        until("report on the server", () -> onServer(SEEN) == null);
+
+        row("Same here.").findViewById(ViewIds3.loadMoreContainer).performClick();
+        until("own reply", () -> texts().contains(OWN));
+        moreAction(OWN, StringIds3.delete);
+        confirm();
+        until("delete on the server", () -> !server.getComments().sublevel(url, "c1", null, "u1",
+                new ApiJson(server.getBaseUrl())).toString().contains(OWN));
+    }
+
+    @Test
+    public void aLinkInACommentOpensTheInAppBrowserWhoseBarSharesAndGoesBack() throws Exception {
+        String link = server.getBaseUrl() + "/gag/a1002";
+        server.getComments().list(url, "hot", null, 50, "u1", new ApiJson(server.getBaseUrl()));
+        server.getComments().add(url, "Look [url]" + link + "[/url]", null, false, "u2", new ApiJson(server.getBaseUrl()));
+        open("a1001");
+        until("linked comment", () -> texts().contains("Look " + link));
+        TextView content = (TextView) row("Look " + link).findViewById(ViewIds3.content);
+        android.text.Spanned spanned = (android.text.Spanned) content.getText();
+        android.text.style.ClickableSpan[] spans = spanned.getSpans(0, spanned.length(), unnamed.LinkSpan.class);
+        assertEquals(1, spans.length);
+        spans[0].onClick(content);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InAppBrowserActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(link, started.getStringExtra("url"));
+        ActivityController<InAppBrowserActivity> bc = Robolectric.buildActivity(InAppBrowserActivity.class, started);
+        InAppBrowserActivity browser = bc.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            View share = browser.findViewById(R.id.ab_web_share);
+            assertEquals("the bar shows the browser's share button", View.VISIBLE, share.getVisibility());
+            share.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent chooser = shadowOf(browser).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+            android.webkit.WebView web = (android.webkit.WebView) browser.findViewById(ViewIds3.webview);
+            // Robolectric's web view keeps no history of its own: record two pages as a real one would.
+            shadowOf(web).pushEntryToHistory(link);
+            shadowOf(web).pushEntryToHistory(link + "/next");
+            browser.findViewById(R.id.ab_web_back).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("the bar's back goes back in the page", 1, shadowOf(web).getGoBackInvocations());
+        } finally {
+            bc.pause().stop().destroy();
+        }
+    }
+}
