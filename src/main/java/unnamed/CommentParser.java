@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evmevo.android.comments.model.api.ApiComment;
+import com.evmevo.android.comments.model.api.ApiCommentList;
 
 /**
  * Reads the top comments cached with a post (the comments JSON of the top-comment answer, kept by
@@ -9,11 +10,12 @@ import com.evmevo.android.comments.model.api.ApiComment;
 public class CommentParser {
 
     /**
-     * The comments of the JSON array; none when it can't be read.
+     * The comments of the JSON object (a comment-list payload, as TopCommentsDeserializer keeps it);
+     * none when it can't be read.
      */
     public static ApiComment[] parse(String json) {
-        ApiComment[] comments = json == null ? null : GsonProvider.parse(json, ApiComment[].class, 2);
-        return comments == null ? new ApiComment[0] : comments;
+        ApiCommentList.Payload payload = json == null ? null : GsonProvider.parse(json, ApiCommentList.Payload.class, 2);
+        return payload == null || payload.comments == null ? new ApiComment[0] : payload.comments;
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 
@@ -11,6 +12,8 @@ import com.lordelio.android.app.otto.TimelyCommentLoadedEvent;
  * TopCommentLoader's work.
  */
 public class CommentThread extends HandlerThread {
+
+    private static final TopCommentLoader loader = new TopCommentLoader(2, 2);
 
     private Handler handler;
     private String boundPostId;
@@ -36,7 +39,12 @@ public class CommentThread extends HandlerThread {
             public void run() {
                 String postId = item.getId();
                 Tag cached = AppManager.getInstance().getDataController().getCachedOption(postId);
-                if (notify && cached != null && postId.equals(boundPostId)) {
+                if (cached == null) {
+                    // Not stored yet: the loader fetches them and, with notify, announces them once stored.
+                    TopCommentRequest request = new TopCommentRequest(postId, CacheKeys.getBaseUrl() + "/v2/top-comments?url=" + Uri.encode(UrlBuilder.build(postId)), 2);
+                    request.setNotifyOnLoad(notify);
+                    loader.submit(request);
+                } else if (notify && postId.equals(boundPostId)) {
                     AppManager.getInstance().post(new TimelyCommentLoadedEvent(postId));
                 }
             }

@@ -70,6 +70,22 @@ public class CommentStore {
         return page(arr, top.size(), end < top.size());
     }
 
+    /** The post's best top-level comments for the viewer's popup: payload.data[0] is a comment-list payload. */
+    public synchronized JsonObject top(String url, int count, String viewer, ApiJson json) {
+        seed(url);
+        List<Comment> top = children(url, null, viewer);
+        top.sort(Comparator.comparingInt((Comment c) -> c.likes - c.dislikes).reversed());
+        JsonArray arr = new JsonArray();
+        for (Comment c : top.subList(0, Math.min(count, top.size()))) {
+            arr.add(toJson(c, children(url, c.id, viewer).size(), false, viewer, json));
+        }
+        JsonArray data = new JsonArray();
+        data.add(page(arr, top.size(), count < top.size()).get("payload"));
+        JsonObject payload = new JsonObject();
+        payload.add("data", data);
+        return answer("success", payload, null);
+    }
+
     /** More replies of parentId, after its reply afterId. */
     public synchronized JsonObject sublevel(String url, String parentId, String afterId, String viewer, ApiJson json) {
         seed(url);

@@ -1,6 +1,8 @@
 package com.lordelio.android.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +10,11 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
+import com.evmevo.android.lib.widget.universalimageview.UniversalTileService;
 import com.lordelio.android.app.ui.SwipeOverlayActivity;
+import com.lordelio.android.common.imagetile.ZoomTilingView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
@@ -19,14 +24,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import unnamed.BackendTestBase;
+import unnamed.CachedTileSource;
 import unnamed.ImageCacheManager;
 import unnamed.IntentTaskManager;
+import unnamed.TileAdapter;
+import unnamed.TileFileNames;
 
-/** Issue 8: a post opened by id (as ActivityRestarter.openPostDetail(post, null) opens it). */
+/** Issue 8: a post opened by id (as ActivityRestarter.openPostDetail(post, null) opens it), and a long image in the viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayLoadTest extends BackendTestBase {
 
@@ -68,6 +77,37 @@ public class OverlayLoadTest extends BackendTestBase {
     @Test
     public void aPostOpenedByIdLoadsFromTheServer() throws Exception {
         // a1006 is in no list the app has loaded: only the server has it.
-        openById("a1006");
+        SwipeOverlayActivity overlay = openById("a1006");
+        assertEquals("Blue screen art", overlay.getM().getPostListManager().getItem(0).data.shortLink); // Post.shortLink carries the title
+        assertEquals(View.GONE, overlay.findViewById(R.id.ad_area).getVisibility()); // ads are off in the seed
+    }
+
+    @Test
+    public void aLongImageIsCutIntoTilesAndShownZoomable() throws Exception {
+        SwipeOverlayActivity overlay = openById("a1003"); // 64 x 1000
+        View page = overlay.getViewPager().getChildAt(0);
+        ZoomTilingView zoom = (ZoomTilingView) page.findViewById(R.id.zoomTiling);
+        assertNotNull(zoom);
+        waitFor("the image loaded", () -> zoom.getTileAdapter() != null);
+        assertTrue(zoom.getTileAdapter().getClass().getName(), zoom.getTileAdapter() instanceof CachedTileSource);
+        assertEquals(View.VISIBLE, zoom.getVisibility());
+
+        Intent cut = shadowOf((android.app.Application) app).getNextStartedService();
+        assertNotNull("the tile service was not started", cut);
+        assertEquals(UniversalTileService.class.getName(), cut.getComponent().getClassName());
+        String path = cut.getStringExtra(UniversalTileService.EXTRA_PATH);
+        Robolectric.buildService(UniversalTileService.class, cut).create().startCommand(0, 1);
+        waitFor("the tiles of " + path, () -> new File(TileFileNames.doneFileName(path)).exists());
+
+        TileAdapter tiles = zoom.getTileAdapter();
+        assertEquals(2, tiles.rowCount()); // 800-pixel tiles
+        assertEquals(1, tiles.columnCount());
+        assertTrue(new File(TileFileNames.tileFileName(path, 1, 0)).exists());
+        assertNotNull(tiles.decodeBitmap(0, 0));
+        assertNotNull(tiles.decodeBitmap(1, 0));
+
+        assertFalse(zoom.getZoomController().isZoomedIn()); // shown fit to the width
+        zoom.getZoomController().setZoomLevel(zoom.getZoomController().getScale() * 2);
+        assertTrue(zoom.getZoomController().isZoomedIn());
     }
 }

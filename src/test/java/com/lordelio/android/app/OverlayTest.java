@@ -7,48 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.lordelio.android.app.ui.SwipeOverlayActivity;
-import com.lordelio.android.stub.server.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import unnamed.CacheKeys;
 import unnamed.PostItem;
 import unnamed.PostListDataManager;
 
 /** Issue 8: the full-screen post viewer, opened from the home list as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class OverlayTest {
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new BackendServer(0).start();
-        CacheKeys.setBaseUrl(server.getBaseUrl());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class OverlayTest extends StandInTest {
     private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean()) {
@@ -182,5 +163,16 @@ public class OverlayTest {
         assertTrue(file.length() > 0);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("file://" + file.getAbsolutePath()));
         assertEquals(View.VISIBLE, web.getVisibility());
+    }
+
+    @Test
+    public void theTopCommentsOfThePostPopUp() throws Exception {
+        Activity home = StartApp.launch();
+        SwipeOverlayActivity overlay = Robolectric.buildActivity(SwipeOverlayActivity.class, tapPhotoPost(home)).setup().get();
+        View popup = overlay.findViewById(R.id.popupComment);
+        TextView text = (TextView) overlay.findViewById(R.id.popupCommentText);
+        // Nothing stored for the post: its top comments come from the server, then pop up best first.
+        waitFor("the popup", () -> popup.getVisibility() == View.VISIBLE);
+        assertEquals("First! This made my day.", text.getText().toString());
     }
 }

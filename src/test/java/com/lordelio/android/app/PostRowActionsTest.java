@@ -1,13 +1,16 @@
 package com.lordelio.android.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
@@ -31,7 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -40,7 +45,8 @@ import unnamed.CacheKeys;
 import unnamed.PostItem;
 import unnamed.UrlBuilder;
 
-/** Issue 7: the post row's buttons on Hot, logged out: vote asks to log in, share opens the share targets. */
+/** Issue 7: the post row's buttons on Hot, logged out: vote asks to log in; share opens the share targets,
+ * among them copy link and save, each tap handled once. */
 @RunWith(RobolectricTestRunner.class)
 public class PostRowActionsTest {
     private BackendServer server;
@@ -96,23 +102,7 @@ public class PostRowActionsTest {
 
         View share = row(hot.getListView(), R.id.btnAction);
         String id = ((PostItem) share.getTag()).getId();
-        assertTrue(share.performClick());
-        idle();
-        ShareActionDialogFragment dialog = shareDialog();
-        assertNotNull("no share dialog", dialog);
-        GridView grid = (GridView) dialog.getDialog().findViewById(R.id.shareGrid);
-        int[] at = {-1};
-        waitFor("the sharing app among the targets", () -> {
-            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                if (((unnamed.ActionAdapter) grid.getAdapter()).getItemKey(i).startsWith("org.example.sharer")) {
-                    at[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-
-        grid.performItemClick(grid.getAdapter().getView(at[0], null, grid), at[0], 0);
+        ShareActionDialogFragment dialog = tapTarget(share, "org.example.sharer");
         idle();
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
@@ -121,7 +111,58 @@ public class PostRowActionsTest {
         assertTrue(dialog.isRemoving() || dialog.getDialog() == null || !dialog.getDialog().isShowing());
     }
 
+    @Test
+    public void copyLinkInTheShareTargetsPutsThePostsLinkOnTheClipboardOnce() throws Exception {
+        View share = row(hot.getListView(), R.id.btnAction);
+        String id = ((PostItem) share.getTag()).getId();
+        int toasts = ShadowToast.shownToastCount();
+        tapTarget(share, "copy-link");
+
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.hasPrimaryClip());
+        assertEquals(UrlBuilder.build(id), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("handled once", toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(home.getString(R.string.post_action_link_copied), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void saveInTheShareTargetsWritesThePostsImageToPictures() throws Exception {
+        View share = row(hot.getListView(), R.id.btnAction);
+        String id = ((PostItem) share.getTag()).getId();
+        assertFalse("an animated post saves its video", ((PostItem) share.getTag()).isVideoPost());
+        File file = new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                home.getString(R.string.app_name)), id + ".jpg");
+        assertTrue(!file.exists() || file.delete());
+
+        int toasts = ShadowToast.shownToastCount();
+        tapTarget(share, "save");
+        assertEquals("handled once", toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(home.getString(R.string.post_action_save_started), ShadowToast.getTextOfLatestToast());
+        waitFor("the image saved to " + file, () -> file.length() > 0);
+    }
+
     // ---- helpers ----
+
+    /** Opens the row's share dialog and taps the first target whose key starts so; returns the dialog. */
+    private ShareActionDialogFragment tapTarget(View share, String key) throws Exception {
+        assertTrue(share.performClick());
+        idle();
+        ShareActionDialogFragment dialog = shareDialog();
+        assertNotNull("no share dialog", dialog);
+        GridView grid = (GridView) dialog.getDialog().findViewById(R.id.shareGrid);
+        int[] at = {-1};
+        waitFor("the target " + key + " in the grid", () -> {
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                if (((unnamed.ActionAdapter) grid.getAdapter()).getItemKey(i).startsWith(key)) {
+                    at[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        grid.performItemClick(grid.getAdapter().getView(at[0], null, grid), at[0], 0);
+        return dialog;
+    }
 
     private ShareActionDialogFragment shareDialog() {
         for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {

@@ -133,9 +133,13 @@ public class ProfileTabTest extends BackendTestBase {
         List<String> upvoted = ids(store.upvotedBy("u1"));
         assertEquals(2, upvoted.size());
         assertEquals(upvoted, openRow(tab, R.id.profile_menu_my_upvotes, upvoted.size()));
-        List<String> commented = new ArrayList<>();
-        commented.add("a1003");
-        assertEquals(commented, openRow(tab, R.id.profile_menu_my_comments, 1));
+        // The newest comment's post first; the others are posts whose seeded comments (some by alice)
+        // the stand-in made when the lists' top comments were read.
+        List<String> commented = openRow(tab, R.id.profile_menu_my_comments, 1);
+        assertEquals("a1003", commented.get(0));
+        for (String id : commented) {
+            assertTrue(id, server.getComments().commentedUrls("u1").stream().anyMatch(url -> url.endsWith("/gag/" + id)));
+        }
     }
 
     @Test

@@ -186,6 +186,43 @@ public class CommentScreenTest extends BackendTestBase {
     }
 
     @Test
+    public void scrollingToTheEndLoadsTheNextPageOfTopLevelComments() throws Exception {
+        // FetchCommentsCommand asks for 20 top-level comments a page: 3 seeded and 22 more make two pages.
+        ApiJson json = new ApiJson(server.getBaseUrl());
+        server.getComments().list(url, "hot", null, 50, "u1", json);
+        for (int i = 1; i <= 22; i++) {
+            server.getComments().add(url, "Comment number " + i, null, false, "u2", json);
+        }
+        List<String> expected = new ArrayList<>();
+        for (JsonElement e : server.getComments().list(url, "hot", null, 50, "u1", json)
+                .getAsJsonObject("payload").getAsJsonArray("comments")) {
+            expected.add(e.getAsJsonObject().get("text").getAsString());
+        }
+        open("a1001");
+        until("first page", () -> texts().size() > 5);
+        assertTrue("only the first page at first: " + texts(), texts().size() < expected.size());
+
+        android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                listing().getView().findViewById(R.id.commentList)).getRefreshableView();
+        // The list's first layout already scrolled (with no cursor yet), and the fragment loads at most
+        // once in 3 s: scroll to the end until the page after the last top-level comment is asked for.
+        long deadline = System.currentTimeMillis() + 10000;
+        for (boolean asked = false; !asked; Thread.sleep(10)) {
+            assertTrue("no load-more request within 10 s", System.currentTimeMillis() < deadline);
+            listing().onScroll(list, 0, list.getCount(), list.getCount());
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent s; (s = shadowOf((Application) app).getNextStartedService()) != null; ) {
+                if (TaskQueueService.class.getName().equals(s.getComponent().getClassName())) {
+                    asked |= s.getStringExtra("after") != null;
+                    service.onStartCommand(s, 0, 1);
+                }
+            }
+        }
+        until("second page", () -> texts().size() >= expected.size());
+        assertEquals(expected, texts());
+    }
+
+    @Test
     public void likeAndDislikeChangeTheCountsOnScreenAndOnTheServer() throws Exception {
         open("a1001");
         until("hot listing", () -> texts().size() >= 5);

@@ -1,6 +1,7 @@
 package com.evmevo.android.lib.widget.universalimageview;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -13,6 +14,9 @@ import android.widget.ImageView;
 import com.evmevo.android.lib.widget.mp4.TextureMp4PlayerView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.File;
+
+import unnamed.CachedTileSource;
 import unnamed.ImageViewCallback;
 import unnamed.ImageViewHolder2;
 import unnamed.LayoutIds4;
@@ -118,7 +122,14 @@ public class UniversalImageView extends FrameLayout {
                 public void onLoadComplete(String imageUri, View view, Bitmap loadedImage) {
                     if (loadedImage != null && UniversalImageView.this.options != null
                             && imageUri != null && imageUri.equals(UniversalImageView.this.options.url)) {
-                        holder.zoomTilingView.setTileAdapter(new BitmapTileAdapter(loadedImage));
+                        File cached = ImageLoader.getInstance().getDiskCache().get(imageUri);
+                        if (UniversalImageView.this.options.height > 800 && cached != null) {
+                            // A long image (taller than one 800 tile) is cut beside its cached file; tiles show as they are written.
+                            getContext().startService(new Intent(getContext(), UniversalTileService.class).putExtra(UniversalTileService.EXTRA_PATH, cached.getAbsolutePath()));
+                            holder.zoomTilingView.setTileAdapter(new CachedTileSource(imageUri, UniversalImageView.this.options.width, UniversalImageView.this.options.height));
+                        } else {
+                            holder.zoomTilingView.setTileAdapter(new BitmapTileAdapter(loadedImage));
+                        }
                     }
                     super.onLoadComplete(imageUri, view, loadedImage);
                 }

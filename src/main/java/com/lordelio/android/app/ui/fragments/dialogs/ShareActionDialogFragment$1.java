@@ -5,7 +5,13 @@ import android.support.v4.app.FragmentActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.lordelio.android.app.R;
+import com.lordelio.android.app.otto.post.PostCopyLinkEvent;
+import com.lordelio.android.app.otto.post.PostSaveEvent;
+
 import unnamed.ShareToFacebookTarget;
+import unnamed.PostEventTarget;
+import unnamed.PostItem;
 import unnamed.ShareToInstagramTarget;
 import unnamed.ShareToWhatsAppTarget;
 import unnamed.ShareTargetFactory;
@@ -33,6 +39,8 @@ class ShareActionDialogFragment$1 extends Thread {
 		FragmentActivity activity = parent.getActivity();
 
 		targets.add(new ShareToFacebookTarget(activity, parent.postShareData));
+		targets.add(new PostEventTarget(activity, R.string.share_to_copy_link, R.drawable.share_copy_link, "copy-link", new PostCopyLinkEvent(new PostItem(parent.post))));
+		targets.add(new PostEventTarget(activity, R.string.share_to_save, R.drawable.share_save, "save", new PostSaveEvent(new PostItem(parent.post))));
 		// Photos get WhatsApp plus the post targets. Other posts get Instagram only when animated,
 		// then the fallback targets. Facebook is always added first, before sorting.
 		if (parent.post.isPhoto()) {
