@@ -21,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import unnamed.PostItem;
 import unnamed.PostListDataManager;
@@ -30,17 +28,6 @@ import unnamed.PostListDataManager;
 /** Issue 8: the full-screen post viewer, opened from the home list as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayTest extends StandInTest {
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-    }
-
     private static ListView shownList(Activity home) {
         ViewPager tabs = (ViewPager) home.findViewById(R.id.view_pager);
         for (int i = 0; i < tabs.getChildCount(); i++) {

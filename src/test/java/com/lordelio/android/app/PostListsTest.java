@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
@@ -25,20 +23,15 @@ import com.lordelio.android.app.otto.ShowActionbarBubbleEvent;
 import com.lordelio.android.app.ui.fragments.HotPostListFragment;
 import com.lordelio.android.app.ui.fragments.PostListBaseFragment;
 import com.lordelio.android.app.ui.widgets.PagerSlidingTabStrip;
-import com.lordelio.android.stub.server.BackendServer;
 import com.lordelio.android.stub.server.BackendStore;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AppManager;
 import unnamed.Subscribe;
@@ -48,21 +41,12 @@ import unnamed.Subscribe;
  * pull to refresh, infinite scroll to the list's end, and the new-post bubble.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PostListsTest {
-    private BackendServer server;
+public class PostListsTest extends StandInTest {
     private Activity home;
 
     @Before
     public void start() throws Exception {
-        server = new BackendServer(0).start();
-        unnamed.CacheKeys.setBaseUrl(server.getBaseUrl());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         home = StartApp.launch();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test
@@ -286,18 +270,8 @@ public class PostListsTest {
 
     private static void idle(int steps) throws InterruptedException {
         for (int i = 0; i < steps; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
+            idle();
         }
     }
 
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("not within 10 s: " + what);
-            }
-            idle(1);
-        }
-    }
 }

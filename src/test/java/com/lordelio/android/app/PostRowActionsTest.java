@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -24,48 +23,33 @@ import android.widget.ListView;
 import com.lordelio.android.app.ui.SocialLoginActivity;
 import com.lordelio.android.app.ui.fragments.PostListBaseFragment;
 import com.lordelio.android.app.ui.fragments.dialogs.ShareActionDialogFragment;
-import com.lordelio.android.stub.server.BackendServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import unnamed.CacheKeys;
 import unnamed.PostItem;
 import unnamed.UrlBuilder;
 
 /** Issue 7: the post row's buttons on Hot, logged out: vote asks to log in; share opens the share targets,
  * among them copy link and save, each tap handled once. */
 @RunWith(RobolectricTestRunner.class)
-public class PostRowActionsTest {
-    private BackendServer server;
+public class PostRowActionsTest extends StandInTest {
     private Activity home;
     private PostListBaseFragment hot;
 
     @Before
     public void start() throws Exception {
-        server = new BackendServer(0).start();
-        CacheKeys.setBaseUrl(server.getBaseUrl());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         home = StartApp.launch();
         waitFor("Hot listed", () -> (hot = find(((FragmentActivity) home).getSupportFragmentManager().getFragments())) != null
                 && hot.getDataStoreInstance().getItemCount() > 0 && row(hot.getListView(), R.id.checkboxA) != null);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test
@@ -198,20 +182,5 @@ public class PostRowActionsTest {
             }
         }
         return null;
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.sleep(10);
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("not within 10 s: " + what);
-            }
-            idle();
-        }
     }
 }

@@ -1,12 +1,18 @@
 package com.lordelio.android.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.os.Environment;
+import android.os.Looper;
 
 import com.lordelio.android.stub.server.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import unnamed.CacheKeys;
 
@@ -24,5 +30,22 @@ public abstract class StandInTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Runs the main looper for 100 ms of its clock and lets the app's own threads work. */
+    protected static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(10);
+    }
+
+    /** Idles until the condition holds; fails after 15 s. */
+    protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("not within 15 s: " + what);
+            }
+            idle();
+        }
     }
 }
