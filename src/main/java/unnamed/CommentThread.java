@@ -31,7 +31,8 @@ public class CommentThread extends HandlerThread {
 
     private void post(final PostItem item, final boolean notify) {
         Handler h = getHandler();
-        if (item == null || item.data == null || h == null) {
+        // Ad slots between the posts carry no post id, and no comments.
+        if (item == null || item.getId() == null || h == null) {
             return;
         }
         h.post(new Runnable() {
