@@ -21,7 +21,7 @@ import java.util.List;
 public abstract class BackendTestBase {
     protected BackendServer server;
     protected Context app;
-    private final List<Intent> callbacks = new ArrayList<>();
+    protected final List<Intent> callbacks = new ArrayList<>();
 
     @Before
     public void startBackend() throws Exception {

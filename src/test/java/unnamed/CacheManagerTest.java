@@ -5,50 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.lordelio.android.stub.server.BackendServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Post lists fetched from the backend stand-in through CacheManager, as the list screens ask. */
 @RunWith(RobolectricTestRunner.class)
-public class CacheManagerTest {
-    private BackendServer server;
-    private final List<Intent> callbacks = new ArrayList<>();
+public class CacheManagerTest extends BackendTestBase {
     private DataController data;
 
     @Before
-    public void start() throws Exception {
-        server = new BackendServer(0).start();
-        CacheKeys.setBaseUrl(server.getBaseUrl());
-        Context app = RuntimeEnvironment.getApplication();
-        AppManager.getInstance().init(app);
+    public void dataOfTheApp() {
         data = AppManager.getInstance().getDataController();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                callbacks.add(intent);
-            }
-        }, new IntentFilter(ApiTask.API_CALLBACK));
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private Intent awaitCallback() throws InterruptedException {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -15,24 +14,14 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.google.gson.JsonObject;
 import com.lordelio.android.app.ui.PostCommentsActivity;
 import com.lordelio.android.app.ui.SwipeOverlayActivity;
-import com.google.gson.JsonParser;
-import com.lordelio.android.stub.server.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
-
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import unnamed.AppManager;
 import unnamed.BackendTestBase;
-import unnamed.CacheKeys;
 import unnamed.NativeAdViewHolder;
 import unnamed.RemoteConfig;
 
@@ -81,8 +70,7 @@ public class AdListTest extends BackendTestBase {
     /** Restarts the stand-in with one config value changed, and reads the config afresh as a new process would. */
     private RemoteConfig restartWithConfig(String section, String key, int value) throws Exception {
         server.stop();
-        Path seedFile = Paths.get(BackendServer.DEFAULT_SEED).toAbsolutePath();
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = StandInTest.seed();
         if (section.equals("parameters")) {
             JsonObject parameter = new JsonObject();
             parameter.addProperty("type", "integer");
@@ -91,20 +79,7 @@ public class AdListTest extends BackendTestBase {
         } else {
             seed.getAsJsonObject("config").getAsJsonObject(section).addProperty(key, value);
         }
-        Path dir = Files.createTempDirectory("seed");
-        Files.createSymbolicLink(dir.resolve("images"), seedFile.getParent().resolve("images"));
-        Path mine = dir.resolve("seed.json");
-        Files.write(mine, seed.toString().getBytes(StandardCharsets.UTF_8));
-        server = new BackendServer(0, mine).start();
-        CacheKeys.setBaseUrl(server.getBaseUrl());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Field field = AppManager.class.getDeclaredField("remoteConfig");
-        field.setAccessible(true);
-        field.set(AppManager.getInstance(), null);
-        Field context = AppManager.class.getDeclaredField("context");
-        context.setAccessible(true);
-        ((android.content.Context) context.get(AppManager.getInstance()))
-                .getSharedPreferences("remote_config", android.content.Context.MODE_PRIVATE).edit().clear().commit(); // a fresh process
+        server = StandInTest.startWithSeed(seed.toString(), 0);
         RemoteConfig config = AppManager.getInstance().getRemoteConfig();
         long deadline = System.currentTimeMillis() + 10000;
         while (!hasValue(config, section, key, value) && System.currentTimeMillis() < deadline) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lordelio.android.app.ui.HomeActivity;
 import com.lordelio.android.app.ui.SplashScreenActivity;
 import com.lordelio.android.stub.server.BackendServer;
@@ -27,18 +25,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 import unnamed.AppManager;
-import unnamed.CacheKeys;
 import unnamed.IdRes;
 import unnamed.RemoteConfig;
 
@@ -49,23 +41,11 @@ public class BroadcastsTest {
 
     /** The stand-in with this one broadcast; the app's remote config made again, as in a fresh process. */
     private void startServer(JsonObject broadcast) throws Exception {
-        Path seedFile = Paths.get(BackendServer.DEFAULT_SEED).toAbsolutePath();
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = StandInTest.seed();
         JsonArray broadcasts = new JsonArray();
         broadcasts.add(broadcast);
         seed.add("broadcasts", broadcasts);
-        Path dir = Files.createTempDirectory("seed");
-        Files.createSymbolicLink(dir.resolve("images"), seedFile.getParent().resolve("images"));
-        Path mine = dir.resolve("seed.json");
-        Files.write(mine, seed.toString().replace("{base}", "http://127.0.0.1:" + port).getBytes(StandardCharsets.UTF_8));
-        server = new BackendServer(port, mine).start();
-        CacheKeys.setBaseUrl(server.getBaseUrl());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        freshRemoteConfig();
-        Field context = AppManager.class.getDeclaredField("context");
-        context.setAccessible(true);
-        ((android.content.Context) context.get(AppManager.getInstance()))
-                .getSharedPreferences("remote_config", android.content.Context.MODE_PRIVATE).edit().clear().commit();
+        server = StandInTest.startWithSeed(seed.toString().replace("{base}", "http://127.0.0.1:" + port), port);
         AppManager.getInstance().getAccount().setLaunchImageId(0); // no launch image kept yet
     }
 

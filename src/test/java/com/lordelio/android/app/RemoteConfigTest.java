@@ -7,14 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lordelio.android.app.ui.SettingActivity;
 import com.lordelio.android.stub.server.BackendServer;
 
@@ -24,16 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
-
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import unnamed.AppManager;
-import unnamed.CacheKeys;
 import unnamed.RemoteConfig;
 
 /** Issue 17: config features and a banner broadcast from the server, on a fresh start. */
@@ -44,8 +34,7 @@ public class RemoteConfigTest {
     @Before
     public void startServer() throws Exception {
         // The stand-in's seed with the advanced settings off, chat on, and one banner broadcast.
-        Path seedFile = Paths.get(BackendServer.DEFAULT_SEED).toAbsolutePath();
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = StandInTest.seed();
         JsonObject features = seed.getAsJsonObject("config").getAsJsonObject("features");
         features.addProperty("advancedSettings", 0);
         features.addProperty("chat", 1);
@@ -60,22 +49,7 @@ public class RemoteConfigTest {
         JsonArray broadcasts = new JsonArray();
         broadcasts.add(broadcast);
         seed.add("broadcasts", broadcasts);
-        Path dir = Files.createTempDirectory("seed");
-        Files.createSymbolicLink(dir.resolve("images"), seedFile.getParent().resolve("images"));
-        Path mine = dir.resolve("seed.json");
-        Files.write(mine, seed.toString().getBytes(StandardCharsets.UTF_8));
-
-        server = new BackendServer(0, mine).start();
-        CacheKeys.setBaseUrl(server.getBaseUrl());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // A fresh process: the app's singletons outlive a test, so its remote config is made again.
-        Field field = AppManager.class.getDeclaredField("remoteConfig");
-        field.setAccessible(true);
-        field.set(AppManager.getInstance(), null);
-        Field context = AppManager.class.getDeclaredField("context");
-        context.setAccessible(true);
-        ((android.content.Context) context.get(AppManager.getInstance()))
-                .getSharedPreferences("remote_config", android.content.Context.MODE_PRIVATE).edit().clear().commit();
+        server = StandInTest.startWithSeed(seed.toString(), 0); // a fresh process: the remote config is made again
     }
 
     @After

@@ -5,15 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lordelio.android.stub.server.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import unnamed.AppManager;
 import unnamed.CacheKeys;
 
 /** The backend stand-in around each test, the app pointed at it, shared storage mounted as on a device. */
@@ -47,5 +55,33 @@ public abstract class StandInTest {
             }
             idle();
         }
+    }
+
+    /** The stand-in's seed, to change before startWithSeed. */
+    static JsonObject seed() throws Exception {
+        return JsonParser.parseString(new String(Files.readAllBytes(Paths.get(BackendServer.DEFAULT_SEED)), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /**
+     * Starts the stand-in from this seed text on the port (0: any), with the seed's images, points the app
+     * at it, and has the app make its remote config again with nothing kept, as a fresh process does.
+     */
+    static BackendServer startWithSeed(String seed, int port) throws Exception {
+        Path seedFile = Paths.get(BackendServer.DEFAULT_SEED).toAbsolutePath();
+        Path dir = Files.createTempDirectory("seed");
+        Files.createSymbolicLink(dir.resolve("images"), seedFile.getParent().resolve("images"));
+        Path mine = dir.resolve("seed.json");
+        Files.write(mine, seed.getBytes(StandardCharsets.UTF_8));
+        BackendServer server = new BackendServer(port, mine).start();
+        CacheKeys.setBaseUrl(server.getBaseUrl());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Field field = AppManager.class.getDeclaredField("remoteConfig");
+        field.setAccessible(true);
+        field.set(AppManager.getInstance(), null);
+        Field context = AppManager.class.getDeclaredField("context");
+        context.setAccessible(true);
+        ((android.content.Context) context.get(AppManager.getInstance()))
+                .getSharedPreferences("remote_config", android.content.Context.MODE_PRIVATE).edit().clear().commit();
+        return server;
     }
 }
