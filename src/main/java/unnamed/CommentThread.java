@@ -13,7 +13,8 @@ import com.lordelio.android.app.otto.TimelyCommentLoadedEvent;
  */
 public class CommentThread extends HandlerThread {
 
-    private static final TopCommentLoader loader = new TopCommentLoader(2, 2);
+    // One loader per thread: a post that the list is fetching must not swallow the overlay's request.
+    private final TopCommentLoader loader = new TopCommentLoader(2, 2);
 
     private Handler handler;
     private String boundPostId;
@@ -50,6 +51,12 @@ public class CommentThread extends HandlerThread {
                 }
             }
         });
+    }
+
+    @Override
+    public boolean quit() {
+        loader.getExecutor().shutdown();
+        return super.quit();
     }
 
     public void add(PostItem item) {
