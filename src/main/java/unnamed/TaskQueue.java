@@ -16,16 +16,16 @@ public class TaskQueue {
     long lastTime = 0;
 
     /**
-     * Urgent and high are LIFO (push and pop at the head). Low is FIFO (add at the tail, poll at
-     * the head). Returns null when all three are empty.
-     */
-    /**
      * Drops the low-priority tasks still waiting (prefetches that a newer window replaces).
      */
     synchronized public void clearLow() {
         lowTasks.clear();
     }
 
+    /**
+     * Urgent and high are LIFO (push and pop at the head). Low is FIFO (add at the tail, poll at
+     * the head). Returns null when all three are empty.
+     */
     synchronized public Task next() {
         Task ret = null;
         if (urgentTasks.size() > 0) {

@@ -71,29 +71,28 @@ public class UploadNotifier {
     public static void broadcastError(Context context, int type, String uploadId) {
         Intent retry = new Intent(context, RetryUploadReceiver.class);
         retry.putExtra("upload_id", uploadId);
-        String title = UploadStore.getInstance().getTitle(uploadId);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .setSmallIcon(android.R.drawable.stat_notify_error)
-                .setContentTitle(TextUtils.isEmpty(title) ? context.getString(R.string.app_name) : title)
-                .setContentText(context.getString(R.string.upload_notif_error))
-                .setTicker(context.getString(R.string.upload_notif_error))
-                .setContentIntent(PendingIntent.getBroadcast(context, type, retry,
-                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
-                .setAutoCancel(true);
-        notify(context, type, builder);
-        UploadManager.getInstance().onUploadEnded(context, uploadId);
+        broadcastEnded(context, type, uploadId, R.string.upload_notif_error, PendingIntent.getBroadcast(context, type, retry,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 
     /**
      * The server refused the upload; it is not sent again.
      */
     public static void broadcastFailure(Context context, int type, String uploadId) {
+        broadcastEnded(context, type, uploadId, R.string.upload_notif_failed, null);
+    }
+
+    /**
+     * The upload ended without a post: the message, and what tapping it does (null: nothing).
+     */
+    private static void broadcastEnded(Context context, int type, String uploadId, int textId, PendingIntent onTap) {
         String title = UploadStore.getInstance().getTitle(uploadId);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(android.R.drawable.stat_notify_error)
                 .setContentTitle(TextUtils.isEmpty(title) ? context.getString(R.string.app_name) : title)
-                .setContentText(context.getString(R.string.upload_notif_failed))
-                .setTicker(context.getString(R.string.upload_notif_failed))
+                .setContentText(context.getString(textId))
+                .setTicker(context.getString(textId))
+                .setContentIntent(onTap)
                 .setAutoCancel(true);
         notify(context, type, builder);
         UploadManager.getInstance().onUploadEnded(context, uploadId);
