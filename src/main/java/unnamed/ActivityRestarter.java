@@ -37,6 +37,8 @@ public class ActivityRestarter {
     private static final String PRIVACY_URL = "http://app.example/privacy";
     // Home tab that lists the notifications (Hot, Fresh, Explore, Notifications, Profile).
     private static final int NOTIFS_TAB = 3;
+    // Home tab with the account menu, where one logs in.
+    private static final int PROFILE_TAB = 4;
 
     private final Context context;
 
@@ -127,11 +129,14 @@ public class ActivityRestarter {
         restart();
     }
 
-    /** Opens the home screen's drawer, or the home screen when the caller has none. */
+    /**
+     * Opens the app's menu, the home screen's Profile tab, above the calling screen, which stays
+     * to finish what waited for a login.
+     */
     public void openDrawer() {
         Intent home = homeIntent();
-        home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        home.putExtra("open_drawer", true);
+        home.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        home.putExtra("tab", PROFILE_TAB);
         startActivity(home);
     }
 

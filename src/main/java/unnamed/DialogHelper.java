@@ -31,11 +31,11 @@ public class DialogHelper {
         return activity.getSupportFragmentManager();
     }
 
-    /** True while one of this helper's dialogs is on screen. */
+    /** True when the screen may show a dialog now: none of this helper's dialogs is on screen. */
     public boolean isShowing() {
         Fragment f = fm().findFragmentByTag(TAG);
-        return f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
-                && ((DialogFragment) f).getDialog().isShowing();
+        return !(f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                && ((DialogFragment) f).getDialog().isShowing());
     }
 
     private void show(DialogFragment dialog, Bundle args) {

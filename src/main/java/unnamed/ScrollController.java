@@ -74,6 +74,12 @@ public class ScrollController extends PostListFragmentHolder {
         super.suspend();
     }
 
+    /** The selected tab (or reselected list) takes the action bar. */
+    @Override
+    public void onFragmentStart() {
+        updateActionBar();
+    }
+
     public void updateActionBar() {
         if (isFragmentReady()) {
             applyAbState();

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lordelio.android.app.ui.SectionListActivity;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 
 
@@ -30,26 +33,8 @@ public class ExploreTest extends StandInTest {
     @Test
     public void exploreListsSectionsAndTapOpensTheSectionsPosts() throws Exception {
         Activity home = StartApp.launch();
-        ViewPager pager = (ViewPager) home.findViewById(R.id.view_pager);
-        pager.setCurrentItem(2);
-
-        long deadline = System.currentTimeMillis() + 15000;
-        View row = null;
-        while (row == null && System.currentTimeMillis() < deadline) {
-            idle();
-            PullToRefreshListView list = (PullToRefreshListView) home.findViewById(R.id.explore_list);
-            if (list == null) {
-                continue;
-            }
-            ListView lv = list.getRefreshableView();
-            for (int i = 0; i < lv.getChildCount(); i++) {
-                TextView title = (TextView) lv.getChildAt(i).findViewById(R.id.row_section_title);
-                if (title != null && "Funny".contentEquals(title.getText())) {
-                    row = lv.getChildAt(i);
-                }
-            }
-        }
-        assertNotNull("the Explore list shows the section Funny", row);
+        openTab(home, 2);
+        View row = sectionRow(home, "Funny");
         ListAdapter adapter = ((PullToRefreshListView) home.findViewById(R.id.explore_list)).getRefreshableView().getAdapter();
         StringBuilder titles = new StringBuilder();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -59,8 +44,8 @@ public class ExploreTest extends StandInTest {
         }
         assertTrue(titles.toString(), titles.toString().contains("Animals,") && titles.toString().contains("Gaming,"));
 
-        row.performClick();
-        idle();
+        tap(row);
+        long deadline;
         Intent next = shadowOf(home).getNextStartedActivity();
         assertNotNull("a tap starts an activity", next);
         assertEquals(SectionListActivity.class.getName(), next.getComponent().getClassName());
@@ -85,6 +70,54 @@ public class ExploreTest extends StandInTest {
                 assertFalse("a post of another section: " + p.title, shown.contains(p.title));
             }
         }
+    }
+
+    @Test
+    public void aSectionGoneFromTheServerSaysSoWhenTapped() throws Exception {
+        Activity home = StartApp.launch();
+        openTab(home, 2);
+        View row = sectionRow(home, "Funny");
+
+        // The server no longer has the section (same port, seed without it).
+        JsonObject seed = seed();
+        JsonArray groups = new JsonArray();
+        for (JsonElement g : seed.getAsJsonArray("groups")) {
+            if (!"Funny".equals(g.getAsJsonObject().get("name").getAsString())) {
+                groups.add(g);
+            }
+        }
+        seed.add("groups", groups);
+        int port = java.net.URI.create(server.getBaseUrl()).getPort();
+        server.stop();
+        server = startWithSeed(seed.toString(), port);
+
+        tap(row);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        Robolectric.buildActivity(SectionListActivity.class, next).setup();
+        waitFor("the section-gone dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(home.getString(R.string.invalid_group_title, "Funny"),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    /** The Explore list's row of the section with this title, once shown (bounded). */
+    private static View sectionRow(Activity home, String name) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < deadline) {
+            idle();
+            PullToRefreshListView list = (PullToRefreshListView) home.findViewById(R.id.explore_list);
+            if (list == null) {
+                continue;
+            }
+            ListView lv = list.getRefreshableView();
+            for (int i = 0; i < lv.getChildCount(); i++) {
+                TextView title = (TextView) lv.getChildAt(i).findViewById(R.id.row_section_title);
+                if (title != null && name.contentEquals(title.getText())) {
+                    return lv.getChildAt(i);
+                }
+            }
+        }
+        throw new AssertionError("the Explore list shows no section " + name);
     }
 
     private static StringBuilder texts(View view, StringBuilder out) {

@@ -11,18 +11,32 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lordelio.android.app.ui.EditProfileActivity;
+import com.lordelio.android.app.ui.HomeActivity;
 import com.lordelio.android.app.ui.SectionListActivity;
+import com.lordelio.android.app.ui.SettingActivity;
+import com.lordelio.android.app.ui.SocialLoginActivity;
 import com.lordelio.android.app.ui.UserProfileListActivity;
+import com.lordelio.android.app.ui.activity.setting.NotificationSettingsActivity;
+import com.lordelio.android.app.ui.activity.setting.SocialSettingsActivity;
 import com.lordelio.android.app.ui.fragments.PostListBaseFragment;
 import com.lordelio.android.stub.server.ApiJson;
 import com.lordelio.android.stub.server.BackendStore;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -57,20 +72,13 @@ public class ProfileTabTest extends BackendTestBase {
         Thread.sleep(10);
     }
 
-    /** The home screen with its Profile tab (tab 4) selected. */
+    /** The Profile tab's view, once openProfileTab has tapped it. */
+    private View profile;
+
+    /** The home screen with its Profile tab (tab 4) tapped. */
     private Activity openProfileTab() throws Exception {
         Activity home = StartApp.launch();
-        ViewPager pager = (ViewPager) home.findViewById(R.id.view_pager);
-        pager.setCurrentItem(4);
-        View header = null;
-        long deadline = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < deadline && (header = home.findViewById(R.id.layer_auth_buttons)) == null) {
-            idle();
-        }
-        assertNotNull("the Profile tab shows no account rows", header);
-        for (int i = 0; i < 5; i++) {
-            idle();
-        }
+        profile = PurchaseLicenceTest.openProfile(home);
         return home;
     }
 
@@ -107,7 +115,7 @@ public class ProfileTabTest extends BackendTestBase {
     }
 
     private List<String> openRow(Activity home, int row, int expected) throws Exception {
-        home.findViewById(row).performClick();
+        StandInTest.tap(profile.findViewById(row));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(SectionListActivity.class.getName(), next.getComponent().getClassName());
@@ -124,9 +132,12 @@ public class ProfileTabTest extends BackendTestBase {
         server.getComments().add(server.getBaseUrl() + "/gag/a1003", "nice", null, false, "u1", new ApiJson(server.getBaseUrl()));
 
         Activity tab = openProfileTab();
-        assertEquals(View.VISIBLE, tab.findViewById(R.id.layer_profile_header).getVisibility());
-        assertEquals(View.GONE, tab.findViewById(R.id.layer_auth_buttons).getVisibility());
-        assertEquals(store.user("alice").fullName, ((TextView) tab.findViewById(R.id.display_name)).getText().toString());
+        for (int row : new int[] {R.id.avatar, R.id.display_name, R.id.row_edit_profile, R.id.row_settings, R.id.profile_logout}) {
+            assertTrue(tab.getResources().getResourceEntryName(row), profile.findViewById(row).isShown());
+        }
+        assertFalse(profile.findViewById(R.id.button_front_login).isShown());
+        assertFalse(profile.findViewById(R.id.purchase_consume).isShown()); // the test rows stay hidden
+        assertEquals(store.user("alice").fullName, ((TextView) profile.findViewById(R.id.display_name)).getText().toString());
 
         List<String> mine = ids(store.userPosts("alice"));
         assertEquals(mine, openRow(tab, R.id.profile_menu_my_posts, mine.size()));
@@ -145,9 +156,8 @@ public class ProfileTabTest extends BackendTestBase {
     @Test
     public void logOutFromTheTabClearsTheSessionAndTakesAGuestOne() throws Exception {
         String token = login("alice", "alice123").getStringExtra("data");
-        Activity tab = openProfileTab();
-        tab.findViewById(R.id.profile_logout).performClick();
-        idle();
+        openProfileTab();
+        StandInTest.tap(profile.findViewById(R.id.profile_logout));
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertNotNull("no log-out confirmation", confirm);
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -160,12 +170,78 @@ public class ProfileTabTest extends BackendTestBase {
     }
 
     @Test
-    public void loggedOutTheTabOffersLogInAndSignUp() throws Exception {
-        Activity tab = openProfileTab();
-        assertEquals(View.GONE, tab.findViewById(R.id.layer_profile_header).getVisibility());
-        assertEquals(View.VISIBLE, tab.findViewById(R.id.layer_auth_buttons).getVisibility());
-        assertEquals(View.VISIBLE, tab.findViewById(R.id.button_front_login).getVisibility());
-        assertEquals(View.VISIBLE, tab.findViewById(R.id.button_front_register).getVisibility());
+    public void loggedOutTheDrawerButtonOpensTheTabWithLogInAndSignUp() throws Exception {
+        Activity home = StartApp.launch();
+        StandInTest.tap(home.findViewById(R.id.ab_drawer));
+        // The home screen is on top (singleTop): the system hands it the request.
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, shadowOf(home).getNextStartedActivity());
+        assertEquals(4, ((ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
+        profile = PurchaseLicenceTest.profileView(home);
+        assertFalse(profile.findViewById(R.id.layer_profile_header).isShown());
+        assertFalse(profile.findViewById(R.id.profile_logout).isShown());
+        assertTrue(profile.findViewById(R.id.button_front_login).isShown());
+        assertTrue(profile.findViewById(R.id.button_front_register).isShown());
+    }
+
+    /** The settings screen, opened from the Profile tab's row. */
+    private ActivityController<SettingActivity> openSettings() throws Exception {
+        Activity home = openProfileTab();
+        StandInTest.tap(profile.findViewById(R.id.row_settings));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class, next).setup();
+        idle();
+        return settings;
+    }
+
+    @Test
+    public void loggedOutTheAccountRowLeadsToTheLogInAndThenOpensTheAccountScreen() throws Exception {
+        ActivityController<SettingActivity> settings = openSettings();
+        StandInTest.tap(settings.get().findViewById(101));
+        Intent menu = shadowOf(settings.get()).getNextStartedActivity();
+        settings.pause().stop();
+
+        // The menu: the home screen's Profile tab, with the log-in button.
+        Activity home = Robolectric.buildActivity(HomeActivity.class, menu).setup().get();
+        StandInTest.waitFor("the Profile tab", () -> ((ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem() == 4);
+        StandInTest.tap(PurchaseLicenceTest.profileView(home).findViewById(R.id.button_front_login));
+        Activity login = Robolectric.buildActivity(SocialLoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.edt_username)).setText("alice");
+        ((EditText) login.findViewById(R.id.edt_password)).setText("alice123");
+        StandInTest.tap(login.findViewById(R.id.btn_login));
+        StandInTest.waitFor("the log-in", login::isFinishing);
+
+        settings.restart().resume(); // back on the settings screen
+        Intent account = shadowOf(settings.get()).getNextStartedActivity();
+        assertNotNull("the account screen opens", account);
+        assertEquals(EditProfileActivity.class.getName(), account.getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsOpensThePushNotificationAndConnectedAccountScreens() throws Exception {
+        assertTrue(login("alice", "alice123").getBooleanExtra("success", false));
+        SettingActivity settings = openSettings().get();
+        StandInTest.tap(settings.findViewById(104));
+        Activity push = Robolectric.buildActivity(NotificationSettingsActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        StandInTest.waitFor("the server's push types", () -> push.findViewById(2) != null && push.findViewById(2).isShown());
+
+        StandInTest.tap(settings.findViewById(105));
+        Activity linked = Robolectric.buildActivity(SocialSettingsActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        idle();
+        assertTrue(linked.findViewById(1).isShown()); // the Facebook row
+    }
+
+    @Test
+    public void nightModeTurnsTheOpenSettingsScreenDarkAtOnce() throws Exception {
+        AppSettings.getInstance().setDarkTheme(false);
+        SettingActivity settings = openSettings().get();
+        StandInTest.tap(settings.findViewById(1));
+        // The window fades to the dark theme's background; the rows' titles turn light on it.
+        Drawable background = settings.getWindow().getDecorView().getBackground();
+        assertTrue(background instanceof TransitionDrawable);
+        assertEquals(0xFF121212, ((GradientDrawable) ((TransitionDrawable) background).getDrawable(1)).getColor().getDefaultColor());
+        TextView title = (TextView) ((ViewGroup) settings.findViewById(1)).findViewById(R.id.setting_title);
+        assertTrue(Color.luminance(title.getCurrentTextColor()) > 0.5f);
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.android.vending.billing.BillingService;
@@ -74,12 +73,11 @@ public class PurchaseLicenceTest extends StandInTest {
         BaseNavActivity home = (BaseNavActivity) StartApp.launch();
         View profile = openProfile(home);
 
-        profile.findViewById(R.id.row_auto_dark_mode_unlock).performClick();
-        idle();
-        assertEquals(BillingService.RESULT_BILLING_UNAVAILABLE, home.purchase(PRO));
+        // Neither pro nor unlocked: the row offers the unlock; the billing stand-in refuses it.
+        tap(profile.findViewById(R.id.row_auto_dark_mode_unlock));
         assertFalse(home.isPurchased(PRO));
         assertFalse(home.isPurchased(AUTO_DARK));
-        assertEquals(View.GONE, profile.findViewById(R.id.layer_auto_dark_mode_unlock).getVisibility());
+        assertTrue(profile.findViewById(R.id.row_auto_dark_mode_unlock).isShown());
         assertFalse(AppSettings.getInstance().isProUser());
     }
 
@@ -92,8 +90,12 @@ public class PurchaseLicenceTest extends StandInTest {
     }
 
     static View openProfile(Activity home) throws InterruptedException {
-        ViewPager pager = (ViewPager) home.findViewById(R.id.view_pager);
-        pager.setCurrentItem(4);
+        openTab(home, 4);
+        return profileView(home);
+    }
+
+    /** The Profile tab's view, once made (bounded). */
+    static View profileView(Activity home) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < deadline) {
             idle();

@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.android.vending.billing.BillingService;
 
@@ -40,12 +41,14 @@ public class PurchaseMigrationTest extends BackendTestBase {
         View profile = PurchaseLicenceTest.openProfile(home);
         Fragment profileFragment = findProfile(home.getSupportFragmentManager());
 
-        profile.findViewById(R.id.purchase_migration_migrate).performClick();
-        PurchaseLicenceTest.idle();
+        StandInTest.tap(profile.findViewById(R.id.purchase_migration_migrate));
         DialogFragment confirm = (DialogFragment) profileFragment.getChildFragmentManager().findFragmentByTag("migration-confirm");
         assertNotNull("the confirmation shows", confirm);
         Dialog dialog = confirm.getDialog();
-        dialog.findViewById(R.id.base_dialog_positive).performClick();
+        // Logged in and owning pro: the dialog offers to move it.
+        assertEquals(home.getString(R.string.migration_request_message_guest_purchased),
+                ((TextView) dialog.findViewById(R.id.base_dialog_message)).getText().toString());
+        StandInTest.tap(dialog.findViewById(R.id.base_dialog_positive));
 
         DialogFragment complete = null;
         long deadline = System.currentTimeMillis() + 10000;

@@ -30,8 +30,7 @@ public class SearchTest extends StandInTest {
     @Test
     public void searchFindsPostsByTitleWordsAndSaysWhenNoneMatch() throws Exception {
         Activity home = StartApp.launch();
-        home.findViewById(R.id.ab_search).performClick();
-        idle();
+        tap(home.findViewById(R.id.ab_search));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertNotNull("the search button starts an activity", next);
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
@@ -55,7 +54,7 @@ public class SearchTest extends StandInTest {
     /** Types the query into the action bar's search field, submits it, waits for {@code expected}. */
     private static String submit(Activity search, String query, String expected) throws Exception {
         EditText field = (EditText) search.findViewById(R.id.ab_search_field);
-        assertNotNull("the search screen has a search field", field);
+        assertTrue("the search screen shows its search field", field.isShown());
         field.setText(query);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         String shown = "";

@@ -1,12 +1,16 @@
 package com.lordelio.android.app;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lordelio.android.app.ui.widgets.PagerSlidingTabStrip;
 import com.lordelio.android.stub.server.BackendServer;
 
 import org.junit.After;
@@ -55,6 +59,18 @@ public abstract class StandInTest {
             }
             idle();
         }
+    }
+
+    /** Taps a view that the screen shows; fails when a user could not see it. */
+    protected static void tap(View view) throws InterruptedException {
+        assertTrue("not shown: " + view, view != null && view.isShown());
+        view.performClick();
+        idle();
+    }
+
+    /** Taps the home screen's tab at this index in its tab strip. */
+    protected static void openTab(Activity home, int index) throws InterruptedException {
+        tap(((PagerSlidingTabStrip) home.findViewById(R.id.sliding_tab_strip)).getTabView(index));
     }
 
     /** The stand-in's seed, to change before startWithSeed. */

@@ -16,6 +16,7 @@ import android.view.View;
 import com.lordelio.android.app.R;
 import com.lordelio.android.app.controller.tab.TabBarController;
 import com.lordelio.android.app.otto.AutoPlayGifRequestEvent;
+import com.lordelio.android.app.otto.ThemeSwitchedEvent;
 import com.lordelio.android.app.otto.actionbar.AbAuthClickedEvent;
 import com.lordelio.android.app.otto.actionbar.AbEditProfileClickedEvent;
 import com.lordelio.android.app.otto.actionbar.AbSearchClickedEvent;
@@ -639,5 +640,10 @@ public class BaseNavActivity extends BaseActivity {
     @Subscribe
     public void onAbSearchClicked(AbSearchClickedEvent event) {
         goSearchPage();
+    }
+
+    @Subscribe
+    public void onThemeSwitched(ThemeSwitchedEvent event) {
+        updateTheme(true);
     }
 }

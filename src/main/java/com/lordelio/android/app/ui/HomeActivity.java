@@ -7,7 +7,10 @@ import android.support.v4.view.ViewPager;
 
 import com.lordelio.android.app.R;
 
+import com.lordelio.android.app.otto.actionbar.AbBackClickedEvent;
+
 import unnamed.FeedbackPrompter;
+import unnamed.Subscribe;
 
 /**
  * The home screen: the five tabs (Hot, Fresh, Explore, Notifications or sign-in, Profile) under
@@ -45,7 +48,7 @@ public class HomeActivity extends BaseNavActivity {
     public void onResume() {
         super.onResume();
         mFeedbackPrompter.maybeShowFeedback();
-        // the banner or poster from the remote config (nothing called BannerPresenter before)
+        // the banner or poster from the remote config
         getBannerManager().showBroadcast(this);
     }
 
@@ -84,6 +87,12 @@ public class HomeActivity extends BaseNavActivity {
                 mPendingTab = 0;
             }
         }
+    }
+
+    /** The action bar's drawer button opens the menu. */
+    @Subscribe
+    public void onAbBackClicked(AbBackClickedEvent event) {
+        getNavHelper().openDrawer();
     }
 
     @Override

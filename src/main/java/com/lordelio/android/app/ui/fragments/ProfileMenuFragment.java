@@ -532,10 +532,9 @@ public class ProfileMenuFragment extends BaseTabFragment {
 	
 	private void bindAutoDarkModeRow(View view){
 		boolean locked = this.appSettings.getAccount().isAutoDarkModeUnlocked();
-		// The unlock row is hidden only when the user is neither pro nor has auto dark mode
-		// unlocked.
-		if(!this.appSettings.getSettings().isProUser() 
-			&& !locked){
+		// The unlock row is hidden when the user is pro or has auto dark mode unlocked.
+		if(this.appSettings.getSettings().isProUser() 
+			|| locked){
 			view.findViewById(R.id.layer_auto_dark_mode_unlock).setVisibility(View.GONE);
 		} else {
 			view.findViewById(R.id.layer_auto_dark_mode_unlock).setVisibility(View.VISIBLE);

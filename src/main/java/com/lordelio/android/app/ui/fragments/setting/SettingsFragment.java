@@ -22,6 +22,8 @@ import com.lordelio.android.app.otto.OrientationLockChangedEvent;
 import com.lordelio.android.app.otto.ThemeSwitchedEvent;
 import com.lordelio.android.app.otto.broadcast.ApiCallbackEvent;
 import com.lordelio.android.app.ui.FromToTimePickerActivity;
+import com.lordelio.android.app.ui.activity.setting.NotificationSettingsActivity;
+import com.lordelio.android.app.ui.activity.setting.SocialSettingsActivity;
 import com.lordelio.android.app.ui.fragments.dialogs.ClearCacheDialogFragment;
 
 import unnamed.ActionBarHelper;
@@ -130,6 +132,10 @@ public class SettingsFragment extends BaseSettingsFragment {
                         pendingOpenSocial = true;
                         openNavDrawer();
                     }
+                } else if (id == 104) { // push notifications
+                    startActivity(new Intent(getActivity(), NotificationSettingsActivity.class));
+                } else if (id == 105) { // connected accounts
+                    startActivity(new Intent(getActivity(), SocialSettingsActivity.class));
                 } else if (id == 102) { // privacy
                     getNavHelper2().openPrivacy();
                 } else if (id == 103) { // cache
@@ -267,6 +273,8 @@ public class SettingsFragment extends BaseSettingsFragment {
 
         addSimpleRow(parent, resolveString(R.string.settings_header_account));
         addRow(parent, 101, resolveString(R.string.settings_account), null);
+        addRow(parent, 104, resolveString(R.string.ab_settings_notification), null);
+        addRow(parent, 105, resolveString(R.string.user_connected_acc), null);
         addRow(parent, 102, resolveString(R.string.settings_privacy), null);
         addPlainRow(parent, 103, resolveString(R.string.settings_advanced), null);
 
@@ -463,7 +471,7 @@ public class SettingsFragment extends BaseSettingsFragment {
 
     final void showClearCacheDialog() {
         // Show dialog
-        if (!isDialogShowing()) { // mended: the "!" was missing, so the dialog opened only while another was showing
+        if (isDialogShowing()) {
             new ClearCacheDialogFragment().show(getChildFragmentManager(), "clear_chache");
         }
     }

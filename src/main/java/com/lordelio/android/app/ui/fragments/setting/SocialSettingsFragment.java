@@ -179,7 +179,7 @@ public class SocialSettingsFragment extends BaseSettingsFragment {
     }
 
     private void toggleGoogleLink(boolean enabled) {
-        if (!isDialogShowing()) { // mended: the "!" was missing, so the dialog opened only while another was showing
+        if (isDialogShowing()) {
             if (TextUtils.isEmpty(user.gplusId)) {
                 LinkGplusDialogFragment.newInstance().show(getChildFragmentManager(), "gplus");
             } else {
@@ -196,7 +196,7 @@ public class SocialSettingsFragment extends BaseSettingsFragment {
      * {@link UnlinkSocialAccountConfirmDialogFragment}
      */
     final void toggleFacebookLink() {
-        if (!isDialogShowing()) { // mended: the "!" was missing, so the dialog opened only while another was showing
+        if (isDialogShowing()) {
             if (TextUtils.isEmpty(user.facebookId)) {
                 LinkFacebookDialogFragment.newInstance().show(getChildFragmentManager(), "facebook");
             } else {
