@@ -62,8 +62,7 @@ public class FeedbackTest extends StandInTest {
         int[] rows = {R.id.feedback_suggestion, R.id.feedback_report_bug, R.id.feedback_ask_question};
         for (int i = 0; i < rows.length; i++) {
             shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
-            profile.findViewById(rows[i]).performClick();
-            PurchaseLicenceTest.idle();
+            tap(profile.findViewById(rows[i]));
             Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             assertNotNull("the feedback service is started", send);
             assertEquals(FeedbackService.class.getName(), send.getComponent().getClassName());

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -63,7 +62,7 @@ public class NotificationsTest extends BackendTestBase {
         assertTrue(login("alice", "alice123").getBooleanExtra("success", false));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity home = StartApp.launch();
-        ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(3);
+        StandInTest.openTab(home, 3);
 
         ListView list = null;
         long deadline = System.currentTimeMillis() + 10000;
