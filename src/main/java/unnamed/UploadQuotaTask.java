@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.lordelio.android.app.model.api.ApiBaseResponse;
 import com.lordelio.android.app.model.api.ApiQuotaResponse;
@@ -8,7 +10,8 @@ import com.lordelio.android.app.model.api.ApiQuotaResponse;
 /**
  * Asks the server how many uploads the signed-in user may still make (data.quota) and how many
  * seconds to wait for the next one (data.wait), and hands them to UploadQuota. Answers with
- * command 200 (UploadQuota.COMMAND_UPLOAD_QUOTA), failed or not.
+ * command 200 (UploadQuota.COMMAND_UPLOAD_QUOTA), failed or not, sent from the main thread: the
+ * upload screen asks in onCreate and listens from onStart, which run in one pass of the main looper.
  */
 public class UploadQuotaTask extends ApiTask {
 
@@ -33,9 +36,24 @@ public class UploadQuotaTask extends ApiTask {
     }
 
     @Override
-    public void sendFailure(Context context) {
+    public void sendResult(final Context context) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                UploadQuotaTask.super.sendResult(context);
+            }
+        });
+    }
+
+    @Override
+    public void sendFailure(final Context context) {
         UploadQuota.getInstance().update(0, -1);
-        super.sendFailure(context);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                UploadQuotaTask.super.sendFailure(context);
+            }
+        });
     }
 
     @Override
