@@ -119,8 +119,7 @@ public abstract class BaseUploadService extends Service {
             if (entry != null) {
                 // Meta is sent again when its stored status is not 0 or the user has titled the
                 // upload (its metas are stored); the image is sent again unless its stored status
-                // is 1. Mended: a titled meta that never reached the server (status 0) was not sent
-                // again, so a retry from the notification could not finish the upload.
+                // is 1.
                 if (entry.metaStatus != 0 || !UploadStore.getInstance().getMetas(id).isEmpty()) {
                     queueMetaUpload(id);
                 }
@@ -134,6 +133,8 @@ public abstract class BaseUploadService extends Service {
     }
 
     private void queueImageUpload(String id) {
+        // Back to 0 while queued, so that retryUpload does not queue it a second time.
+        UploadStore.getInstance().updateStatus(id, 0);
         Intent imageIntent = new Intent();
         imageIntent.putExtra("upload_id", id);
         imageIntent.putExtra("command", 1);

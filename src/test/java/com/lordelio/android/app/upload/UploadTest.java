@@ -21,6 +21,7 @@ import com.lordelio.android.app.R;
 import com.lordelio.android.app.ui.WelcomeAuthActivity;
 import com.lordelio.android.stub.server.BackendStore;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,10 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -81,11 +84,17 @@ public class UploadTest extends BackendTestBase {
         return send;
     }
 
-    /** Starts the share screen; the store is held so that a quota answer waits for its receiver. */
+    /** The upload quota not yet known, as in a process that has not asked since log-in. */
+    @Before
+    public void forgetQuota() throws Exception {
+        Field fetchedAt = UploadQuota.class.getDeclaredField("fetchedAt");
+        fetchedAt.setAccessible(true);
+        fetchedAt.set(UploadQuota.getInstance(), 0L);
+    }
+
+    /** Starts the share screen as the system does for another app's share. */
     private Activity share() throws Exception {
-        synchronized (server.getStore()) {
-            return Robolectric.buildActivity(UploadSourceActivity.class, shareIntent()).setup().get();
-        }
+        return Robolectric.buildActivity(UploadSourceActivity.class, shareIntent()).setup().get();
     }
 
     /** Shares a picture and follows the app to its upload screen. */
@@ -119,6 +128,18 @@ public class UploadTest extends BackendTestBase {
             }
             return null;
         });
+    }
+
+    /** Runs what the service's upload threads still hold; their passes wait 100 ms of the clock. */
+    private void finishUploadThreads() {
+        for (int pass = 0; pass < 3; pass++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                if (looper.getThread().getName().startsWith("AcmeUpload") && looper.getThread().isAlive()) {
+                    shadowOf(looper).idle();
+                }
+            }
+        }
     }
 
     private Post[] listed(int type, String group) throws Exception {
@@ -192,18 +213,29 @@ public class UploadTest extends BackendTestBase {
         CacheKeys.setBaseUrl("http://127.0.0.1:1"); // nothing listens there
         ServiceController<UploadService> service = Robolectric.buildService(UploadService.class, meta).create();
         service.startCommand(0, 1);
+        service.withIntent(image).startCommand(0, 2);
+        finishUploadThreads();
         Notification error = uploadNotification(R.string.upload_notif_error);
         assertNull(serverPost("Sent twice over"));
 
         CacheKeys.setBaseUrl(base);
+        int sent = server.getRequestLog().size();
         PendingIntent tap = error.contentIntent;
         tap.send();
         shadowOf(Looper.getMainLooper()).idle();
         Intent again = nextServiceIntent();
         assertEquals(meta.getStringExtra("upload_id"), again.getStringExtra("upload_id"));
-        service.withIntent(again).startCommand(0, 2);
+        service.withIntent(again).startCommand(0, 3);
         uploadNotification(R.string.upload_notif_done);
+        finishUploadThreads();
         assertNotNull(serverPost("Sent twice over"));
+        // The picture, its details and the post's creation, each sent once; the last notice says it is up.
+        long submits = server.getRequestLog().subList(sent, server.getRequestLog().size()).stream()
+                .filter(r -> r.startsWith("POST /v2/post-submit")).count();
+        assertEquals(3, submits);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        assertEquals(app.getString(R.string.upload_notif_done), String.valueOf(shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText()));
         service.destroy();
     }
 
