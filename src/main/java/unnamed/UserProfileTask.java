@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.lordelio.android.app.model.api.ApiBaseResponse;
 import com.lordelio.android.app.model.api.ApiGetUserProfileResponse;
@@ -9,7 +11,7 @@ import com.lordelio.android.app.otto.UserProfileLoadedEvent;
 
 /**
  * Loads a user's profile by account id or by user name and posts UserProfileLoadedEvent on the
- * default bus, with the result intent that carries the caller's callback key.
+ * default bus from the main thread, with the result intent that carries the caller's callback key.
  */
 public class UserProfileTask extends ApiTask {
     private String accountId;
@@ -27,7 +29,13 @@ public class UserProfileTask extends ApiTask {
             if (apiResponse.data.user != null) {
                 AppManager.getInstance().addUser(apiResponse.data.user);
             }
-            EventBus.getDefaultBus().post(new UserProfileLoadedEvent(apiResponse.data.user, createIntent()));
+            final UserProfileLoadedEvent event = new UserProfileLoadedEvent(apiResponse.data.user, createIntent());
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    EventBus.getDefaultBus().post(event);
+                }
+            });
         }
     }
 

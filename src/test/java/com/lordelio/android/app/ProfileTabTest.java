@@ -172,10 +172,7 @@ public class ProfileTabTest extends BackendTestBase {
     public void anotherUsersProfileOpenedByNameShowsTheirPosts() throws Exception {
         new ActivityRestarter(app).openUserProfile("bob");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity profile;
-        synchronized (server.getStore()) { // the answer waits until the screen has started and listens
-            profile = Robolectric.buildActivity(UserProfileListActivity.class, intent).setup().get();
-        }
+        Activity profile = Robolectric.buildActivity(UserProfileListActivity.class, intent).setup().get();
         List<String> bobs = ids(server.getStore().userPosts("bob"));
         assertEquals(bobs, shownPosts(profile, bobs.size()));
     }
