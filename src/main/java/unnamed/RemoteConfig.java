@@ -217,9 +217,9 @@ public class RemoteConfig extends ConfigManager {
         return hasParameter(key) ? getParameter(key).getIntValue() : fallback;
     }
 
-    /** Posts between two ads in a list; 0 = none. */
+    /** Posts between two ads in a logged-in user's list; 0 puts an ad after every post. */
     public synchronized int getAdInterval() {
-        return intParameter("adInterval", 0);
+        return intParameter("adInterval", 5);
     }
 
     /** Milliseconds between two reloads of a banner ad. */
