@@ -169,8 +169,11 @@ public class BackendStore {
 
     // ---- groups, users, sessions ----
 
+    /** The sections, without the front page: the app lists its own Home and Global beside them. */
     public synchronized List<Group> groups() {
-        return new ArrayList<>(groups.values());
+        List<Group> sections = new ArrayList<>(groups.values());
+        sections.remove(groups.get(FRONT_PAGE));
+        return sections;
     }
 
     /** Null for an unknown group; a missing id, "" and "0" mean the front page. */
