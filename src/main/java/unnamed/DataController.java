@@ -941,7 +941,7 @@ public class DataController {
     }
 
     public NotifItem[] getPostsPage(int limit, int after) {
-        return getPostsPageFiltered(2, limit, after); // mended: filter 2 (all) was passed last, so the limit was 0 and nothing was listed
+        return getPostsPageFiltered(2, limit, after); // filter 2: all
     }
 
     public NotifItem[] getPostsPageFiltered(int filter, int limit, int after) {

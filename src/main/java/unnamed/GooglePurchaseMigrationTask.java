@@ -55,7 +55,7 @@ public class GooglePurchaseMigrationTask extends ApiTask {
 
         // This runs whether or not the server reported success: the migration is over.
         settings.setMigrationPending(false);
-        // The result was built and never posted; it goes where sendFailure posts its own.
+        // Posted where sendFailure posts its own.
         postResult(intent);
     }
 

@@ -46,7 +46,7 @@ public class ImageCacheUtils {
 			storageDir = context.getExternalFilesDir(path);
 		}
 		if (storageDir == null) {
-			// Mended: MODE_WORLD_READABLE throws a SecurityException since API 24; the app alone reads these files.
+			// Private: the app alone reads these files.
 			storageDir = context.getDir(path, Context.MODE_PRIVATE);
 		}
 		return storageDir;

@@ -125,8 +125,7 @@ public class PostActionHandler extends CommentSectionHolder {
                     return;
                 }
             case 7:
-                // Share, as on the list (this opened the post and fell through to the upvote:
-                // mended).
+                // Share, as on the list.
                 sharePost(item);
                 return;
             case 4:

@@ -34,7 +34,7 @@ public class ClearCacheService extends IntentService {
         if (intent != null) {
             IntentTaskManager taskManager = new IntentTaskManager(this);
             BaseTask task = taskManager.resolveTask(intent);
-            if (task != null && !task.isCanceled()) { // mended: the "!" was missing, so no task ever ran
+            if (task != null && !task.isCanceled()) { // a canceled task does not run
                 task.onStart(getApplicationContext());
             }
         }

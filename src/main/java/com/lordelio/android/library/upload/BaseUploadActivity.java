@@ -156,7 +156,7 @@ public abstract class BaseUploadActivity extends FragmentActivity implements Vie
         // The receiver is registered only between onStart and onStop, so callbacks sent while the
         // screen is stopped are not seen. This must stay paired with unregisterReceiver.
         IntentFilter filter = new IntentFilter("com.lordelio.android.library.upload.META_CALLBACK");
-        // Mended: the image failure broadcast, which mReceiver handles, was never registered for.
+        // mReceiver also handles the image failure broadcast.
         filter.addAction("com.lordelio.android.library.upload.IMAGE_CALLBACK");
         registerReceiver(mReceiver, filter);
     }

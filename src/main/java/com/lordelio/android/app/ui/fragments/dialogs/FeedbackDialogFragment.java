@@ -124,8 +124,8 @@ public class FeedbackDialogFragment extends BaseDialogFragment implements
 	public void onClick(DialogInterface dialog, int which) {
 		// The 'which' argument contains the index position
 		// of the selected item
-		// Row 0 is labelled "report a problem" and row 1 "suggest a feature" (FeedbackAdapter):
-		// the two mails were swapped and are matched to their rows here.
+		// Row 0 is labelled "report a problem" and row 1 "suggest a feature" (FeedbackAdapter),
+		// and each sends its own mail.
 		if (which == 0) {
 			sendBugReport();
 		} else if (which == 1) {

@@ -308,8 +308,8 @@ public abstract class BaseOverlayFragment extends BaseFragment
         if (getPageManager() != null && getPageManager().getPostListData() != null)
         {
             String currentID = getPageManager().getPostListData().currentPostId;
-            // The list data's current post id is compared with this page's post id (mended: it
-            // read the absent field "type"). A null id never counts as the current post.
+            // The list data's current post id is compared with this page's post id. A null id
+            // never counts as the current post.
             return currentID != null && TextUtils.equals(currentID, getPostId());
         }
         else
