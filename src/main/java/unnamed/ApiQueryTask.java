@@ -112,7 +112,7 @@ public class ApiQueryTask extends ApiTask {
         intent.putExtra("success", success);
         intent.putExtra("error_message", errorMessage);
         intent.putExtra("is_invalid_group", invalidGroup);
-        context.sendBroadcast(intent);
+        broadcast(context, intent);
     }
 
     @Override

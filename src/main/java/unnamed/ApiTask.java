@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.github.kevinsawicki.http.HttpRequest;
@@ -11,7 +13,8 @@ import com.lordelio.android.app.model.api.ApiBaseResponse;
  * A call to the app's server: onStart builds the request, reads and parses the answer, hands it
  * to onResponse and then reports with sendResult, or with sendFailure when the server can't be
  * reached or the answer can't be read. Reports are broadcasts of API_CALLBACK carrying
- * "command", "success", "error_message" and "callback_key".
+ * "command", "success", "error_message" and "callback_key", sent from the main thread: a screen
+ * that asks in onCreate and listens from onStart (one pass of the main looper) gets the answer.
  */
 public abstract class ApiTask extends BaseTask {
 
@@ -70,13 +73,22 @@ public abstract class ApiTask extends BaseTask {
         Intent intent = createIntent();
         intent.putExtra("success", success);
         intent.putExtra("error_message", errorMessage);
-        context.sendBroadcast(intent);
+        broadcast(context, intent);
     }
 
     public void sendFailure(Context context) {
         Intent intent = createIntent();
         intent.putExtra("success", false);
-        context.sendBroadcast(intent);
+        broadcast(context, intent);
+    }
+
+    protected static void broadcast(final Context context, final Intent intent) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                context.sendBroadcast(intent);
+            }
+        });
     }
 
     @Override

@@ -1,8 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.lordelio.android.app.model.api.ApiBaseResponse;
 import com.lordelio.android.app.model.api.ApiQuotaResponse;
@@ -10,8 +8,7 @@ import com.lordelio.android.app.model.api.ApiQuotaResponse;
 /**
  * Asks the server how many uploads the signed-in user may still make (data.quota) and how many
  * seconds to wait for the next one (data.wait), and hands them to UploadQuota. Answers with
- * command 200 (UploadQuota.COMMAND_UPLOAD_QUOTA), failed or not, sent from the main thread: the
- * upload screen asks in onCreate and listens from onStart, which run in one pass of the main looper.
+ * command 200 (UploadQuota.COMMAND_UPLOAD_QUOTA), failed or not.
  */
 public class UploadQuotaTask extends ApiTask {
 
@@ -36,24 +33,9 @@ public class UploadQuotaTask extends ApiTask {
     }
 
     @Override
-    public void sendResult(final Context context) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                UploadQuotaTask.super.sendResult(context);
-            }
-        });
-    }
-
-    @Override
-    public void sendFailure(final Context context) {
+    public void sendFailure(Context context) {
         UploadQuota.getInstance().update(0, -1);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                UploadQuotaTask.super.sendFailure(context);
-            }
-        });
+        super.sendFailure(context);
     }
 
     @Override

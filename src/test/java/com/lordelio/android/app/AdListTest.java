@@ -51,14 +51,10 @@ public class AdListTest extends BackendTestBase {
     @Test
     public void adsShowInTheViewerAndOnTheCommentsScreenWhenOn() throws Exception {
         restartWithConfig("features", "ads", 1);
-        SwipeOverlayActivity overlay;
-        PostCommentsActivity comments;
         Intent viewer = new Intent(app, SwipeOverlayActivity.class).putExtra("gag_id", "a1006");
         Intent thread = new Intent(app, PostCommentsActivity.class).putExtra("post_id", "a1006").putExtra("comment_system", "comment-system");
-        synchronized (server.getStore()) { // the screens' loads wait until they listen
-            overlay = Robolectric.buildActivity(SwipeOverlayActivity.class, viewer).setup().get();
-            comments = Robolectric.buildActivity(PostCommentsActivity.class, thread).setup().get();
-        }
+        SwipeOverlayActivity overlay = Robolectric.buildActivity(SwipeOverlayActivity.class, viewer).setup().get();
+        PostCommentsActivity comments = Robolectric.buildActivity(PostCommentsActivity.class, thread).setup().get();
         ViewGroup adArea = (ViewGroup) overlay.findViewById(R.id.ad_area);
         assertEquals(View.VISIBLE, adArea.getVisibility());
         assertTrue(adArea.getChildAt(0) instanceof PublisherAdView);

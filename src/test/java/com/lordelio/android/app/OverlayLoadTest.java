@@ -62,10 +62,7 @@ public class OverlayLoadTest extends BackendTestBase {
     /** The single-post viewer as the app opens it: only the post id. */
     private SwipeOverlayActivity openById(String postId) throws InterruptedException {
         Intent open = new Intent(app, SwipeOverlayActivity.class).putExtra("gag_id", postId);
-        SwipeOverlayActivity overlay;
-        synchronized (server.getStore()) {
-            overlay = Robolectric.buildActivity(SwipeOverlayActivity.class, open).setup().get();
-        }
+        SwipeOverlayActivity overlay = Robolectric.buildActivity(SwipeOverlayActivity.class, open).setup().get();
         Intent answer = await(IntentTaskManager.COMMAND_SINGLE_POST);
         assertTrue(answer.getBooleanExtra("success", false));
         ViewPager pager = overlay.getViewPager();
