@@ -58,13 +58,13 @@ public class PopupCommentPresenter extends ViewPresenter {
     }
 
     /**
-     * Binds the vote bar under root to the post of the page now shown, and drops the popup of the
-     * previous post.
+     * Binds the vote bar under root to the post of the page now shown and, unless the popup already
+     * shows that post's comments, has the host stop the previous post's popup and start this one's.
      */
     public void update(View root, PostItem item) {
         voteBar.bind(root, item);
-        if (postId != null && !postId.equals(item.getId())) {
-            dismiss();
+        if (postId == null || !postId.equals(item.getId())) {
+            getHost().showComments(item.getId());
         }
     }
 

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.lordelio.android.app.ui.SwipeOverlayActivity;
+import com.lordelio.android.stub.server.ApiJson;
+import com.lordelio.android.stub.server.BackendStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -161,5 +163,36 @@ public class OverlayTest extends StandInTest {
         // Nothing stored for the post: its top comments come from the server, then pop up best first.
         waitFor("the popup", () -> popup.getVisibility() == View.VISIBLE);
         assertEquals("First! This made my day.", text.getText().toString());
+    }
+
+    @Test
+    public void swipingToTheNextPostsShowsEachPostsOwnTopComment() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            server.getStore().addPost("Still " + i, "photo_red", "1", "alice", true); // Hot opens with three photos
+        }
+        ApiJson json = new ApiJson(server.getBaseUrl());
+        for (BackendStore.Post post : server.getStore().list("hot", "1")) {
+            String id = server.getComments().add(server.getBaseUrl() + "/gag/" + post.id, "Best of " + post.id, null, false, "u2", json)
+                    .getAsJsonObject("payload").getAsJsonArray("comments").get(0).getAsJsonObject().get("commentId").getAsString();
+            for (int i = 0; i < 11; i++) {
+                server.getComments().vote(id, 1, "fan" + i, json); // more likes than any seeded comment
+            }
+        }
+        Activity home = StartApp.launch();
+        SwipeOverlayActivity overlay = Robolectric.buildActivity(SwipeOverlayActivity.class, tapPhotoPost(home)).setup().get();
+        ViewPager pager = overlay.getViewPager();
+        TextView text = (TextView) overlay.findViewById(R.id.popupCommentText);
+        waitFor("the list in the pager", () -> pager.getAdapter().getCount() > 2
+                && posts(overlay).getItem(pager.getCurrentItem()).data.postId.equals(overlay.getM().getPostListData().currentPostId));
+        int at = pager.getCurrentItem();
+        String first = posts(overlay).getItem(at).data.postId;
+        waitFor("the popup of " + first, () -> ("Best of " + first).equals(text.getText().toString()));
+
+        for (int next = at + 1; next <= at + 2; next++) {
+            pager.setCurrentItem(next);
+            String shown = posts(overlay).getItem(next).data.postId;
+            waitFor("the popup of " + shown + " after the swipe", () -> ("Best of " + shown).equals(text.getText().toString())
+                    && overlay.findViewById(R.id.popupComment).getVisibility() == View.VISIBLE);
+        }
     }
 }
