@@ -289,9 +289,15 @@ public class AppSettings2 {
 	}
 
 	/**
-	 * Stores more replies of parentId: they go below the replies of it already listed.
+	 * Stores more replies of parentId: they go below the replies of it already listed, and the
+	 * parent keeps the page's hasNext (whether more of its replies are left to load).
 	 */
-	public synchronized void saveSublevel(String url, int order, String parentId, ApiComment[] page) {
+	public synchronized void saveSublevel(String url, int order, String parentId, ApiComment[] page, boolean hasNext) {
+		Comment parent = getComment(parentId);
+		if (parent != null) {
+			parent.setHasNext(hasNext);
+			comments().update(parent);
+		}
 		List<Comment> display = new ArrayList<Comment>();
 		for (CommentListItem item : listing(url, order)) {
 			display.add(item.getComment());

@@ -70,13 +70,19 @@ public abstract class BaseCommentAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The stored list row of the item, or null for a pending comment.
+	 * The stored list row of the comment that the item replies to (the nearest shallower row above
+	 * it): the one holding the thread's children and has-more flag. Null for a top-level comment.
 	 */
 	public CommentListItem getListItem(int position) {
 		if (position < 0 || position >= items.size()) {
 			return null;
 		}
-		return items.get(position).getCommentListItem();
+		for (int i = position - 1; i >= 0; i--) {
+			if (items.get(i).getLevel() < items.get(position).getLevel()) {
+				return items.get(i).getCommentListItem();
+			}
+		}
+		return null;
 	}
 
 	public void setListener(CommentListener listener) {

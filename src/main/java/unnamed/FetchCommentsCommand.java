@@ -118,7 +118,7 @@ public class FetchCommentsCommand extends Command {
 				}
 				ApiCommentList.Payload payload = readList(HttpRequest.get(uri.build().toString()));
 				if (payload != null) {
-					store.saveSublevel(url, order, parentId, payload.comments);
+					store.saveSublevel(url, order, parentId, payload.comments, payload.hasNext);
 				}
 				result = createResult(context, payload != null);
 				result.putExtra("has_next", payload == null || payload.hasNext);

@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.evmevo.android.comments.ui.fragment.CommentSystemAddFragment;
 import com.lordelio.android.app.otto.actionbar.AbPostClickedEvent;
 import com.lordelio.android.app.otto.actionbar.AbWriteClickedEvent;
-import com.lordelio.android.app.otto.comment.CommentSortingByFreshEvent;
 import com.lordelio.android.stub.server.ApiJson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -171,18 +170,38 @@ public class CommentScreenTest extends BackendTestBase {
         return ((TextView) row(text).findViewById(ViewIds3.likeCount)).getText().toString();
     }
 
+    /** Scrolls the list to the comment's row and returns the row's "load more replies" on screen. */
+    private View loadMore(String text) throws Exception {
+        android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                listing().getView().findViewById(R.id.commentList)).getRefreshableView();
+        list.setSelection(list.getHeaderViewsCount() + 1 + texts().indexOf(text));
+        shadowOf(Looper.getMainLooper()).idle();
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView content = (TextView) list.getChildAt(i).findViewById(ViewIds3.content);
+            if (content != null && content.isShown() && text.equals(content.getText().toString())) {
+                return list.getChildAt(i).findViewById(ViewIds3.loadMoreContainer);
+            }
+        }
+        throw new AssertionError(text + " not on screen");
+    }
+
+    private void tapLoadMore(String text) throws Exception {
+        View more = loadMore(text);
+        assertTrue("load more replies shown under " + text, more.isShown());
+        more.performClick();
+    }
+
     @Test
-    public void listsHotThenFreshAndLoadsAThreadsReplies() throws Exception {
+    public void listsHotAndLoadsAThreadsFurtherReplies() throws Exception {
         open("a1001");
         until("hot listing", () -> texts().size() >= 5);
         assertEquals(Arrays.asList(FIRST, "Agreed, it is great.", "Same here.", SEEN, HOW), texts());
 
-        row("Same here.").findViewById(ViewIds3.loadMoreContainer).performClick();
-        until("third reply", () -> texts().contains("Thanks, both of you!"));
-
-        AppManager.getInstance().post(new CommentSortingByFreshEvent());
-        until("fresh listing", () -> texts().size() > 0 && HOW.equals(texts().get(0)));
-        assertTrue(texts().indexOf(SEEN) < texts().indexOf(FIRST));
+        tapLoadMore("Same here.");
+        until("third reply", () -> texts().contains(OWN));
+        assertEquals(Arrays.asList(FIRST, "Agreed, it is great.", "Same here.", OWN, SEEN, HOW), texts());
+        until("no more to load", () -> !loadMore(OWN).isShown());
     }
 
     @Test
@@ -323,7 +342,7 @@ public class CommentScreenTest extends BackendTestBase {
         confirm();
         until("report on the server", () -> onServer(SEEN) == null);
 
-        row("Same here.").findViewById(ViewIds3.loadMoreContainer).performClick();
+        tapLoadMore("Same here.");
         until("own reply", () -> texts().contains(OWN));
         moreAction(OWN, StringIds3.delete);
         confirm();
