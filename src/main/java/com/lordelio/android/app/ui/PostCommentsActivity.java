@@ -502,12 +502,15 @@ public class PostCommentsActivity extends BaseNavActivity implements TextCountLi
 			if (top != null) {
 				if (top instanceof CommentSystemListingFragment) {
 					CommentSystemListingFragment c = (CommentSystemListingFragment) top;
-					// Order 1 is hot and 2 is fresh, matching the two sorting handlers below.
+					// Order 1 is hot and 2 is fresh: a tap switches to the other order through the
+					// two sorting handlers below, and the icon shows the order switched to.
 					if (c.getOrder() == 2) {
-						getAbHelper().setSortIcon(R.drawable.ic_action_sorting_fresh);
+						appManager.post(new CommentSortingByHotEvent());
+						getAbHelper().setSortIcon(R.drawable.ic_action_sorting_top);
 					}
 					else {
-						getAbHelper().setSortIcon(R.drawable.ic_action_sorting_top);
+						appManager.post(new CommentSortingByFreshEvent());
+						getAbHelper().setSortIcon(R.drawable.ic_action_sorting_fresh);
 					}
 				}
 			}

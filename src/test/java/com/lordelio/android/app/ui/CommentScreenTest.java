@@ -205,6 +205,23 @@ public class CommentScreenTest extends BackendTestBase {
     }
 
     @Test
+    public void theSortButtonSwitchesToFreshAndBackToHot() throws Exception {
+        open("a1001");
+        until("hot listing", () -> texts().size() >= 5 && FIRST.equals(texts().get(0)));
+        android.widget.ImageView sort = (android.widget.ImageView) activity.findViewById(R.id.ab_sort);
+        assertTrue("the sort button is shown", sort.isShown());
+
+        sort.performClick();
+        until("fresh listing", () -> texts().size() > 0 && HOW.equals(texts().get(0)));
+        assertTrue(texts().indexOf(SEEN) < texts().indexOf(FIRST));
+        assertEquals(R.drawable.ic_action_sorting_fresh, shadowOf(sort.getDrawable()).getCreatedFromResId());
+
+        sort.performClick();
+        until("hot listing again", () -> texts().size() > 0 && FIRST.equals(texts().get(0)));
+        assertEquals(R.drawable.ic_action_sorting_top, shadowOf(sort.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void scrollingToTheEndLoadsTheNextPageOfTopLevelComments() throws Exception {
         // FetchCommentsCommand asks for 20 top-level comments a page: 3 seeded and 22 more make two pages.
         ApiJson json = new ApiJson(server.getBaseUrl());
