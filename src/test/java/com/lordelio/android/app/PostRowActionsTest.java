@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.lordelio.android.app.ui.PostCommentsActivity;
 import com.lordelio.android.app.ui.SocialLoginActivity;
 import com.lordelio.android.app.ui.fragments.PostListBaseFragment;
 import com.lordelio.android.app.ui.fragments.dialogs.ShareActionDialogFragment;
@@ -123,6 +124,30 @@ public class PostRowActionsTest extends StandInTest {
         assertEquals("handled once", toasts + 1, ShadowToast.shownToastCount());
         assertEquals(home.getString(R.string.post_action_save_started), ShadowToast.getTextOfLatestToast());
         waitFor("the image saved to " + file, () -> file.length() > 0);
+    }
+
+    @Test
+    public void tappingTheCountTextOfTwoRowsOpensEachPostsComments() throws Exception {
+        ListView list = hot.getListView();
+        java.util.Set<String> opened = new java.util.HashSet<>();
+        for (int pos = 0; pos < list.getCount() && opened.size() < 2; pos++) {
+            list.setSelection(pos); // scrolled down row by row
+            idle();
+            View count = list.getChildAt(0).findViewById(R.id.extra);
+            if (count == null || !count.isShown() || !(count.getTag() instanceof PostItem)
+                    || opened.contains(((PostItem) count.getTag()).getId())) {
+                continue;
+            }
+            String id = ((PostItem) count.getTag()).getId();
+            assertTrue(count.performClick());
+            idle();
+            Intent comments = shadowOf(home).getNextStartedActivity();
+            assertNotNull("tapping the count of " + id + " opened nothing", comments);
+            assertEquals(PostCommentsActivity.class.getName(), comments.getComponent().getClassName());
+            assertEquals(id, comments.getStringExtra("post_id"));
+            opened.add(id);
+        }
+        assertEquals("two rows with a shown count text", 2, opened.size());
     }
 
     // ---- helpers ----
