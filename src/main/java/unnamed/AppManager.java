@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.lordelio.android.app.browser.GagInAppBrowserActivity;
 import com.lordelio.android.app.model.api.ApiUser;
 import com.lordelio.android.library.rlogger.RLogger;
 
@@ -16,7 +17,11 @@ import java.util.HashMap;
 public class AppManager {
 
     private static final String ACTION_BAR_BUS = "actionbar";
-    private static final String BROADCAST_BUS = "broadcast";
+    /**
+     * The bus that the in-app vote bar posts its comment and share taps to, in the in-app browser
+     * and in the viewer alike.
+     */
+    private static final String BROADCAST_BUS = GagInAppBrowserActivity.SCOPE;
 
     private static final AppManager instance = new AppManager();
 

@@ -14,7 +14,9 @@ import android.widget.TextView;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.lordelio.android.app.ui.PostCommentsActivity;
 import com.lordelio.android.app.ui.SwipeOverlayActivity;
+import com.lordelio.android.app.ui.fragments.dialogs.ShareActionDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -150,6 +152,40 @@ public class OverlayTest extends StandInTest {
         assertTrue(file.length() > 0);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("file://" + file.getAbsolutePath()));
         assertEquals(View.VISIBLE, web.getVisibility());
+    }
+
+    @Test
+    public void theVoteBarsCommentButtonOpensTheShownPostsCommentsAndItsShareButtonTheShareDialog() throws Exception {
+        Activity home = StartApp.launch();
+        Intent open = tapPhotoPost(home);
+        String tapped = open.getStringExtra("test_tapped");
+        SwipeOverlayActivity overlay = Robolectric.buildActivity(SwipeOverlayActivity.class, open).setup().get();
+        ViewPager pager = overlay.getViewPager();
+        waitFor("the tapped post in front", () -> posts(overlay).indexOfKey(tapped) >= 0
+                && pager.getCurrentItem() == posts(overlay).indexOfKey(tapped));
+
+        View comment = overlay.findViewById(R.id.vote_comment_icon);
+        assertTrue(comment.isShown());
+        assertTrue(comment.performClick());
+        idle();
+        Intent comments = shadowOf(overlay).getNextStartedActivity();
+        assertNotNull("the comment button opened nothing", comments);
+        assertEquals(PostCommentsActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals(tapped, comments.getStringExtra("post_id"));
+
+        View share = overlay.findViewById(R.id.vote_share_icon);
+        assertTrue(share.isShown());
+        assertTrue(share.performClick());
+        idle();
+        ShareActionDialogFragment dialog = null;
+        for (android.support.v4.app.Fragment f : overlay.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShareActionDialogFragment) {
+                dialog = (ShareActionDialogFragment) f;
+            }
+        }
+        assertNotNull("the share button opened no share dialog", dialog);
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals(tapped, dialog.getArguments().getString("post_id"));
     }
 
     @Test
