@@ -189,6 +189,29 @@ public class OverlayTest extends StandInTest {
     }
 
     @Test
+    public void theVoteBarReadsThePostsLikesAndCommentsAndAnUpVoteAddsOneLike() throws Exception {
+        Activity home = StartApp.launch();
+        Intent open = tapPhotoPost(home);
+        String tapped = open.getStringExtra("test_tapped");
+        SwipeOverlayActivity overlay = Robolectric.buildActivity(SwipeOverlayActivity.class, open).setup().get();
+        TextView likes = (TextView) overlay.findViewById(R.id.vote_point);
+        TextView comments = (TextView) overlay.findViewById(R.id.vote_comment);
+        int up = server.getStore().post(tapped).upVoteCount;
+        int said = server.getStore().post(tapped).commentsCount;
+        assertTrue("the seed's post has more likes than comments", up != said);
+        waitFor("the vote bar of " + tapped, () -> (up + " likes").equals(likes.getText().toString()));
+        assertTrue(likes.isShown());
+        assertEquals(said + " comments", comments.getText().toString());
+
+        View upvote = overlay.findViewById(R.id.vote_upvote_icon);
+        assertTrue(upvote.isShown());
+        assertTrue(upvote.performClick());
+        idle();
+        assertEquals((up + 1) + " likes", likes.getText().toString());
+        assertEquals(said + " comments", comments.getText().toString());
+    }
+
+    @Test
     public void theTopCommentsOfThePostPopUp() throws Exception {
         Activity home = StartApp.launch();
         SwipeOverlayActivity overlay = Robolectric.buildActivity(SwipeOverlayActivity.class, tapPhotoPost(home)).setup().get();
