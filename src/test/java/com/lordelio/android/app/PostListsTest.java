@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
@@ -20,6 +21,8 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lordelio.android.app.otto.ShowActionbarBubbleEvent;
+import com.lordelio.android.app.ui.ExternalLinkActivity;
+import com.lordelio.android.app.ui.PostCommentsActivity;
 import com.lordelio.android.app.ui.fragments.HotPostListFragment;
 import com.lordelio.android.app.ui.fragments.PostListBaseFragment;
 import com.lordelio.android.app.ui.widgets.PagerSlidingTabStrip;
@@ -28,6 +31,7 @@ import com.lordelio.android.stub.server.BackendStore;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -63,6 +67,30 @@ public class PostListsTest extends StandInTest {
         List<String> cardTexts = texts(carousel);
         assertTrue(cardTexts.toString(), cardTexts.contains(expected.get(0).title));
         assertTrue(rowIndexOf(hot.getListView(), carousel) < rowIndexOf(hot.getListView(), postRow(hot, expected.get(0).title)));
+    }
+
+    @Test
+    public void tappingTwoCarouselCardsOpensTheirPosts() throws Exception {
+        final PostListBaseFragment hot = listOfType(1);
+        waitFor("two cards in the carousel", () -> carousel(hot) != null && carousel(hot).getChildCount() > 1);
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            View card = carousel(hot).getChildAt(i);
+            assertTrue(card.isShown());
+            String title = texts(card).get(0);
+            assertTrue(card.performClick());
+            idle();
+            Intent link = shadowOf(home).getNextStartedActivity();
+            assertNotNull("tapping card " + title + " opened nothing", link);
+            // The app's link route opens the post of the card's link.
+            Activity route = Robolectric.buildActivity(ExternalLinkActivity.class, link).setup().get();
+            Intent post = shadowOf(route).getNextStartedActivity();
+            assertEquals(PostCommentsActivity.class.getName(), post.getComponent().getClassName());
+            String id = post.getData().getPathSegments().get(1);
+            assertEquals(title, server.getStore().post(id).title);
+            opened.add(id);
+        }
+        assertFalse(opened.toString(), opened.get(0).equals(opened.get(1)));
     }
 
     @Test

@@ -1,13 +1,18 @@
 package com.lordelio.android.app.ui.fragments;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.lordelio.android.app.otto.FeaturedPostClickEvent;
 import com.lordelio.android.app.otto.broadcast.ApiCallbackEvent;
+import com.lordelio.android.app.ui.ExternalLinkActivity;
 
 import unnamed.AppManager;
 import unnamed.CardAdapter;
 import unnamed.CarouselAdapter;
+import unnamed.FeaturedListItem;
 import unnamed.HotPostListScrollListener;
 import unnamed.InfiniteFooterAdapter;
 import unnamed.PostListAdapter;
@@ -73,6 +78,20 @@ public class HotPostListFragment extends PostListFragment {
         // Only command 116 reloads the featured items.
         if (command == 116) {
             checkUploadQuota();
+        }
+    }
+
+    /**
+     * A featured post opens in the viewer; a featured item's link (a post's web address) opens as
+     * the app opens its links.
+     */
+    @Subscribe
+    public void onFeaturedPostClick(FeaturedPostClickEvent event) {
+        FeaturedListItem item = event.featuredPost;
+        if (item.getItemType() == 1) {
+            getBaseActivity().getNavHelper().openPostDetail(item.getPost(), null);
+        } else {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.getFeaturedItem().getUrl()), getActivity(), ExternalLinkActivity.class));
         }
     }
 
