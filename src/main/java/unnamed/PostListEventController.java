@@ -268,16 +268,19 @@ public class PostListEventController extends PostListFragmentHolder {
     public void onReportPost(PostReportEvent event) {
         Logger.logEvent("Post", "Report", event.postId);
         getFragment().getTileController().refreshItem(event.postId);
+        getFragment().getScrollController().onPostDismissed(event.postId);
     }
 
     @Subscribe
     public void onApiCallback(ApiCallbackEvent event) {
         Intent intent = event.intent;
         int command = intent.getIntExtra("command", -1);
-        // Only command 151 is handled. A missing extra yields -1 and is ignored like any other
-        // command.
+        // Command 151 is a saved post and 142 a deleted one, whose row leaves the list once the
+        // server took the delete. A missing extra yields -1 and is ignored like any other command.
         if (command == 151) {
             handlePostSaved(intent);
+        } else if (command == 142 && intent.getBooleanExtra("success", false)) {
+            getFragment().getScrollController().onPostDismissed(intent.getStringExtra("post_id"));
         }
     }
 

@@ -150,7 +150,30 @@ public class PostRowActionsTest extends StandInTest {
         assertEquals("two rows with a shown count text", 2, opened.size());
     }
 
+    @Test
+    public void aPostReportedFromItsRowsMenuLeavesTheListAtOnce() throws Exception {
+        View more = row(hot.getListView(), R.id.btnMore);
+        assertTrue(more.isShown());
+        String id = ((PostItem) more.getTag()).getId();
+        assertTrue(more.performClick());
+        idle();
+        tapFirstItem((AlertDialog) ShadowAlertDialog.getLatestDialog()); // Report
+        tapFirstItem((AlertDialog) ShadowAlertDialog.getLatestDialog()); // the first reason
+        assertTrue(hot.getPostIndex(id) < 0);
+        View first = row(hot.getListView(), R.id.btnMore);
+        assertFalse(id.equals(((PostItem) first.getTag()).getId()));
+    }
+
     // ---- helpers ----
+
+    /** Taps the first item of a shown list dialog. */
+    static void tapFirstItem(AlertDialog dialog) throws InterruptedException {
+        assertTrue(dialog.isShowing());
+        ListView items = dialog.getListView();
+        assertTrue(items.getChildAt(0).isShown());
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        idle();
+    }
 
     /** Opens the row's share dialog and taps the first target whose key starts so; returns the dialog. */
     private ShareActionDialogFragment tapTarget(View share, String key) throws Exception {

@@ -40,6 +40,7 @@ import java.util.List;
 import unnamed.ActivityRestarter;
 import unnamed.AppSettings;
 import unnamed.BackendTestBase;
+import unnamed.CacheManager;
 import unnamed.TaskManager;
 import unnamed.UserSettings;
 
@@ -140,6 +141,35 @@ public class ProfileTabTest extends BackendTestBase {
         for (String id : commented) {
             assertTrue(id, server.getComments().commentedUrls("u1").stream().anyMatch(url -> url.endsWith("/gag/" + id)));
         }
+    }
+
+    @Test
+    public void oneOfOnesOwnPostsDeletedFromItsRowsMenuLeavesTheList() throws Exception {
+        assertTrue(login("alice", "alice123").getBooleanExtra("success", false));
+        List<String> posts = ids(server.getStore().userPosts("alice"));
+        String mine = posts.get(0);
+        Activity tab = openProfileTab();
+        tab.findViewById(R.id.profile_menu_my_posts).performClick();
+        Activity screen = Robolectric.buildActivity(SectionListActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        assertEquals(posts, shownPosts(screen, posts.size()));
+        PostListBaseFragment list = (PostListBaseFragment) ((android.support.v4.app.FragmentActivity) screen)
+                .getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PostListBaseFragment).findFirst().get();
+        View more = null;
+        for (int i = 0; i < list.getListView().getChildCount(); i++) {
+            View button = list.getListView().getChildAt(i).findViewById(R.id.btnMore);
+            if (button != null && button.getTag() == list.getPostItemById(mine)) {
+                more = button;
+            }
+        }
+        assertTrue(more.isShown());
+        assertTrue(more.performClick());
+        idle();
+        PostRowActionsTest.tapFirstItem((AlertDialog) ShadowAlertDialog.getLatestDialog()); // Delete
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(await(CacheManager.COMMAND_DELETE_POST).getBooleanExtra("success", false));
+        idle();
+        assertTrue(list.getPostIndex(mine) < 0);
+        assertEquals(posts.subList(1, posts.size()), shownPosts(screen, posts.size() - 1));
     }
 
     @Test
