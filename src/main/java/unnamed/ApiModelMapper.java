@@ -80,6 +80,7 @@ public class ApiModelMapper {
 
         to.flags = from.userScore;
         to.favoriteCount = from.nsfw;
+        to.kind = from.nsfw;
         to.displayMode = from.hasLongPostCover;
 
         to.type = from.type;

@@ -304,6 +304,8 @@ public class AppSettings
 
     public void setShowNsfw(boolean show) {
         prefs.edit().putBoolean("show_nsfw", show).apply();
+        // The lists cover NSFW posts while DataController's setting is on.
+        DataController.getInstance().setSettingEnabled(!show);
     }
 
     /**

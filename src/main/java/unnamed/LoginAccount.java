@@ -6,6 +6,7 @@ import com.lordelio.android.app.model.api.ApiUser;
  * The signed-in account and its settings, kept in the settings row by DataController and filled
  * from the API by ApiModelMapper.toLoginAccount. socialHidden is the safe-mode flag (adult content
  * hidden) and premutation the hide-upvotes flag ("1" or "0"); permissionGroup is kept as JSON.
+ * settingEnabled covers NSFW posts in the lists; it starts as the "show NSFW" setting leaves it.
  */
 public class LoginAccount extends BaseEntity {
 
@@ -28,7 +29,7 @@ public class LoginAccount extends BaseEntity {
     public boolean socialHidden;
     public boolean socialSyncFlag;
     public boolean hasPassword;
-    public boolean settingEnabled;
+    public boolean settingEnabled = AppSettings.getInstance().isSafeMode();
 
     public String about;
     public String lang;

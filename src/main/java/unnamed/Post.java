@@ -7,8 +7,8 @@ import java.util.ArrayList;
  * DataController binds it from the gag tables. Several fields carry a value of another name (see
  * toGag): shortLink is the title, title the channel, thumbnailUrl the comment system, upvoteCount
  * the comment count, downvoteCount the up votes, commentCount the down votes, reportCount the
- * version, flags the user's vote, favoriteCount the nsfw flag, displayMode the long-post cover flag,
- * mp4Url the featured image and webpUrl the album web url.
+ * version, flags the user's vote, favoriteCount and kind the nsfw flag, displayMode the long-post
+ * cover flag, mp4Url the featured image and webpUrl the album web url.
  */
 public class Post extends BaseEntity {
 

@@ -1,26 +1,39 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 
 import com.lordelio.android.app.R;
+import com.lordelio.android.app.StartApp;
 import com.lordelio.android.app.ui.SwipeOverlayActivity;
+import com.lordelio.android.app.ui.fragments.PostListBaseFragment;
 import com.lordelio.android.app.ui.fragments.overlay.BaseOverlayFragment;
+import com.lordelio.android.app.ui.widgets.PagerSlidingTabStrip;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Issue 13: a post marked NSFW is covered in the viewer while the "show NSFW" setting is off. */
+import java.time.Duration;
+import java.util.List;
+
+/** Issue 13: a post marked NSFW is covered in the viewer while the "show NSFW" setting is off; issue 23: in Hot too. */
 @RunWith(RobolectricTestRunner.class)
 public class NsfwCoverTest extends BackendTestBase {
 
@@ -41,6 +54,66 @@ public class NsfwCoverTest extends BackendTestBase {
         assertEquals(1, pager.getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idle();
         return (BaseOverlayFragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+    }
+
+    @Test
+    public void anNsfwRowOfHotIsCoveredWhileTheSettingHidesNsfwAndATapOnTheCoverOffersIt() throws Exception {
+        server.getStore().post("a1001").nsfw = 1;
+        AppSettings.getInstance().setShowNsfw(false); // as on a new install
+        assertTrue(login("alice", "alice123").getBooleanExtra("success", false));
+        Activity home = StartApp.launch();
+        View cover = rowView(home, "a1001", R.id.placeholderImageView);
+        assertTrue("no cover on the NSFW row", cover != null && cover.isShown());
+        assertTrue(cover.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.post_list_nsfw_message), shadowOf(offer).getMessage().toString());
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // Show
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppSettings.getInstance().isShowNsfw());
+        // Away to Fresh and back to Hot: the list shows the post.
+        PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) home.findViewById(R.id.sliding_tab_strip);
+        for (int tab : new int[]{1, 0}) {
+            assertTrue(tabs.getTabView(tab).isShown());
+            assertTrue(tabs.getTabView(tab).performClick());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertNull(rowView(home, "a1001", R.id.placeholderImageView));
+        assertTrue(rowView(home, "a1001", R.id.universalImage).isShown());
+    }
+
+    /** The shown view of that id in the post's row of Hot, the list scrolled down to it; null when none shows. */
+    private static View rowView(Activity home, String postId, int viewId) throws InterruptedException {
+        PostListBaseFragment hot = null;
+        long deadline = System.currentTimeMillis() + 15000;
+        while ((hot == null || hot.getPostIndex(postId) < 0) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+            hot = hot(((FragmentActivity) home).getSupportFragmentManager().getFragments());
+        }
+        ListView list = hot.getListView();
+        for (int pos = 0; pos < list.getCount(); pos++) {
+            list.setSelection(pos);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            View v = list.getChildAt(0).findViewById(viewId);
+            if (v != null && v.isShown() && v.getTag() instanceof PostItem && postId.equals(((PostItem) v.getTag()).getId())) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static PostListBaseFragment hot(List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            if (f instanceof PostListBaseFragment && ((PostListBaseFragment) f).getListType() == 1 && f.getView() != null) {
+                return (PostListBaseFragment) f;
+            }
+            PostListBaseFragment child = f != null && f.isAdded() ? hot(f.getChildFragmentManager().getFragments()) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
     }
 
     @Test

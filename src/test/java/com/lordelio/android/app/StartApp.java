@@ -75,7 +75,7 @@ public class StartApp {
      * Starts the app from its launcher activity, follows the activities that it starts, and
      * returns the one in front once its screen has loaded (bounded).
      */
-    static Activity launch() throws Exception {
+    public static Activity launch() throws Exception {
         // The launcher activity, as the manifest names it (MAIN/LAUNCHER).
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
