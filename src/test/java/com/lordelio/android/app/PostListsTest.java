@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppManager;
+import unnamed.PostItem;
 import unnamed.Subscribe;
 
 /**
@@ -104,6 +106,23 @@ public class PostListsTest extends StandInTest {
         assertEquals(ids(all).subList(0, shown.size()), shown);
         assertFalse(ids(server.getStore().list("hot", "1")).equals(shown));
         assertNotNull(postRow(fresh, all.get(0).title));
+    }
+
+    @Test
+    public void theSecondTabsAnimatedRowsShowTheirStillPictureAfterSettlingAndAfterAScroll() throws Exception {
+        PagerSlidingTabStrip strip = (PagerSlidingTabStrip) home.findViewById(R.id.sliding_tab_strip);
+        assertTrue(strip.getTabView(1).performClick());
+        final PostListBaseFragment fresh = listOfType(2);
+        waitFor("an animated row", () -> animatedStill(fresh.getListView()) != null);
+        idle(20); // the list settles: pictures load, rows take their size
+        assertTrue(animatedStill(fresh.getListView()).isShown());
+        assertNotNull("the animated row is blank", animatedStill(fresh.getListView()).getDrawable());
+
+        scrollToBottom(fresh.getListView());
+        fresh.getListView().setSelection(0);
+        idle(20);
+        assertTrue(animatedStill(fresh.getListView()).isShown());
+        assertNotNull("the animated row is blank after a scroll", animatedStill(fresh.getListView()).getDrawable());
     }
 
     @Test
@@ -237,6 +256,17 @@ public class PostListsTest extends StandInTest {
             TextView subtitle = (TextView) list.getChildAt(i).findViewById(R.id.subtitle);
             if (subtitle != null && title.equals(subtitle.getText().toString())) {
                 return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The still picture of the first animated post row on screen, or null. */
+    private static ImageView animatedStill(ListView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View media = list.getChildAt(i).findViewById(R.id.universalImage);
+            if (media != null && media.getTag() instanceof PostItem && ((PostItem) media.getTag()).isVideoPost()) {
+                return (ImageView) media.findViewById(R.id.async_image);
             }
         }
         return null;

@@ -92,7 +92,7 @@ public class UniversalImageView extends FrameLayout {
      * Shows the media the options describe, dropping what was shown before.
      */
     public void setAdapter(DisplayOptions options) {
-        reset();
+        clear();
         this.options = options;
         if (options == null) {
             return;
@@ -262,9 +262,16 @@ public class UniversalImageView extends FrameLayout {
     }
 
     /**
-     * Back to the empty state, e.g. before a recycled row shows another post.
+     * Shows its media again from the start, e.g. after the row's size changed.
      */
     public void reset() {
+        setAdapter(options);
+    }
+
+    /**
+     * Back to the empty state, e.g. before a recycled row shows another post.
+     */
+    private void clear() {
         release();
         if (holder.imageView != null) {
             holder.imageView.setAdapter(null);
