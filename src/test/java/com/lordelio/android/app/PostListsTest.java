@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
@@ -15,11 +16,14 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lordelio.android.app.otto.ShowActionbarBubbleEvent;
+import com.lordelio.android.app.ui.ExternalLinkActivity;
+import com.lordelio.android.app.ui.PostCommentsActivity;
 import com.lordelio.android.app.ui.fragments.HotPostListFragment;
 import com.lordelio.android.app.ui.fragments.PostListBaseFragment;
 import com.lordelio.android.app.ui.widgets.PagerSlidingTabStrip;
@@ -28,12 +32,14 @@ import com.lordelio.android.stub.server.BackendStore;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppManager;
+import unnamed.PostItem;
 import unnamed.Subscribe;
 
 /**
@@ -66,6 +72,30 @@ public class PostListsTest extends StandInTest {
     }
 
     @Test
+    public void tappingTwoCarouselCardsOpensTheirPosts() throws Exception {
+        final PostListBaseFragment hot = listOfType(1);
+        waitFor("two cards in the carousel", () -> carousel(hot) != null && carousel(hot).getChildCount() > 1);
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            View card = carousel(hot).getChildAt(i);
+            assertTrue(card.isShown());
+            String title = texts(card).get(0);
+            assertTrue(card.performClick());
+            idle();
+            Intent link = shadowOf(home).getNextStartedActivity();
+            assertNotNull("tapping card " + title + " opened nothing", link);
+            // The app's link route opens the post of the card's link.
+            Activity route = Robolectric.buildActivity(ExternalLinkActivity.class, link).setup().get();
+            Intent post = shadowOf(route).getNextStartedActivity();
+            assertEquals(PostCommentsActivity.class.getName(), post.getComponent().getClassName());
+            String id = post.getData().getPathSegments().get(1);
+            assertEquals(title, server.getStore().post(id).title);
+            opened.add(id);
+        }
+        assertFalse(opened.toString(), opened.get(0).equals(opened.get(1)));
+    }
+
+    @Test
     public void freshTabListsItsPosts() throws Exception {
         ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(1);
         // The second tab holds list type 2, which the app asks for as "trending".
@@ -76,6 +106,23 @@ public class PostListsTest extends StandInTest {
         assertEquals(ids(all).subList(0, shown.size()), shown);
         assertFalse(ids(server.getStore().list("hot", "1")).equals(shown));
         assertNotNull(postRow(fresh, all.get(0).title));
+    }
+
+    @Test
+    public void theSecondTabsAnimatedRowsShowTheirStillPictureAfterSettlingAndAfterAScroll() throws Exception {
+        PagerSlidingTabStrip strip = (PagerSlidingTabStrip) home.findViewById(R.id.sliding_tab_strip);
+        assertTrue(strip.getTabView(1).performClick());
+        final PostListBaseFragment fresh = listOfType(2);
+        waitFor("an animated row", () -> animatedStill(fresh.getListView()) != null);
+        idle(20); // the list settles: pictures load, rows take their size
+        assertTrue(animatedStill(fresh.getListView()).isShown());
+        assertNotNull("the animated row is blank", animatedStill(fresh.getListView()).getDrawable());
+
+        scrollToBottom(fresh.getListView());
+        fresh.getListView().setSelection(0);
+        idle(20);
+        assertTrue(animatedStill(fresh.getListView()).isShown());
+        assertNotNull("the animated row is blank after a scroll", animatedStill(fresh.getListView()).getDrawable());
     }
 
     @Test
@@ -209,6 +256,17 @@ public class PostListsTest extends StandInTest {
             TextView subtitle = (TextView) list.getChildAt(i).findViewById(R.id.subtitle);
             if (subtitle != null && title.equals(subtitle.getText().toString())) {
                 return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The still picture of the first animated post row on screen, or null. */
+    private static ImageView animatedStill(ListView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View media = list.getChildAt(i).findViewById(R.id.universalImage);
+            if (media != null && media.getTag() instanceof PostItem && ((PostItem) media.getTag()).isVideoPost()) {
+                return (ImageView) media.findViewById(R.id.async_image);
             }
         }
         return null;

@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.lordelio.android.app.ui.PostCommentsActivity;
 import com.lordelio.android.app.ui.SocialLoginActivity;
 import com.lordelio.android.app.ui.fragments.PostListBaseFragment;
 import com.lordelio.android.app.ui.fragments.dialogs.ShareActionDialogFragment;
@@ -125,7 +126,54 @@ public class PostRowActionsTest extends StandInTest {
         waitFor("the image saved to " + file, () -> file.length() > 0);
     }
 
+    @Test
+    public void tappingTheCountTextOfTwoRowsOpensEachPostsComments() throws Exception {
+        ListView list = hot.getListView();
+        java.util.Set<String> opened = new java.util.HashSet<>();
+        for (int pos = 0; pos < list.getCount() && opened.size() < 2; pos++) {
+            list.setSelection(pos); // scrolled down row by row
+            idle();
+            View count = list.getChildAt(0).findViewById(R.id.extra);
+            if (count == null || !count.isShown() || !(count.getTag() instanceof PostItem)
+                    || opened.contains(((PostItem) count.getTag()).getId())) {
+                continue;
+            }
+            String id = ((PostItem) count.getTag()).getId();
+            assertTrue(count.performClick());
+            idle();
+            Intent comments = shadowOf(home).getNextStartedActivity();
+            assertNotNull("tapping the count of " + id + " opened nothing", comments);
+            assertEquals(PostCommentsActivity.class.getName(), comments.getComponent().getClassName());
+            assertEquals(id, comments.getStringExtra("post_id"));
+            opened.add(id);
+        }
+        assertEquals("two rows with a shown count text", 2, opened.size());
+    }
+
+    @Test
+    public void aPostReportedFromItsRowsMenuLeavesTheListAtOnce() throws Exception {
+        View more = row(hot.getListView(), R.id.btnMore);
+        assertTrue(more.isShown());
+        String id = ((PostItem) more.getTag()).getId();
+        assertTrue(more.performClick());
+        idle();
+        tapFirstItem((AlertDialog) ShadowAlertDialog.getLatestDialog()); // Report
+        tapFirstItem((AlertDialog) ShadowAlertDialog.getLatestDialog()); // the first reason
+        assertTrue(hot.getPostIndex(id) < 0);
+        View first = row(hot.getListView(), R.id.btnMore);
+        assertFalse(id.equals(((PostItem) first.getTag()).getId()));
+    }
+
     // ---- helpers ----
+
+    /** Taps the first item of a shown list dialog. */
+    static void tapFirstItem(AlertDialog dialog) throws InterruptedException {
+        assertTrue(dialog.isShowing());
+        ListView items = dialog.getListView();
+        assertTrue(items.getChildAt(0).isShown());
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        idle();
+    }
 
     /** Opens the row's share dialog and taps the first target whose key starts so; returns the dialog. */
     private ShareActionDialogFragment tapTarget(View share, String key) throws Exception {
