@@ -41,10 +41,7 @@ public class NsfwCoverTest extends BackendTestBase {
     private BaseOverlayFragment open(String postId) throws InterruptedException {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent intent = new Intent(app, SwipeOverlayActivity.class).putExtra("gag_id", postId);
-        SwipeOverlayActivity overlay;
-        synchronized (server.getStore()) {
-            overlay = Robolectric.buildActivity(SwipeOverlayActivity.class, intent).setup().get();
-        }
+        SwipeOverlayActivity overlay = Robolectric.buildActivity(SwipeOverlayActivity.class, intent).setup().get();
         ViewPager pager = overlay.getViewPager();
         long deadline = System.currentTimeMillis() + 10000;
         while ((pager.getAdapter() == null || pager.getAdapter().getCount() == 0) && System.currentTimeMillis() < deadline) {
