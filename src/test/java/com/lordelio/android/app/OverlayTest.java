@@ -167,18 +167,14 @@ public class OverlayTest extends StandInTest {
                 && pager.getCurrentItem() == posts(overlay).indexOfKey(tapped));
 
         View comment = overlay.findViewById(R.id.vote_comment_icon);
-        assertTrue(comment.isShown());
-        assertTrue(comment.performClick());
-        idle();
+        tap(comment);
         Intent comments = shadowOf(overlay).getNextStartedActivity();
         assertNotNull("the comment button opened nothing", comments);
         assertEquals(PostCommentsActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals(tapped, comments.getStringExtra("post_id"));
 
         View share = overlay.findViewById(R.id.vote_share_icon);
-        assertTrue(share.isShown());
-        assertTrue(share.performClick());
-        idle();
+        tap(share);
         ShareActionDialogFragment dialog = null;
         for (android.support.v4.app.Fragment f : overlay.getSupportFragmentManager().getFragments()) {
             if (f instanceof ShareActionDialogFragment) {
@@ -206,9 +202,7 @@ public class OverlayTest extends StandInTest {
         assertEquals(said + " comments", comments.getText().toString());
 
         View upvote = overlay.findViewById(R.id.vote_upvote_icon);
-        assertTrue(upvote.isShown());
-        assertTrue(upvote.performClick());
-        idle();
+        tap(upvote);
         assertEquals((up + 1) + " likes", likes.getText().toString());
         assertEquals(said + " comments", comments.getText().toString());
     }
