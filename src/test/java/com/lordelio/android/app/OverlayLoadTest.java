@@ -94,7 +94,8 @@ public class OverlayLoadTest extends BackendTestBase {
         assertEquals(UniversalTileService.class.getName(), cut.getComponent().getClassName());
         String path = cut.getStringExtra(UniversalTileService.EXTRA_PATH);
         Robolectric.buildService(UniversalTileService.class, cut).create().startCommand(0, 1);
-        waitFor("the tiles of " + path, () -> new File(TileFileNames.doneFileName(path)).exists());
+        waitFor("the tiles of " + path, () -> new File(TileFileNames.doneFileName(path)).exists()
+                && !new File(TileFileNames.lockFileName(path)).exists()); // the lock goes after the done file
 
         TileAdapter tiles = zoom.getTileAdapter();
         assertEquals(2, tiles.rowCount()); // 800-pixel tiles
