@@ -2,8 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.lordelio.android.app.model.api.ApiBaseResponse;
 import com.lordelio.android.app.model.api.ApiGetUserProfileResponse;
@@ -29,13 +27,7 @@ public class UserProfileTask extends ApiTask {
             if (apiResponse.data.user != null) {
                 AppManager.getInstance().addUser(apiResponse.data.user);
             }
-            final UserProfileLoadedEvent event = new UserProfileLoadedEvent(apiResponse.data.user, createIntent());
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    EventBus.getDefaultBus().post(event);
-                }
-            });
+            CommentManager.postOnMain(new UserProfileLoadedEvent(apiResponse.data.user, createIntent()));
         }
     }
 
