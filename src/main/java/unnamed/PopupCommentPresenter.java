@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -103,7 +105,19 @@ public class PopupCommentPresenter extends ViewPresenter {
         }
     }
 
-    public void updateProgress(boolean visible, boolean animated, double progress) {
+    /**
+     * Shows the load progress; a call from another thread is handed to the main thread.
+     */
+    public void updateProgress(final boolean visible, final boolean animated, final double progress) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    updateProgress(visible, animated, progress);
+                }
+            });
+            return;
+        }
         if (progressBar == null) {
             return;
         }

@@ -133,19 +133,19 @@ public class PostItem extends ListItemModel {
         // data must be non-null. The cached text is cleared by clearTexts.
         if (likeCountText == null) {
             NumberFormat format = NumberFormat.getInstance(Locale.ENGLISH);
-            int gc = data.downvoteCount;
-            if (data.flags == -1) {
-                gc = gc - 1;
-            }
-            likeCountText = String.format(con.getString(R.string.z_bottom_section_like_count_getNumberLabel), format.format(gc));
+            likeCountText = String.format(con.getString(R.string.z_bottom_section_like_count_getNumberLabel), format.format(data.upvoteCount));
         }
         return likeCountText;
     }
 
     public String getCommentText(Context con) {
         if (commentCountText == null) {
+            int gc = data.downvoteCount;
+            if (data.flags == -1) {
+                gc = gc - 1;
+            }
             NumberFormat format = NumberFormat.getInstance(Locale.ENGLISH);
-            commentCountText = String.format(con.getString(R.string.z_bottom_section_comment_count_getNumberLabel), format.format(data.upvoteCount));
+            commentCountText = String.format(con.getString(R.string.z_bottom_section_comment_count_getNumberLabel), format.format(gc));
         }
         return commentCountText;
     }

@@ -187,23 +187,26 @@ public class OverlayTest extends StandInTest {
     }
 
     @Test
-    public void theVoteBarReadsThePostsLikesAndCommentsAndAnUpVoteAddsOneLike() throws Exception {
+    public void theVoteBarReadsLikesBesideTheVoteIconsAndCommentsBesideItsIconAndAnUpVoteLightsOneMoreLike() throws Exception {
         Activity home = StartApp.launch();
         Intent open = tapPhotoPost(home);
         String tapped = open.getStringExtra("test_tapped");
         SwipeOverlayActivity overlay = Robolectric.buildActivity(SwipeOverlayActivity.class, open).setup().get();
-        TextView likes = (TextView) overlay.findViewById(R.id.vote_point);
-        TextView comments = (TextView) overlay.findViewById(R.id.vote_comment);
+        TextView likes = (TextView) overlay.findViewById(R.id.vote_comment);
+        TextView comments = (TextView) overlay.findViewById(R.id.vote_point);
+        View upvote = overlay.findViewById(R.id.vote_upvote_icon);
         int up = server.getStore().post(tapped).upVoteCount;
         int said = server.getStore().post(tapped).commentsCount;
         assertTrue("the seed's post has more likes than comments", up != said);
         waitFor("the vote bar of " + tapped, () -> (up + " likes").equals(likes.getText().toString()));
-        assertTrue(likes.isShown());
+        assertTrue(likes.isShown() && comments.isShown());
         assertEquals(said + " comments", comments.getText().toString());
+        assertEquals(upvote.getParent(), likes.getParent());
+        assertEquals(overlay.findViewById(R.id.vote_comment_icon).getParent(), comments.getParent());
 
-        View upvote = overlay.findViewById(R.id.vote_upvote_icon);
         tap(upvote);
         assertEquals((up + 1) + " likes", likes.getText().toString());
+        assertEquals(overlay.getResources().getColor(R.color.vote_red), likes.getCurrentTextColor());
         assertEquals(said + " comments", comments.getText().toString());
     }
 
@@ -219,12 +222,12 @@ public class OverlayTest extends StandInTest {
     }
 
     @Test
-    public void swipingToTheNextPostsShowsEachPostsOwnTopComment() throws Exception {
-        for (int i = 0; i < 3; i++) {
-            server.getStore().addPost("Still " + i, "photo_red", "1", "alice", true); // Hot opens with three photos
+    public void swipingShowsEachPhotoGifAndVideoPostsOwnTopCommentAndDownloadsEachGif() throws Exception {
+        for (String kind : new String[] {"animated", "video", "animated", "photo_red"}) {
+            server.getStore().addPost("Own " + kind, kind, "1", "alice", true); // Hot opens with these, the photo first
         }
         ApiJson json = new ApiJson(server.getBaseUrl());
-        for (BackendStore.Post post : server.getStore().list("hot", "1")) {
+        for (BackendStore.Post post : server.getStore().list("hot", "1").subList(0, 4)) {
             String id = server.getComments().add(server.getBaseUrl() + "/gag/" + post.id, "Best of " + post.id, null, false, "u2", json)
                     .getAsJsonObject("payload").getAsJsonArray("comments").get(0).getAsJsonObject().get("commentId").getAsString();
             for (int i = 0; i < 11; i++) {
@@ -235,17 +238,22 @@ public class OverlayTest extends StandInTest {
         SwipeOverlayActivity overlay = Robolectric.buildActivity(SwipeOverlayActivity.class, tapPhotoPost(home)).setup().get();
         ViewPager pager = overlay.getViewPager();
         TextView text = (TextView) overlay.findViewById(R.id.popupCommentText);
-        waitFor("the list in the pager", () -> pager.getAdapter().getCount() > 2
+        waitFor("the list in the pager", () -> pager.getAdapter().getCount() > 4
                 && posts(overlay).getItem(pager.getCurrentItem()).data.postId.equals(overlay.getM().getPostListData().currentPostId));
-        int at = pager.getCurrentItem();
-        String first = posts(overlay).getItem(at).data.postId;
-        waitFor("the popup of " + first, () -> ("Best of " + first).equals(text.getText().toString()));
-
-        for (int next = at + 1; next <= at + 2; next++) {
-            pager.setCurrentItem(next);
-            String shown = posts(overlay).getItem(next).data.postId;
-            waitFor("the popup of " + shown + " after the swipe", () -> ("Best of " + shown).equals(text.getText().toString())
+        assertEquals(0, pager.getCurrentItem());
+        unnamed.AppManager app = unnamed.AppManager.getInstance();
+        for (int at = 0; at < 4; at++) {
+            pager.setCurrentItem(at);
+            unnamed.Post shown = posts(overlay).getItem(at).data;
+            waitFor("the popup of " + shown.postId, () -> ("Best of " + shown.postId).equals(text.getText().toString())
                     && overlay.findViewById(R.id.popupComment).getVisibility() == View.VISIBLE);
+            if ("Animated".equals(server.getStore().post(shown.postId).media.type)) {
+                java.io.File file = app.getFileManager().getImageFile(shown.postId, shown.reportCount, app.getConfig().cacheVersion);
+                waitFor("the GIF file of " + shown.postId, () -> file.length() > 0);
+            }
+        }
+        for (String request : server.getRequestLog()) {
+            assertTrue("a local path was asked of the server: " + request, !request.endsWith(".img"));
         }
     }
 }

@@ -45,7 +45,7 @@ public class AppAsyncImageView extends AsyncImageView {
         
         // Each call installs a new loader bound to this view and the given path and url. The same
         // pair is also kept in the fields above.
-        setAdapter(new AsyncImageLoader(this, url, path));
+        setAdapter(new AsyncImageLoader(this, path , url));
     }
     
     public void setSampleSize(int sampleSize) {
