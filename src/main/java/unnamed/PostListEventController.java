@@ -44,6 +44,8 @@ public class PostListEventController extends PostListFragmentHolder {
 
     @Subscribe
     public void onSafeModeChanged(SafeModeChangedEvent event) {
+        getFragment().getListState().onPause();
+        getFragment().getViewRecycler().setShowVotes(getFragment().getListState().hasNewPosts);
         getFragment().getAdapter().notifyDataSetChanged();
     }
 

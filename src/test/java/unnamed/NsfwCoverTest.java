@@ -21,7 +21,6 @@ import com.lordelio.android.app.StartApp;
 import com.lordelio.android.app.ui.SwipeOverlayActivity;
 import com.lordelio.android.app.ui.fragments.PostListBaseFragment;
 import com.lordelio.android.app.ui.fragments.overlay.BaseOverlayFragment;
-import com.lordelio.android.app.ui.widgets.PagerSlidingTabStrip;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 13: a post marked NSFW is covered in the viewer while the "show NSFW" setting is off; issue 23: in Hot too. */
+/** Issue 13: a post marked NSFW is covered in the viewer while the "show NSFW" setting is off; issue 23: in Hot too, shown there at once after "Show" (issue 29). */
 @RunWith(RobolectricTestRunner.class)
 public class NsfwCoverTest extends BackendTestBase {
 
@@ -54,7 +53,7 @@ public class NsfwCoverTest extends BackendTestBase {
     }
 
     @Test
-    public void anNsfwRowOfHotIsCoveredWhileTheSettingHidesNsfwAndATapOnTheCoverOffersIt() throws Exception {
+    public void anNsfwRowOfHotIsCoveredWhileTheSettingHidesNsfwAndShowOnItsCoverUncoversItInPlace() throws Exception {
         server.getStore().post("a1001").nsfw = 1;
         AppSettings.getInstance().setShowNsfw(false); // as on a new install
         assertTrue(login("alice", "alice123").getBooleanExtra("success", false));
@@ -68,13 +67,7 @@ public class NsfwCoverTest extends BackendTestBase {
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // Show
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppSettings.getInstance().isShowNsfw());
-        // Away to Fresh and back to Hot: the list shows the post.
-        PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) home.findViewById(R.id.sliding_tab_strip);
-        for (int tab : new int[]{1, 0}) {
-            assertTrue(tabs.getTabView(tab).isShown());
-            assertTrue(tabs.getTabView(tab).performClick());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
+        // Still in Hot: the list shows the post.
         assertNull(rowView(home, "a1001", R.id.placeholderImageView));
         assertTrue(rowView(home, "a1001", R.id.universalImage).isShown());
     }
