@@ -41,7 +41,7 @@ public class BaseViewHolder {
         menuView = convertView.findViewById(R.id.menu);
         infoRow = convertView.findViewById(R.id.infoRow);
 
-        titleView = (TextView) convertView.findViewById(R.id.title);
+        titleView = (TextView) convertView.findViewById(R.id.rowTitle);
         subtitleView = (TextView) convertView.findViewById(R.id.subtitle);
         checkBoxA = (CheckBox) convertView.findViewById(R.id.checkboxA);
         checkBoxB = (CheckBox) convertView.findViewById(R.id.checkboxB);

@@ -340,6 +340,20 @@ public class CommentStore {
         return r;
     }
 
+    /** ApiGag.PostUser of the user's latest comment on the post: what she did (its text) and the comment's id. */
+    public synchronized JsonObject postUser(String userId, String url) {
+        Comment latest = null;
+        for (Comment c : comments.values()) {
+            if (url.equals(c.url) && userId.equals(c.userId) && (latest == null || c.timestamp >= latest.timestamp)) {
+                latest = c;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("actionsText", (latest.parentId == null ? "commented: " : "replied: ") + latest.text);
+        o.addProperty("commentId", latest.id);
+        return o;
+    }
+
     /** The URLs of the posts the user commented on, most recent comment first, each once. */
     public synchronized List<String> commentedUrls(String userId) {
         List<Comment> mine = new ArrayList<>();

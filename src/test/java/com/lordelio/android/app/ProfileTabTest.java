@@ -155,6 +155,33 @@ public class ProfileTabTest extends BackendTestBase {
     }
 
     @Test
+    public void myCommentsRowsReadHerNameAndWhatSheDidAndTheLineOpensHerComment() throws Exception {
+        assertTrue(login("alice", "alice123").getBooleanExtra("success", false));
+        String mine = server.getComments().add(server.getBaseUrl() + "/gag/a1003", "nice", null, false, "u1", new ApiJson(server.getBaseUrl()))
+                .getAsJsonObject("payload").getAsJsonArray("comments").get(0).getAsJsonObject().get("commentId").getAsString();
+        Activity tab = openProfileTab();
+        StandInTest.tap(profile.findViewById(R.id.profile_menu_my_comments));
+        Activity screen = Robolectric.buildActivity(SectionListActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        List<String> commented = shownPosts(screen, 1);
+        PostListBaseFragment list = (PostListBaseFragment) ((android.support.v4.app.FragmentActivity) screen)
+                .getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PostListBaseFragment).findFirst().get();
+        for (String id : commented) { // each row's top line: her name and the stand-in's label of her latest comment there
+            String label = server.getComments().postUser("u1", server.getBaseUrl() + "/gag/" + id).get("actionsText").getAsString();
+            assertEquals("alice " + label, list.getPostItemById(id).getSpanned().toString());
+        }
+        TextView line = null;
+        for (int i = 0; line == null || !line.isShown(); i++) {
+            line = (TextView) list.getListView().getChildAt(i).findViewById(R.id.rowTitle);
+        }
+        assertEquals("alice commented: nice", line.getText().toString());
+        StandInTest.tap(line);
+        Intent comments = shadowOf(screen).getNextStartedActivity();
+        assertNotNull("tapping the line opened nothing", comments);
+        assertEquals("a1003", comments.getStringExtra("post_id"));
+        assertEquals(mine, comments.getStringExtra("highlight_comment_id"));
+    }
+
+    @Test
     public void oneOfOnesOwnPostsDeletedFromItsRowsMenuLeavesTheList() throws Exception {
         assertTrue(login("alice", "alice123").getBooleanExtra("success", false));
         List<String> posts = ids(server.getStore().userPosts("alice"));

@@ -233,6 +233,7 @@ public class PostListFragment extends PostListBaseFragment implements KeyEventLi
         if (this.settings.getAccount().isLoggedIn()) {
             Logger.setAdListEnabled(true);
             ds = new AdInjectingPageList(this.settings.getRemoteConfig().getAdInterval());
+            ds.setCurrentUser(DataController.getInstance().resolveUser(null));
         } else {
             Logger.setAdListEnabled(false);
             ds = super.createDataStore();
