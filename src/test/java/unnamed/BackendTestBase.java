@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.lordelio.android.stub.server.BackendServer;
 
@@ -14,6 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,8 +42,16 @@ public abstract class BackendTestBase {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
         server.stop();
+        forgetLocalReceivers();
+    }
+
+    /** Drops the local receivers of the test's screens, which stay resumed, so the next test starts as a new process does. */
+    public static void forgetLocalReceivers() throws Exception {
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** The next API callback with this command (bounded wait, idling the main looper). */

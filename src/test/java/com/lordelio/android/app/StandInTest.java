@@ -40,8 +40,9 @@ public abstract class StandInTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        unnamed.BackendTestBase.forgetLocalReceivers();
     }
 
     /** Runs the main looper for 100 ms of its clock and lets the app's own threads work. */
