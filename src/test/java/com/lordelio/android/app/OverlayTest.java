@@ -189,6 +189,9 @@ public class OverlayTest extends StandInTest {
     @Test
     public void theVoteBarReadsLikesBesideTheVoteIconsAndCommentsBesideItsIconAndAnUpVoteLightsOneMoreLike() throws Exception {
         Activity home = StartApp.launch();
+        unnamed.AppSettings settings = unnamed.AppSettings.getInstance();
+        unnamed.CacheManager.getInstance().login(unnamed.CryptoUtils.buildEmailLoginData("alice", "alice123", settings.getClientKey()), settings.getDeviceId(), -1L);
+        waitFor("alice logged in", () -> unnamed.AppManager.getInstance().getAccount().isLoggedIn());
         Intent open = tapPhotoPost(home);
         String tapped = open.getStringExtra("test_tapped");
         SwipeOverlayActivity overlay = Robolectric.buildActivity(SwipeOverlayActivity.class, open).setup().get();
@@ -208,6 +211,7 @@ public class OverlayTest extends StandInTest {
         assertEquals((up + 1) + " likes", likes.getText().toString());
         assertEquals(overlay.getResources().getColor(R.color.vote_red), likes.getCurrentTextColor());
         assertEquals(said + " comments", comments.getText().toString());
+        waitFor("alice's up vote on the server", () -> server.getStore().post(tapped).upVoteCount == up + 1);
     }
 
     @Test
