@@ -71,8 +71,13 @@ public abstract class BackendTestBase {
 
     /** E-mail log-in as the log-in screen does it; returns the command-100 answer. */
     protected Intent login(String name, String password) throws InterruptedException {
+        sendLogin(name, password);
+        return await(IntentTaskManager.COMMAND_LOGIN);
+    }
+
+    /** Sends the e-mail log-in as the log-in screen does; the answer comes as a command-100 callback. */
+    public static void sendLogin(String name, String password) {
         String data = CryptoUtils.buildEmailLoginData(name, password, AppSettings.getInstance().getClientKey());
         CacheManager.getInstance().login(data, AppSettings.getInstance().getDeviceId(), -1L);
-        return await(IntentTaskManager.COMMAND_LOGIN);
     }
 }

@@ -189,8 +189,7 @@ public class OverlayTest extends StandInTest {
     @Test
     public void theVoteBarReadsLikesBesideTheVoteIconsAndCommentsBesideItsIconAndAnUpVoteLightsOneMoreLike() throws Exception {
         Activity home = StartApp.launch();
-        unnamed.AppSettings settings = unnamed.AppSettings.getInstance();
-        unnamed.CacheManager.getInstance().login(unnamed.CryptoUtils.buildEmailLoginData("alice", "alice123", settings.getClientKey()), settings.getDeviceId(), -1L);
+        unnamed.BackendTestBase.sendLogin("alice", "alice123");
         waitFor("alice logged in", () -> unnamed.AppManager.getInstance().getAccount().isLoggedIn());
         Intent open = tapPhotoPost(home);
         String tapped = open.getStringExtra("test_tapped");
