@@ -31,6 +31,7 @@ public abstract class BackendTestBase {
         CacheKeys.setBaseUrl(server.getBaseUrl());
         app = RuntimeEnvironment.getApplication();
         AppManager.getInstance().init(app);
+        DataController.getInstance().clearAllData(); // the stand-in is new each test and reuses post ids: no cached lists
         AppSettings.getInstance().init(app); // the app's singletons outlive a test: its settings on this test's files
         AppSettings.getInstance().clearAccount();
         app.registerReceiver(new BroadcastReceiver() {
@@ -43,6 +44,7 @@ public abstract class BackendTestBase {
 
     @After
     public void stopBackend() throws Exception {
+        com.lordelio.android.app.StartApp.closeScreens();
         server.stop();
         forgetLocalReceivers();
     }

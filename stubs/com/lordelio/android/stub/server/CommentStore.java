@@ -45,9 +45,16 @@ public class CommentStore {
 
     // ---- reading ----
 
-    /** A page of top-level comments (each followed by its first replies) after the comment afterId. */
-    public synchronized JsonObject list(String url, String order, String afterId, int count, String viewer, ApiJson json) {
+    /**
+     * A page of top-level comments (each followed by its first replies) after the comment afterId;
+     * the thread of the comment highlightId lists its replies up to the one that holds it.
+     */
+    public synchronized JsonObject list(String url, String order, String afterId, int count, String highlightId, String viewer, ApiJson json) {
         seed(url);
+        Comment highlighted = highlightId == null ? null : comments.get(highlightId);
+        while (highlighted != null && highlighted.level > 2) {
+            highlighted = comments.get(highlighted.parentId);
+        }
         List<Comment> top = children(url, null, viewer);
         if ("hot".equals(order)) {
             top.sort(Comparator.comparingInt((Comment c) -> c.likes - c.dislikes).reversed()
@@ -61,8 +68,9 @@ public class CommentStore {
         for (int i = start; i < end; i++) {
             Comment c = top.get(i);
             List<Comment> replies = children(url, c.id, viewer);
-            arr.add(toJson(c, replies.size(), replies.size() > REPLIES_PER_COMMENT, viewer, json));
-            for (int r = 0; r < Math.min(REPLIES_PER_COMMENT, replies.size()); r++) {
+            int sent = Math.min(Math.max(REPLIES_PER_COMMENT, replies.indexOf(highlighted) + 1), replies.size());
+            arr.add(toJson(c, replies.size(), replies.size() > sent, viewer, json));
+            for (int r = 0; r < sent; r++) {
                 Comment reply = replies.get(r);
                 arr.add(toJson(reply, children(url, reply.id, viewer).size(), false, viewer, json));
             }

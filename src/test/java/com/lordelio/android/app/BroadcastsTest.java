@@ -68,6 +68,7 @@ public class BroadcastsTest {
 
     @After
     public void stopServer() {
+        StartApp.closeScreens();
         server.stop();
     }
 

@@ -22,7 +22,6 @@ import com.lordelio.android.stub.server.BackendStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
@@ -100,7 +99,7 @@ public class OverlayTest extends StandInTest {
         assertEquals(SwipeOverlayActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(tapped, open.getStringExtra("gag_id"));
 
-        SwipeOverlayActivity overlay = Robolectric.buildActivity(SwipeOverlayActivity.class, open).setup().get();
+        SwipeOverlayActivity overlay = StartApp.open(SwipeOverlayActivity.class, open);
         ViewPager pager = overlay.getViewPager();
         waitFor("the list in the pager", () -> pager.getAdapter().getCount() > 1 && posts(overlay).indexOfKey(tapped) >= 0
                 && pager.getCurrentItem() == posts(overlay).indexOfKey(tapped));
@@ -115,7 +114,7 @@ public class OverlayTest extends StandInTest {
         }
         int hot = server.getStore().list("hot", "1").size();
         Activity home = StartApp.launch();
-        SwipeOverlayActivity overlay = Robolectric.buildActivity(SwipeOverlayActivity.class, tapPhotoPost(home)).setup().get();
+        SwipeOverlayActivity overlay = StartApp.open(SwipeOverlayActivity.class, tapPhotoPost(home));
         ViewPager pager = overlay.getViewPager();
         waitFor("the first page in the pager", () -> pager.getAdapter().getCount() > 6);
         int first = pager.getAdapter().getCount();
@@ -140,7 +139,7 @@ public class OverlayTest extends StandInTest {
         Activity home = StartApp.launch();
         Intent open = tapPhotoPost(home);
         open.putExtra("gag_id", "a1002"); // the animated post of Hot, opened as the list opens posts
-        SwipeOverlayActivity overlay = Robolectric.buildActivity(SwipeOverlayActivity.class, open).setup().get();
+        SwipeOverlayActivity overlay = StartApp.open(SwipeOverlayActivity.class, open);
         ViewPager pager = overlay.getViewPager();
         waitFor("a1002 in front", () -> posts(overlay).indexOfKey("a1002") >= 0 && pager.getCurrentItem() == posts(overlay).indexOfKey("a1002"));
         android.support.v4.app.Fragment page = (android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
@@ -161,7 +160,7 @@ public class OverlayTest extends StandInTest {
         Activity home = StartApp.launch();
         Intent open = tapPhotoPost(home);
         String tapped = open.getStringExtra("test_tapped");
-        SwipeOverlayActivity overlay = Robolectric.buildActivity(SwipeOverlayActivity.class, open).setup().get();
+        SwipeOverlayActivity overlay = StartApp.open(SwipeOverlayActivity.class, open);
         ViewPager pager = overlay.getViewPager();
         waitFor("the tapped post in front", () -> posts(overlay).indexOfKey(tapped) >= 0
                 && pager.getCurrentItem() == posts(overlay).indexOfKey(tapped));
@@ -193,7 +192,7 @@ public class OverlayTest extends StandInTest {
         waitFor("alice logged in", () -> unnamed.AppManager.getInstance().getAccount().isLoggedIn());
         Intent open = tapPhotoPost(home);
         String tapped = open.getStringExtra("test_tapped");
-        SwipeOverlayActivity overlay = Robolectric.buildActivity(SwipeOverlayActivity.class, open).setup().get();
+        SwipeOverlayActivity overlay = StartApp.open(SwipeOverlayActivity.class, open);
         TextView likes = (TextView) overlay.findViewById(R.id.vote_comment);
         TextView comments = (TextView) overlay.findViewById(R.id.vote_point);
         View upvote = overlay.findViewById(R.id.vote_upvote_icon);
@@ -216,7 +215,7 @@ public class OverlayTest extends StandInTest {
     @Test
     public void theTopCommentsOfThePostPopUp() throws Exception {
         Activity home = StartApp.launch();
-        SwipeOverlayActivity overlay = Robolectric.buildActivity(SwipeOverlayActivity.class, tapPhotoPost(home)).setup().get();
+        SwipeOverlayActivity overlay = StartApp.open(SwipeOverlayActivity.class, tapPhotoPost(home));
         View popup = overlay.findViewById(R.id.popupComment);
         TextView text = (TextView) overlay.findViewById(R.id.popupCommentText);
         // Nothing stored for the post: its top comments come from the server, then pop up best first.
@@ -238,7 +237,7 @@ public class OverlayTest extends StandInTest {
             }
         }
         Activity home = StartApp.launch();
-        SwipeOverlayActivity overlay = Robolectric.buildActivity(SwipeOverlayActivity.class, tapPhotoPost(home)).setup().get();
+        SwipeOverlayActivity overlay = StartApp.open(SwipeOverlayActivity.class, tapPhotoPost(home));
         ViewPager pager = overlay.getViewPager();
         TextView text = (TextView) overlay.findViewById(R.id.popupCommentText);
         waitFor("the list in the pager", () -> pager.getAdapter().getCount() > 4

@@ -24,8 +24,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evmevo.android.comments.model.wrapper.CommentWrapper;
+import com.evmevo.android.comments.service.TaskQueueService;
 import com.lordelio.android.app.ui.EditProfileActivity;
 import com.lordelio.android.app.ui.HomeActivity;
+import com.lordelio.android.app.ui.PostCommentsActivity;
 import com.lordelio.android.app.ui.SectionListActivity;
 import com.lordelio.android.app.ui.SettingActivity;
 import com.lordelio.android.app.ui.SocialLoginActivity;
@@ -58,6 +61,7 @@ import unnamed.BackendTestBase;
 import unnamed.CacheManager;
 import unnamed.TaskManager;
 import unnamed.UserSettings;
+import unnamed.ViewIds3;
 
 /** Issue 11: the home screen's Profile tab, the user's own lists and another user's profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,13 +159,18 @@ public class ProfileTabTest extends BackendTestBase {
     }
 
     @Test
-    public void myCommentsRowsReadHerNameAndWhatSheDidAndTheLineOpensHerComment() throws Exception {
+    public void myCommentsRowsReadHerNameAndWhatSheDidAndTheLineOpensHerCommentHighlighted() throws Exception {
+        TaskQueueService service = Robolectric.buildService(TaskQueueService.class).create().get(); // runs the comment commands
         assertTrue(login("alice", "alice123").getBooleanExtra("success", false));
-        String mine = server.getComments().add(server.getBaseUrl() + "/gag/a1003", "nice", null, false, "u1", new ApiJson(server.getBaseUrl()))
+        String url = server.getBaseUrl() + "/gag/a1003";
+        ApiJson json = new ApiJson(server.getBaseUrl());
+        String best = server.getComments().list(url, "hot", null, 1, null, "u1", json)
+                .getAsJsonObject("payload").getAsJsonArray("comments").get(0).getAsJsonObject().get("commentId").getAsString();
+        String mine = server.getComments().add(url, "nice", best, false, "u1", json) // the fourth reply of the seeded thread
                 .getAsJsonObject("payload").getAsJsonArray("comments").get(0).getAsJsonObject().get("commentId").getAsString();
         Activity tab = openProfileTab();
         StandInTest.tap(profile.findViewById(R.id.profile_menu_my_comments));
-        Activity screen = Robolectric.buildActivity(SectionListActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        Activity screen = StartApp.open(SectionListActivity.class, shadowOf(tab).getNextStartedActivity());
         List<String> commented = shownPosts(screen, 1);
         PostListBaseFragment list = (PostListBaseFragment) ((android.support.v4.app.FragmentActivity) screen)
                 .getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PostListBaseFragment).findFirst().get();
@@ -173,12 +182,39 @@ public class ProfileTabTest extends BackendTestBase {
         for (int i = 0; line == null || !line.isShown(); i++) {
             line = (TextView) list.getListView().getChildAt(i).findViewById(R.id.rowTitle);
         }
-        assertEquals("alice commented: nice", line.getText().toString());
+        assertEquals("alice replied: nice", line.getText().toString());
         StandInTest.tap(line);
         Intent comments = shadowOf(screen).getNextStartedActivity();
         assertNotNull("tapping the line opened nothing", comments);
         assertEquals("a1003", comments.getStringExtra("post_id"));
         assertEquals(mine, comments.getStringExtra("highlight_comment_id"));
+
+        PostCommentsActivity thread = StartApp.open(PostCommentsActivity.class, comments);
+        android.widget.ListView rows = null;
+        View shown = null;
+        for (long deadline = System.currentTimeMillis() + 10000; shown == null && System.currentTimeMillis() < deadline; idle()) {
+            for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                service.onStartCommand(s, 0, 1);
+            }
+            View pull = thread.findViewById(R.id.commentList);
+            rows = pull == null ? null : ((com.handmark.pulltorefresh.library.PullToRefreshListView) pull).getRefreshableView();
+            for (int at = 0; rows != null && shown == null && at < rows.getCount(); at++) { // scrolls down the list as she would
+                rows.setSelection(at);
+                idle();
+                rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+                for (int i = 0; i < rows.getChildCount(); i++) {
+                    TextView text = (TextView) rows.getChildAt(i).findViewById(ViewIds3.content);
+                    shown = text != null && text.isShown() && "nice".equals(text.getText().toString()) ? rows.getChildAt(i) : shown;
+                }
+            }
+        }
+        assertNotNull("her reply is not on the comments screen", shown);
+        android.widget.Adapter listed = ((com.evmevo.android.comments.ui.fragment.AbstractCommentSystemListingFragment)
+                thread.getSupportFragmentManager().findFragmentById(R.id.comment_container)).getAdapter();
+        for (int i = 0; i < listed.getCount(); i++) {
+            CommentWrapper item = (CommentWrapper) listed.getItem(i); // null for the header and footer rows
+            assertTrue(item == null || mine.equals(item.getCommentId()) == item.shouldHighlight());
+        }
     }
 
     @Test

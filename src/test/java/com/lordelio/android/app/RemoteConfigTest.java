@@ -54,6 +54,7 @@ public class RemoteConfigTest {
 
     @After
     public void stopServer() {
+        StartApp.closeScreens();
         server.stop();
     }
 

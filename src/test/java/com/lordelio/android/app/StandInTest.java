@@ -15,6 +15,7 @@ import com.lordelio.android.stub.server.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
@@ -26,7 +27,9 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import unnamed.AppManager;
+import unnamed.AppSettings;
 import unnamed.CacheKeys;
+import unnamed.DataController;
 
 /** The backend stand-in around each test, the app pointed at it, shared storage mounted as on a device. */
 public abstract class StandInTest {
@@ -36,11 +39,16 @@ public abstract class StandInTest {
     public void startServer() throws Exception {
         server = new BackendServer(0).start();
         CacheKeys.setBaseUrl(server.getBaseUrl());
+        AppManager.getInstance().init(RuntimeEnvironment.getApplication());
+        DataController.getInstance().clearAllData(); // the stand-in is new each test and reuses post ids: no cached lists
+        AppSettings.getInstance().init(RuntimeEnvironment.getApplication()); // a guest, as after a fresh install
+        AppSettings.getInstance().clearAccount();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @After
     public void stopServer() throws Exception {
+        StartApp.closeScreens();
         server.stop();
         unnamed.BackendTestBase.forgetLocalReceivers();
     }
@@ -91,6 +99,8 @@ public abstract class StandInTest {
         Files.write(mine, seed.getBytes(StandardCharsets.UTF_8));
         BackendServer server = new BackendServer(port, mine).start();
         CacheKeys.setBaseUrl(server.getBaseUrl());
+        AppManager.getInstance().init(RuntimeEnvironment.getApplication());
+        DataController.getInstance().clearAllData(); // the stand-in is new each test and reuses post ids: no cached lists
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Field field = AppManager.class.getDeclaredField("remoteConfig");
         field.setAccessible(true);

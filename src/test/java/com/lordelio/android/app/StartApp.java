@@ -32,6 +32,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.CacheKeys;
 
@@ -47,6 +49,8 @@ import unnamed.CacheKeys;
 public class StartApp {
     private static final long LOAD_TIMEOUT_MS = 20000;
     private static final int MAX_ACTIVITIES = 10;
+    /** The screens that launch and open brought up, the one in front last. */
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     private BackendServer server;
 
@@ -82,8 +86,9 @@ public class StartApp {
         if (launch == null) {
             throw new AssertionError("the manifest names no launcher activity");
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(launch), launch).setup();
-        Activity activity = controller.get();
+        ActivityController<? extends Activity> first = Robolectric.buildActivity(activityClass(launch), launch).setup();
+        screens.add(first);
+        Activity activity = first.get();
         System.out.println("started " + activity.getClass().getName());
 
         // Follows the started activities as the system would, until one stays in front.
@@ -98,15 +103,7 @@ public class StartApp {
                 break;
             }
             Class<? extends Activity> type = activityClass(next);
-            // As the system does: the screen left behind is paused, the next one comes up, then
-            // the one behind is stopped, and destroyed when it has finished.
-            ActivityController<? extends Activity> previous = controller.pause();
-            controller = Robolectric.buildActivity(type, next).setup();
-            activity = controller.get();
-            previous.stop();
-            if (previous.get().isFinishing()) {
-                previous.destroy();
-            }
+            activity = open(type, next);
             started++;
             System.out.println("started " + type.getName() + " (" + next + ")");
         }
@@ -120,6 +117,33 @@ public class StartApp {
             idle();
         }
         return activity;
+    }
+
+    /**
+     * Opens a started screen over the one in front as the system does: the screen left behind is
+     * paused, the next one comes up, then the one behind is stopped, and destroyed when it has
+     * finished.
+     */
+    public static <T extends Activity> T open(Class<T> type, Intent next) {
+        ActivityController<? extends Activity> previous = screens.get(screens.size() - 1).pause();
+        ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
+        screens.add(controller);
+        previous.stop();
+        if (previous.get().isFinishing()) {
+            previous.destroy();
+        }
+        return controller.get();
+    }
+
+    /**
+     * Closes the screens that launch and open brought up, the one in front first, as the system
+     * does when the app's task ends, so that none of them answers a later test's events.
+     */
+    public static void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).close();
+        }
+        screens.clear();
     }
 
     private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {

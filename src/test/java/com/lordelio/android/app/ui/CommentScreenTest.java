@@ -157,7 +157,7 @@ public class CommentScreenTest extends BackendTestBase {
 
     /** The server's comment with this text, as the post's hot listing gives it. */
     private JsonObject onServer(String text) {
-        JsonObject page = server.getComments().list(url, "hot", null, 50, "u1", new ApiJson(server.getBaseUrl()));
+        JsonObject page = server.getComments().list(url, "hot", null, 50, null, "u1", new ApiJson(server.getBaseUrl()));
         for (JsonElement e : page.getAsJsonObject("payload").getAsJsonArray("comments")) {
             if (e.toString().contains(text)) {
                 return e.getAsJsonObject();
@@ -225,12 +225,12 @@ public class CommentScreenTest extends BackendTestBase {
     public void scrollingToTheEndLoadsTheNextPageOfTopLevelComments() throws Exception {
         // FetchCommentsCommand asks for 20 top-level comments a page: 3 seeded and 22 more make two pages.
         ApiJson json = new ApiJson(server.getBaseUrl());
-        server.getComments().list(url, "hot", null, 50, "u1", json);
+        server.getComments().list(url, "hot", null, 50, null, "u1", json);
         for (int i = 1; i <= 22; i++) {
             server.getComments().add(url, "Comment number " + i, null, false, "u2", json);
         }
         List<String> expected = new ArrayList<>();
-        for (JsonElement e : server.getComments().list(url, "hot", null, 50, "u1", json)
+        for (JsonElement e : server.getComments().list(url, "hot", null, 50, null, "u1", json)
                 .getAsJsonObject("payload").getAsJsonArray("comments")) {
             expected.add(e.getAsJsonObject().get("text").getAsString());
         }
@@ -370,7 +370,7 @@ public class CommentScreenTest extends BackendTestBase {
     @Test
     public void aLinkInACommentOpensTheInAppBrowserWhoseBarSharesAndGoesBack() throws Exception {
         String link = server.getBaseUrl() + "/gag/a1002";
-        server.getComments().list(url, "hot", null, 50, "u1", new ApiJson(server.getBaseUrl()));
+        server.getComments().list(url, "hot", null, 50, null, "u1", new ApiJson(server.getBaseUrl()));
         server.getComments().add(url, "Look [url]" + link + "[/url]", null, false, "u2", new ApiJson(server.getBaseUrl()));
         open("a1001");
         until("linked comment", () -> texts().contains("Look " + link));
