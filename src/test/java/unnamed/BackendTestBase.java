@@ -31,7 +31,7 @@ public abstract class BackendTestBase {
         CacheKeys.setBaseUrl(server.getBaseUrl());
         app = RuntimeEnvironment.getApplication();
         AppManager.getInstance().init(app);
-        DataController.getInstance().clearAllData(); // the stand-in is new each test and reuses post ids: no cached lists
+        DbQueries.truncateGags(DataController.getInstance().getDatabase()); // the stand-in is new each test and reuses post ids: no cached posts
         AppSettings.getInstance().init(app); // the app's singletons outlive a test: its settings on this test's files
         AppSettings.getInstance().clearAccount();
         app.registerReceiver(new BroadcastReceiver() {

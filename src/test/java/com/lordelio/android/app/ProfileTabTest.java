@@ -124,8 +124,9 @@ public class ProfileTabTest extends BackendTestBase {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(SectionListActivity.class.getName(), next.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(SectionListActivity.class, next).setup().get();
-        return shownPosts(screen, expected);
+        List<String> shown = shownPosts(StartApp.open(SectionListActivity.class, next), expected);
+        StartApp.back();
+        return shown;
     }
 
     @Test
@@ -224,7 +225,7 @@ public class ProfileTabTest extends BackendTestBase {
         String mine = posts.get(0);
         Activity tab = openProfileTab();
         tab.findViewById(R.id.profile_menu_my_posts).performClick();
-        Activity screen = Robolectric.buildActivity(SectionListActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        Activity screen = StartApp.open(SectionListActivity.class, shadowOf(tab).getNextStartedActivity());
         assertEquals(posts, shownPosts(screen, posts.size()));
         PostListBaseFragment list = (PostListBaseFragment) ((android.support.v4.app.FragmentActivity) screen)
                 .getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PostListBaseFragment).findFirst().get();

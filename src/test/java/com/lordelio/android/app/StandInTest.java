@@ -30,6 +30,7 @@ import unnamed.AppManager;
 import unnamed.AppSettings;
 import unnamed.CacheKeys;
 import unnamed.DataController;
+import unnamed.DbQueries;
 
 /** The backend stand-in around each test, the app pointed at it, shared storage mounted as on a device. */
 public abstract class StandInTest {
@@ -40,7 +41,7 @@ public abstract class StandInTest {
         server = new BackendServer(0).start();
         CacheKeys.setBaseUrl(server.getBaseUrl());
         AppManager.getInstance().init(RuntimeEnvironment.getApplication());
-        DataController.getInstance().clearAllData(); // the stand-in is new each test and reuses post ids: no cached lists
+        DbQueries.truncateGags(DataController.getInstance().getDatabase()); // the stand-in is new each test and reuses post ids: no cached posts
         AppSettings.getInstance().init(RuntimeEnvironment.getApplication()); // a guest, as after a fresh install
         AppSettings.getInstance().clearAccount();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -100,7 +101,7 @@ public abstract class StandInTest {
         BackendServer server = new BackendServer(port, mine).start();
         CacheKeys.setBaseUrl(server.getBaseUrl());
         AppManager.getInstance().init(RuntimeEnvironment.getApplication());
-        DataController.getInstance().clearAllData(); // the stand-in is new each test and reuses post ids: no cached lists
+        DbQueries.truncateGags(DataController.getInstance().getDatabase()); // the stand-in is new each test and reuses post ids: no cached posts
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Field field = AppManager.class.getDeclaredField("remoteConfig");
         field.setAccessible(true);
