@@ -124,9 +124,7 @@ public class ProfileTabTest extends BackendTestBase {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(SectionListActivity.class.getName(), next.getComponent().getClassName());
-        List<String> shown = shownPosts(StartApp.open(SectionListActivity.class, next), expected);
-        StartApp.back();
-        return shown;
+        return shownPosts(StartApp.open(SectionListActivity.class, next), expected);
     }
 
     @Test

@@ -136,18 +136,6 @@ public class StartApp {
     }
 
     /**
-     * Goes back from the screen in front as the system does: it finishes and is paused, the one
-     * behind comes back, then the one left is stopped and destroyed.
-     */
-    public static void back() {
-        ActivityController<? extends Activity> left = screens.remove(screens.size() - 1);
-        left.get().onBackPressed();
-        left.pause();
-        screens.get(screens.size() - 1).restart().resume();
-        left.stop().destroy();
-    }
-
-    /**
      * Closes the screens that launch and open brought up, the one in front first, as the system
      * does when the app's task ends, so that none of them answers a later test's events.
      */
