@@ -30,8 +30,7 @@ public abstract class BackendTestBase {
         server = new BackendServer(0).start();
         CacheKeys.setBaseUrl(server.getBaseUrl());
         app = RuntimeEnvironment.getApplication();
-        AppManager.getInstance().init(app);
-        DbQueries.truncateGags(DataController.getInstance().getDatabase()); // the stand-in is new each test and reuses post ids: no cached posts
+        forgetCachedPosts(app);
         AppSettings.getInstance().init(app); // the app's singletons outlive a test: its settings on this test's files
         AppSettings.getInstance().clearAccount();
         app.registerReceiver(new BroadcastReceiver() {
@@ -54,6 +53,12 @@ public abstract class BackendTestBase {
         Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /** The app's singletons on this test's application, without the posts and lists that earlier tests cached: the stand-in is new each test and reuses post ids. */
+    public static void forgetCachedPosts(Context app) {
+        AppManager.getInstance().init(app);
+        DbQueries.truncateGags(DataController.getInstance().getDatabase());
     }
 
     /** The next API callback with this command (bounded wait, idling the main looper). */

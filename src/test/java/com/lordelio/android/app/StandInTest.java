@@ -28,9 +28,8 @@ import java.util.function.BooleanSupplier;
 
 import unnamed.AppManager;
 import unnamed.AppSettings;
+import unnamed.BackendTestBase;
 import unnamed.CacheKeys;
-import unnamed.DataController;
-import unnamed.DbQueries;
 
 /** The backend stand-in around each test, the app pointed at it, shared storage mounted as on a device. */
 public abstract class StandInTest {
@@ -40,8 +39,7 @@ public abstract class StandInTest {
     public void startServer() throws Exception {
         server = new BackendServer(0).start();
         CacheKeys.setBaseUrl(server.getBaseUrl());
-        AppManager.getInstance().init(RuntimeEnvironment.getApplication());
-        DbQueries.truncateGags(DataController.getInstance().getDatabase()); // the stand-in is new each test and reuses post ids: no cached posts
+        BackendTestBase.forgetCachedPosts(RuntimeEnvironment.getApplication());
         AppSettings.getInstance().init(RuntimeEnvironment.getApplication()); // a guest, as after a fresh install
         AppSettings.getInstance().clearAccount();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -51,7 +49,7 @@ public abstract class StandInTest {
     public void stopServer() throws Exception {
         StartApp.closeScreens();
         server.stop();
-        unnamed.BackendTestBase.forgetLocalReceivers();
+        BackendTestBase.forgetLocalReceivers();
     }
 
     /** Runs the main looper for 100 ms of its clock and lets the app's own threads work. */
@@ -100,8 +98,7 @@ public abstract class StandInTest {
         Files.write(mine, seed.getBytes(StandardCharsets.UTF_8));
         BackendServer server = new BackendServer(port, mine).start();
         CacheKeys.setBaseUrl(server.getBaseUrl());
-        AppManager.getInstance().init(RuntimeEnvironment.getApplication());
-        DbQueries.truncateGags(DataController.getInstance().getDatabase()); // the stand-in is new each test and reuses post ids: no cached posts
+        BackendTestBase.forgetCachedPosts(RuntimeEnvironment.getApplication());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Field field = AppManager.class.getDeclaredField("remoteConfig");
         field.setAccessible(true);
