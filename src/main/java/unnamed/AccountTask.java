@@ -8,7 +8,6 @@ import com.lordelio.android.app.model.api.ApiBaseResponse;
 
 import java.io.File;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A call on the account: posts the form, or with an avatar the picture file and the form as parts,
@@ -16,15 +15,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  * guest login becomes the session. The outcome is broadcast under the task's command.
  */
 public class AccountTask extends ApiTask {
-    private static final String UPDATE_PROFILE = "/v2/user-update-profile";
-    private static final String PROFILE = "/v2/user-profile";
-
-    /**
-     * Profile updates sent and not yet answered: a profile refresh that runs alongside one may
-     * bring the details from before it, so its answer is not kept then.
-     */
-    private static final AtomicInteger updatesInFlight = new AtomicInteger();
-
     private String path;
     private Map<String, String> fields;
     private String filePath;
@@ -35,20 +25,6 @@ public class AccountTask extends ApiTask {
         this.fields = fields;
         this.filePath = filePath;
         this.needsToken = needsToken;
-        if (UPDATE_PROFILE.equals(path)) {
-            updatesInFlight.incrementAndGet();
-        }
-    }
-
-    @Override
-    public void onStart(Context context) {
-        try {
-            super.onStart(context);
-        } finally {
-            if (UPDATE_PROFILE.equals(path)) {
-                updatesInFlight.decrementAndGet();
-            }
-        }
     }
 
     @Override
@@ -60,7 +36,7 @@ public class AccountTask extends ApiTask {
         if (!needsToken && apiResponse.data.userToken != null) {
             AppSettings.getInstance().setToken(apiResponse.data.userToken);
         }
-        if (apiResponse.data.user != null && !(PROFILE.equals(path) && updatesInFlight.get() > 0)) {
+        if (apiResponse.data.user != null) {
             LoginAccount account = ApiModelMapper.toLoginAccount(apiResponse.data.user);
             AppManager.getInstance().getDataController().saveSettings(account);
             AppSettings.getInstance().getUserSettings().setUsername(apiResponse.data.user.loginName);

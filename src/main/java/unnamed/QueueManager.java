@@ -6,8 +6,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
- * The queue of server calls: tasks run on a few worker threads in the order they come. A task
- * whose action is already waiting in the queue is dropped. When the queue runs dry the handler
+ * The queue of server calls: tasks run one at a time in the order they come, as TaskScheduler's
+ * do, so a call sent after another is answered after it. A task whose action is already waiting in the queue is dropped. When the queue runs dry the handler
  * (the TaskQueueService's) gets message 0, its check.
  */
 public class QueueManager extends BaseTaskManager {
@@ -18,7 +18,7 @@ public class QueueManager extends BaseTaskManager {
     private Handler handler;
 
     private QueueManager() {
-        executor = new ThreadPoolExecutor(3, 3, 1, DEFAULT_TIME_UNIT, queue) {
+        executor = new ThreadPoolExecutor(1, 1, 1, DEFAULT_TIME_UNIT, queue) {
             @Override
             protected void afterExecute(Runnable r, Throwable t) {
                 Handler h = handler;
