@@ -55,10 +55,17 @@ public abstract class BackendTestBase {
         instance.set(null, null);
     }
 
-    /** The app's singletons on this test's application, without the posts and lists that earlier tests cached: the stand-in is new each test and reuses post ids. */
-    public static void forgetCachedPosts(Context app) {
+    /**
+     * The app's singletons on this test's application, without the posts and lists that earlier tests cached,
+     * in its database and in AppManager's lists kept for the life of the process: the stand-in is new each test
+     * and reuses post ids.
+     */
+    public static void forgetCachedPosts(Context app) throws ReflectiveOperationException {
         AppManager.getInstance().init(app);
         DbQueries.truncateGags(DataController.getInstance().getDatabase());
+        Field lists = AppManager.class.getDeclaredField("postListCaches");
+        lists.setAccessible(true);
+        ((java.util.Map<?, ?>) lists.get(AppManager.getInstance())).clear();
     }
 
     /** The next API callback with this command (bounded wait, idling the main looper). */

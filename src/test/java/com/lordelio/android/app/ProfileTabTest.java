@@ -59,7 +59,6 @@ import unnamed.ActivityRestarter;
 import unnamed.AppSettings;
 import unnamed.BackendTestBase;
 import unnamed.CacheManager;
-import unnamed.PostItem;
 import unnamed.TaskManager;
 import unnamed.UserSettings;
 import unnamed.ViewIds3;
@@ -179,15 +178,8 @@ public class ProfileTabTest extends BackendTestBase {
             assertEquals("alice " + label, list.getPostItemById(id).getSpanned().toString());
         }
         TextView line = null;
-        for (long deadline = System.currentTimeMillis() + 10000; System.currentTimeMillis() < deadline; idle()) {
-            line = null;
-            for (int i = 0; line == null || !line.isShown(); i++) {
-                line = (TextView) list.getListView().getChildAt(i).findViewById(R.id.rowTitle);
-            }
-            PostItem bound = (PostItem) line.getTag(); // the first shown row, once it shows what the list now holds for its post
-            if (bound == list.getPostItemById(bound.data.postId) && line.getText().toString().equals(String.valueOf(bound.getSpanned()))) {
-                break;
-            }
+        for (int i = 0; line == null || !line.isShown(); i++) {
+            line = (TextView) list.getListView().getChildAt(i).findViewById(R.id.rowTitle);
         }
         assertEquals("alice replied: nice", line.getText().toString());
         StandInTest.tap(line);
