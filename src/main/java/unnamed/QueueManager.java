@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -41,14 +42,24 @@ public class QueueManager extends BaseTaskManager {
         return queue.size() > 0 || executor.getActiveCount() > 0;
     }
 
-    public void enqueue(BaseTask task) {
-        if (task == null || !isTaskQueued(queue, task)) {
-            return;
-        }
-        if (getContext() == null) {
-            setContext(AppManager.getInstance().context);
-        }
-        executor.execute(newTask(task));
+    /**
+     * The task joins the queue on the main looper's next turn, as the TaskQueueService's intents
+     * do, so the caller first finishes what it is doing (a list that asks for its first page marks
+     * its stored items old after asking).
+     */
+    public void enqueue(final BaseTask task) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (task == null || !isTaskQueued(queue, task)) {
+                    return;
+                }
+                if (getContext() == null) {
+                    setContext(AppManager.getInstance().context);
+                }
+                executor.execute(newTask(task));
+            }
+        });
     }
 
     /**
