@@ -8,8 +8,9 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The queue of server calls: tasks run one at a time in the order they come, as TaskScheduler's
- * do, so a call sent after another is answered after it. A task whose action is already waiting in the queue is dropped. When the queue runs dry the handler
- * (the TaskQueueService's) gets message 0, its check.
+ * do, so a call sent after another is answered after it. A task whose action is already waiting
+ * in the queue is dropped. When the queue runs dry the handler (the TaskQueueService's) gets
+ * message 0, its check.
  */
 public class QueueManager extends BaseTaskManager {
     private static QueueManager instance = new QueueManager();
