@@ -122,7 +122,7 @@ public class ModelFactory {
           item.setLikeCount(from.likeCount + 1);
         }
         else if (isLike == -1) {
-          item.setDislikeCount(from.dislikeCount);
+          item.setDislikeCount(from.dislikeCount + 1);
         }
       }
     }
