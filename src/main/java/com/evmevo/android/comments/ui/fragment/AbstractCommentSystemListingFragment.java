@@ -763,6 +763,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
                     }
                 }
 
+                updateLastItemFlags();
                 notifyDataChanged();
                 break;
             }
@@ -979,16 +980,18 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
                     break credentials;
 
                 boolean hasChanged = false;
-                int n = comments.size();
-                // Walks backwards so removals do not shift unvisited indices; pending entries
-                // whose refresh fails are dropped.
-                for (int i = n - 1; i >= 0; i--) {
-                    CommentWrapper wrapper = comments.get(i);
-                    if (wrapper.isPending()) {
-                        boolean valid = wrapper.refreshPendingItem();
-                        if (!valid) {
-                            comments.remove(i);
-                            hasChanged = true;
+                synchronized (comments) {
+                    int n = comments.size();
+                    // Walks backwards so removals do not shift unvisited indices; pending entries
+                    // whose refresh fails are dropped.
+                    for (int i = n - 1; i >= 0; i--) {
+                        CommentWrapper wrapper = comments.get(i);
+                        if (wrapper.isPending()) {
+                            boolean valid = wrapper.refreshPendingItem();
+                            if (!valid) {
+                                comments.remove(i);
+                                hasChanged = true;
+                            }
                         }
                     }
                 }
