@@ -180,6 +180,8 @@ public class CommentSystemAddFragment extends Fragment {
 	public void onPause() {
 		super.onPause();
 
+		secretState = getSecretValue();
+
 		// Hides the keyboard when leaving so it does not linger over the next screen.
 		InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		EditText editText = getEditText();
@@ -212,7 +214,7 @@ public class CommentSystemAddFragment extends Fragment {
 			secretContainerView.setVisibility(View.VISIBLE);
 						
 			if (parent == null) {
-				checkbox.setChecked(false);
+				checkbox.setChecked("on".equals(secretState));
 				checkbox.setEnabled(true);			
 								
 				if (Build.VERSION.SDK_INT >= 14) {
