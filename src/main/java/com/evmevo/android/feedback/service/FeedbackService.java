@@ -3,6 +3,7 @@ package com.evmevo.android.feedback.service;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
 import unnamed.FeedbackManager;
 
@@ -26,6 +27,7 @@ public class FeedbackService extends IntentService {
                 sendFeedbackFromIntent(i);
             }
         } catch (Exception t) {
+            Log.e("FeedbackService", "Failed to send feedback", t);
         }
     }
 
