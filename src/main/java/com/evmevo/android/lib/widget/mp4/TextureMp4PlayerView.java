@@ -21,6 +21,7 @@ public class TextureMp4PlayerView extends TextureView implements TextureView.Sur
     private boolean playRequested;
     private boolean looping = true;
     private Runnable onFirstFrame;
+    private boolean firstFrameRendered;
     private MediaPlayer player;
     private Surface surface;
 
@@ -88,8 +89,15 @@ public class TextureMp4PlayerView extends TextureView implements TextureView.Sur
     }
 
     public void start(Runnable onFirstFrame) {
-        this.onFirstFrame = onFirstFrame;
         playRequested = true;
+        if (player != null && firstFrameRendered) {
+            this.onFirstFrame = null;
+            if (onFirstFrame != null) {
+                onFirstFrame.run();
+            }
+            return;
+        }
+        this.onFirstFrame = onFirstFrame;
         if (surface != null) {
             prepare();
         }
@@ -125,6 +133,7 @@ public class TextureMp4PlayerView extends TextureView implements TextureView.Sur
                 @Override
                 public boolean onInfo(MediaPlayer mp, int what, int extra) {
                     if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START && mp == player) {
+                        firstFrameRendered = true;
                         Runnable runnable = onFirstFrame;
                         onFirstFrame = null;
                         if (runnable != null) {
@@ -153,6 +162,7 @@ public class TextureMp4PlayerView extends TextureView implements TextureView.Sur
         if (player != null) {
             MediaPlayer mediaPlayer = player;
             player = null;
+            firstFrameRendered = false;
             try {
                 mediaPlayer.reset();
             } catch (Exception e) {
