@@ -55,6 +55,7 @@ public class GagInAppBrowserFragment extends BridgedInAppBrowserFragment {
     public void onStop() {
         super.onStop();
         presenter.unbind();
+        presenter = null;
     }
 
     /**
@@ -71,6 +72,7 @@ public class GagInAppBrowserFragment extends BridgedInAppBrowserFragment {
     }
 
     private void loadPost() {
+        final InAppVoteBar started = presenter;
         AsyncTask2<String, Post> task = new AsyncTask2<String, Post>() {
 
             @Override
@@ -91,7 +93,9 @@ public class GagInAppBrowserFragment extends BridgedInAppBrowserFragment {
                 if (toolbar != null) {
                     PostItem item = new PostItem(gag);
                     toolbar.setTitle(item.getPlainText());
-                    presenter.bind(getView(), item);
+                    if (presenter == started) {
+                        presenter.bind(getView(), item);
+                    }
                 }
             }
         };
