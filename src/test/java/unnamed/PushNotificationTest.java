@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -58,5 +59,27 @@ public class PushNotificationTest {
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(PushNotificationEntryPointActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("a1003", open.getStringExtra("post_id"));
+    }
+
+    @Test
+    public void tappingALinkPushThatNoAppCanOpenClosesQuietly() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        push.addCategory(app.getPackageName());
+        push.putExtra("message", "see this");
+        push.putExtra("link", "nothing-opens-this://x");
+        app.sendBroadcast(push);
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildService(PushNotificationService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (long end = System.currentTimeMillis() + 10000; shadowOf(nm).getAllNotifications().isEmpty()
+                && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        Intent open = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+
+        shadowOf(app).checkActivities(true);
+        assertTrue(Robolectric.buildActivity(PushNotificationEntryPointActivity.class, open).create().get().isFinishing());
     }
 }

@@ -55,15 +55,15 @@ public class PushNotificationEntryPointActivity extends BaseActivity {
         String priorityUrl = intent.getStringExtra("priority_url");
         Logger.trackEvent("PushNoti", "OpenLinkNoti", linkUrl);
         try {
-            // A non-empty priority_url wins over link. If opening throws, link is tried again when
-            // non-empty, and a failure there is not caught.
+            // A non-empty priority_url wins over link. If opening priority_url throws, link is tried
+            // when non-empty, and a failure there is not caught.
             if (!TextUtils.isEmpty(priorityUrl)) {
                 openUrl(priorityUrl);
             } else {
                 openUrl(linkUrl);
             }
         } catch (Exception e) {
-            if (!TextUtils.isEmpty(linkUrl)) {
+            if (!TextUtils.isEmpty(priorityUrl) && !TextUtils.isEmpty(linkUrl)) {
                 openUrl(linkUrl);
             }
         }
