@@ -122,6 +122,14 @@ public class TileService extends Service {
         return null;
     }
 
+    @Override
+    public void onDestroy() {
+        if (serviceLooper != null) {
+            serviceLooper.quit();
+        }
+        super.onDestroy();
+    }
+
 
     private void applyStorageSetting(Intent intent) {
         appInitializer.getSettings().setUseExternalStorage(intent.getIntExtra("use_external_storage", 0));
