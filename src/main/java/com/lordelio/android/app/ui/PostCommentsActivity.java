@@ -59,6 +59,7 @@ public class PostCommentsActivity extends BaseNavActivity implements TextCountLi
     
     private static final String PENDING_ACTION_KEY = "pending_action";
     private static final String PENDING_ACTION_WRITE = "pending_action_write";
+    private static final String PENDING_ACTION_STATE_KEY = "pending_comment_action";
     
     private CommentSystemController mCommentSystemController;
     Bundle mPendingCommentAction;
@@ -214,9 +215,9 @@ public class PostCommentsActivity extends BaseNavActivity implements TextCountLi
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (mPendingCommentAction != null) {
-        	// The pending keys are merged straight into outState. onRestoreInstanceState then
-        	// takes the whole saved bundle as the pending action.
-        	outState.putAll(mPendingCommentAction);
+        	// The pending action is stored as a nested bundle. onRestoreInstanceState then
+        	// reads back only that bundle as the pending action.
+        	outState.putBundle(PENDING_ACTION_STATE_KEY, mPendingCommentAction);
         }
     }
 
@@ -230,7 +231,7 @@ public class PostCommentsActivity extends BaseNavActivity implements TextCountLi
 	        mAuthHash = appManager.getSettings().getAuthHash();
 	        AuthManager.getInstance().init(getApplicationContext(), mAuthHash, new RLoggerConfig(), false, true);
 	        
-	        mPendingCommentAction = savedInstanceState;
+	        mPendingCommentAction = savedInstanceState.getBundle(PENDING_ACTION_STATE_KEY);
         }
     }
     
