@@ -54,6 +54,7 @@ public class ResetPasswordActivity extends BaseNavActivity implements View.OnCli
 					// The token follows a six-character prefix in the fragment
 					String fragment = intent.getData().getFragment();
 					if (TextUtils.isEmpty(fragment) || fragment.length() <= 6) {
+						this.finish();
 						return;
 					}
 					mToken = fragment.substring(6);

@@ -122,4 +122,11 @@ public class AccountScreensTest extends BackendTestBase {
         assertFalse(login("bob", "bob123").getBooleanExtra("success", true));
         assertTrue(login("bob", "fresh789").getBooleanExtra("success", false));
     }
+
+    @Test
+    public void aResetLinkWithoutATokenClosesTheResetScreen() {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("lordelio://reset-password#token="));
+        view.setClassName(app, ResetPasswordActivity.class.getName());
+        assertTrue(Robolectric.buildActivity(ResetPasswordActivity.class, view).setup().get().isFinishing());
+    }
 }
