@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.lordelio.android.app.R;
 import com.lordelio.android.app.otto.social.FacebookConnectCancelledEvent;
@@ -65,7 +66,12 @@ public class SocialAuthActivity extends BaseNavActivity {
     @Override
     public void onStart() {
         super.onStart();
-        registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"));
+        IntentFilter callbackFilter = new IntentFilter("com.lordelio.android.app.API_CALLBACK");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mReceiver, callbackFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, callbackFilter);
+        }
     }
 
     @Override
