@@ -8,7 +8,7 @@ import android.view.View;
  * point, and down (0) leaves it alone.
  */
 class PostListBaseFragment$10 implements android.view.View.OnTouchListener {
-   private float lastY;
+   private float lastY = -1F;
     final PostListBaseFragment fragment;
 
     PostListBaseFragment$10(PostListBaseFragment postListBaseFragment) {
