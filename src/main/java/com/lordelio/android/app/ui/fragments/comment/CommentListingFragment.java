@@ -275,7 +275,6 @@ public class CommentListingFragment extends CommentSystemListingFragment {
 
         commentTracker.onStop();
 
-        commentLoader.shutdown();
         commentTracker.detach();
         app.unregister(this);
     }
@@ -316,6 +315,12 @@ public class CommentListingFragment extends CommentSystemListingFragment {
     public void onPause() {
         super.onPause();
         commentTracker.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        commentLoader.shutdown();
+        super.onDestroy();
     }
 
     @Override
