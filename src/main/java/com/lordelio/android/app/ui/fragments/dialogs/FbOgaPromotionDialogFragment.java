@@ -47,7 +47,7 @@ public class FbOgaPromotionDialogFragment extends BaseDialogFragment {
 			public void onClick(View v) {
 				int id = v.getId();
 
-				// "later" and "not now" both post OgaLaterEvent. Each event is posted before
+				// "later", "not now" and close post OgaLaterEvent. Each event is posted before
 				// dismiss().
 				if (id == R.id.try_now_later) {
 					EventBus.getDefaultBus().post(new OgaLaterEvent());
@@ -55,7 +55,7 @@ public class FbOgaPromotionDialogFragment extends BaseDialogFragment {
 				} else if (id == R.id.try_now_button) {
 					EventBus.getDefaultBus().post(new OgaTryNowEvent());
 					dismiss();
-				} else if (id == R.id.not_now_text) {
+				} else if (id == R.id.not_now_text || id == R.id.close) {
 					EventBus.getDefaultBus().post(new OgaLaterEvent());
 					dismiss();
 				}
