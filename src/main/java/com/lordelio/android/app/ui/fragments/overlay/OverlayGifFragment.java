@@ -265,7 +265,7 @@ public class OverlayGifFragment extends BaseOverlayFragment
                         // Fit to width first. Container 1080x1500 with media 400x300 gives height
                         // 1080*300/400 = 810. For a container 1080x700 that is too tall, so the
                         // width becomes 700*400/300 = 933 (integer division) and the height 700. A
-                        // width of 0 throws ArithmeticException, which the catch below swallows.
+                        // width of 0 throws ArithmeticException, which the catch below logs.
                         int calculatedHeight = targetW * h / w;
 
                         if(calculatedHeight > targetH)
@@ -327,7 +327,8 @@ public class OverlayGifFragment extends BaseOverlayFragment
                 }
                 catch (Exception e)
                 {
-                    // ignore
+                    Logger.error("OverlayGifFragment", e);
+                    eventBus.post(new ProgressUpdateEvent(false));
                 }
             }
         });
@@ -338,7 +339,18 @@ public class OverlayGifFragment extends BaseOverlayFragment
         eventBus.post(new ProgressUpdateEvent());  // Purposely pop up progress bar
 
         // The thumbnail stays visible while the file downloads.
-        thumbnailView.setVisibility(View.VISIBLE);
+        final View thumb = thumbnailView;
+        if(thumb != null)
+        {
+            thumb.post(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    thumb.setVisibility(View.VISIBLE);
+                }
+            });
+        }
 
 
         Post gag = getGag();
