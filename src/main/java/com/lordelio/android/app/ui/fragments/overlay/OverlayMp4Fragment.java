@@ -300,7 +300,14 @@ public class OverlayMp4Fragment extends BaseOverlayFragment {
     private void requestDownload() {
         eventBus.post(new ProgressUpdateEvent());
 
-        imageView.setVisibility(View.VISIBLE);
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (imageView != null) {
+                    imageView.setVisibility(View.VISIBLE);
+                }
+            }
+        });
 
         // Command 303 for this post later re-enters startDownload to show the finished file.
         CacheManager.getInstance().queueDownload(getPostId(), eventBus.getSettings().cacheMode, 2, -1L);
