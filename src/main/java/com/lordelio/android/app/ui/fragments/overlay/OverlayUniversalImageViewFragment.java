@@ -171,6 +171,7 @@ public class OverlayUniversalImageViewFragment extends BaseOverlayFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
+		cancelMp4Timer();
 		imageView.stopPlayback();
 		imageView.release();
 
