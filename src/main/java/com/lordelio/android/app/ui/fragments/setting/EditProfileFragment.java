@@ -69,6 +69,7 @@ public class EditProfileFragment extends BaseFragment {
      */
     private static final Pattern usernamePattern = Pattern.compile("[a-zA-Z0-9_]+");
     private AppManager profileManager = AppManager.getInstance();
+    private boolean avatarUploadPending = false;
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -190,13 +191,17 @@ public class EditProfileFragment extends BaseFragment {
             data.getBooleanExtra("is_gif", false);
             Logger.trackEvent("EditProfile", "UpdateAvatar");
             Logger.trackAction("update-avatar");
+            avatarUploadPending = true;
             profileManager.getApiClient().uploadAvatar(photoPath);
             // The action bar switches to progress after 400 ms. The bar returns to normal when the
-            // upload's API callback (command 701) calls hideProgress.
+            // upload's API callback (command 701) calls hideProgress. The switch is skipped when
+            // that callback already arrived or the fragment is no longer attached.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showViewMode();
+                    if (avatarUploadPending && getActivity() != null) {
+                        showViewMode();
+                    }
                 }
             }, 400);
         }
@@ -305,6 +310,7 @@ public class EditProfileFragment extends BaseFragment {
      * Counterpart of showViewMode: brings back the save button and hides the progress indicator.
      */
     private void hideProgress(){
+        avatarUploadPending = false;
         ActionBarHelper p = getBaseNavActivity().getAbHelper();
         if(p == null){
             return;
