@@ -138,6 +138,7 @@ public class SocialSettingsFragment extends BaseSettingsFragment {
 
     /** Saves the user settings and calls the API */
     private void syncSocialAccounts(boolean enable) {
+        pendingLinkFlag = enable;
         showSavingHeader();
         // The database is written before the API call. On failure saveSocialFlag writes
         // pendingLinkFlag into socialSyncFlag.
