@@ -173,7 +173,9 @@ public class RLogger implements Logger2 {
         // and also when it is turned back on.
         if (bufferMode != value) {
             this.bufferMode = value;
-            flushCounts();
+            if (pendingCounts != null) {
+                flushCounts();
+            }
         }
     }
 
@@ -315,6 +317,9 @@ public class RLogger implements Logger2 {
             context.getContentResolver().update(
                     Uri.parse("content://" + breadcrumbAuthority + "/breadcrumb/"),
                     values, where, args);
+        }
+        if (c != null) {
+            c.close();
         }
     }
 
