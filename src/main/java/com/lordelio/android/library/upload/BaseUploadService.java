@@ -219,7 +219,6 @@ public abstract class BaseUploadService extends Service {
         // With no stored entry, no request is made and no callback is sent.
         if (entry != null) {
             File f = new File(entry.tmpPath);
-            onImageStart(id);
             HttpRequest request = createClient();
             request.progress(state.details);
             // The extension is taken from the last dot, so /a/b.gif is sent as upload.gif. A path
