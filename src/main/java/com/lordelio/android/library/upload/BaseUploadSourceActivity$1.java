@@ -23,27 +23,33 @@ class BaseUploadSourceActivity$1 extends Thread {
          // 2 is IMAGE_TYPE_GIF and 1 is IMAGE_TYPE_JPG.
          String tmpFilePath = this.activity.getTmpFilePath(this.activity.mIsGif?2:1);
          FileOutputStream out = new FileOutputStream(tmpFilePath);
+         try {
          if(this.activity.mIsGif) {
             // The GIF is copied byte for byte so its animation is kept.
             FileInputStream fin = new FileInputStream(this.activity.getRealPathFromURI(this.activity.mGifUri));
+            try {
             byte[] buffer = new byte[1024];
 
             while(true) {
                int readLen = fin.read(buffer);
                // read returns -1 at end of file.
                if(readLen <= 0) {
-                  fin.close();
                   break;
                }
 
                out.write(buffer, 0, readLen);
+            }
+            } finally {
+               fin.close();
             }
          } else {
             // Non-GIF images are re-encoded as JPEG at quality 80.
             this.activity.mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
          }
 
-         out.close();
+         } finally {
+            out.close();
+         }
          this.activity.goNextStep(this.activity.mIsGif, tmpFilePath);
          return;
       } catch (FileNotFoundException e) {
