@@ -257,10 +257,12 @@ public abstract class BaseUploadSourceActivity extends FragmentActivity {
       if(cursor == null) {
          result = contentUri.getPath();
       } else {
-         cursor.moveToFirst();
-         int idx = cursor.getColumnIndex("_data");
-         result = cursor.getString(idx);
-         cursor.close();
+         try {
+            int idx = cursor.getColumnIndex("_data");
+            result = cursor.moveToFirst() && idx != -1 ? cursor.getString(idx) : null;
+         } finally {
+            cursor.close();
+         }
       }
 
       return result;

@@ -11,8 +11,12 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
@@ -33,8 +37,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -184,6 +191,34 @@ public class UploadTest extends BackendTestBase {
         assertEquals(post.id, listed(3, "1")[0].postId); // Fresh
         assertEquals(post.id, listed(6, "0")[0].postId); // my posts
         service.destroy();
+    }
+
+    /** A gallery's provider that gives the picture but no file path (no _data column). */
+    public static class GalleryProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[] {"_display_name"});
+            c.addRow(new Object[] {"shared.png"});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void aPictureSharedFromAGalleryWithNoFilePathReachesTheUploadScreen() throws Exception {
+        assertTrue(login("alice", "alice123").getBooleanExtra("success", false));
+        Intent send = shareIntent();
+        byte[] png = Files.readAllBytes(Paths.get(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()));
+        Uri shared = Uri.parse("content://gallery.test/images/1");
+        Robolectric.setupContentProvider(GalleryProvider.class, "gallery.test");
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(shared, () -> new ByteArrayInputStream(png));
+        send.putExtra(Intent.EXTRA_STREAM, shared);
+        Robolectric.buildActivity(UploadSourceActivity.class, send).setup();
+        Intent next = waitFor("upload screen", shadowOf(RuntimeEnvironment.getApplication())::getNextStartedActivity);
+        assertEquals(UploadActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
