@@ -134,6 +134,9 @@ public class ActionBarHelper {
             searchField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     AppManager.getInstance().post(new AbSearchBeginEvent(v.getText().toString()));
                     return true;
                 }
