@@ -119,6 +119,7 @@ public class BannerPresenter extends LifecycleHook {
           Animation animation = new AlphaAnimation(1.0f, 0.0f);
           animation.setInterpolator(new AccelerateInterpolator());
           animation.setDuration(500);
+          final View fadingView = bannerView;
           animation.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationStart(Animation animation) {
             }
@@ -126,13 +127,13 @@ public class BannerPresenter extends LifecycleHook {
             public void onAnimationEnd(Animation animation) {
               try {
                 // An immediate dismiss, or a new banner, may have run during the fade, so the view
-                // is removed only if one is still set.
-                if (bannerView != null) {
+                // is removed only if it is still the current one.
+                if (bannerView != null && bannerView == fadingView) {
                   container.removeView(bannerView);
                   container = null;
                   bannerView = null;
+                  dismissing = false;
                 }
-                dismissing = false;
               } catch (Exception ex) {
               }
             }
