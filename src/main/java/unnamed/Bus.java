@@ -120,7 +120,7 @@ public class Bus {
             Set<Subscriber> subscribers = subscribersByType.get(type);
             if (subscribers != null) {
                 for (Subscriber subscriber : subscribers) {
-                    queue.get().offer(new Object[] {event, subscriber});
+                    queue.get().offer(new Object[] {event, subscriber, type});
                 }
             }
         }
@@ -142,7 +142,10 @@ public class Bus {
         try {
             Object[] next;
             while ((next = queue.get().poll()) != null) {
-                ((Subscriber) next[1]).handleEvent(next[0]);
+                Set<Subscriber> current = subscribersByType.get((Class<?>) next[2]);
+                if (current != null && current.contains(next[1])) {
+                    ((Subscriber) next[1]).handleEvent(next[0]);
+                }
             }
         } finally {
             dispatching.set(false);
