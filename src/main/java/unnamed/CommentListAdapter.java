@@ -293,6 +293,8 @@ public class CommentListAdapter extends BaseCommentAdapter {
         holder.replyButton.setTag(position);
         holder.loadMoreContainer.setTag(position);
 
+        holder.dataView.setOnClickListener(listener);
+        holder.dataView.setOnLongClickListener(longclick);
         holder.likeButton.setOnClickListener(listener);
         holder.dislikeButton.setOnClickListener(listener);
         holder.moreButton.setOnClickListener(listener);
@@ -431,7 +433,8 @@ public class CommentListAdapter extends BaseCommentAdapter {
 
     /**
      * Rich text is preferred over plain HTML content. Matches are found in the original text and
-     * the spans are applied at the same offsets in the builder.
+     * the spans are applied at those offsets in the builder, shifted back by any url tag
+     * characters already removed.
      */
     protected void bindContent(ViewHolder holder, int position, CommentWrapper commentData, Context context) {
 
@@ -456,12 +459,15 @@ public class CommentListAdapter extends BaseCommentAdapter {
 
         if (commentData.isUrl()) {
             Matcher matcher = urlPattern.matcher(text);
+            int removed = 0;
             while (matcher.find()) {
-                int start = matcher.start();
-                int end = matcher.end();
+                int start = matcher.start() - removed;
+                int end = matcher.end() - removed;
 
                 String urlText = matcher.group();
                 addUrlSpan(finalString, start, end, urlText, commentData);
+                // "[url]" and "[/url]" together are 11 characters removed from the builder.
+                removed += 11;
             }
         }
 

@@ -368,6 +368,30 @@ public class CommentScreenTest extends BackendTestBase {
     }
 
     @Test
+    public void aLongPressOnACommentBodyOpensItsOptions() throws Exception {
+        open("a1001");
+        until("hot listing", () -> texts().size() >= 5);
+        row(SEEN).findViewById(ViewIds3.dataView).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(listing().getChildFragmentManager().findFragmentByTag("more_action") != null);
+    }
+
+    @Test
+    public void aCommentWithTwoLinksShowsBothAsLinks() throws Exception {
+        String a = server.getBaseUrl() + "/gag/a1002", b = server.getBaseUrl() + "/gag/a1003", shown = "See " + a + " or " + b;
+        server.getComments().list(url, "hot", null, 50, null, "u1", new ApiJson(server.getBaseUrl()));
+        server.getComments().add(url, "See [url]" + a + "[/url] or [url]" + b + "[/url]", null, false, "u2", new ApiJson(server.getBaseUrl()));
+        open("a1001");
+        until("linked comment", () -> texts().contains(shown));
+        android.text.Spanned spanned = (android.text.Spanned) ((TextView) row(shown).findViewById(ViewIds3.content)).getText();
+        List<String> links = new ArrayList<>();
+        for (Object span : spanned.getSpans(0, spanned.length(), unnamed.LinkSpan.class)) {
+            links.add(spanned.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)).toString());
+        }
+        assertEquals(Arrays.asList(a, b), links);
+    }
+
+    @Test
     public void aLinkInACommentOpensTheInAppBrowserWhoseBarSharesAndGoesBack() throws Exception {
         String link = server.getBaseUrl() + "/gag/a1002";
         server.getComments().list(url, "hot", null, 50, null, "u1", new ApiJson(server.getBaseUrl()));
