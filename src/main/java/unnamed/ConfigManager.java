@@ -107,7 +107,7 @@ public class ConfigManager {
       for (String x : response.immediatelyEffectiveFeatures) {
         if (configs.features.containsKey(x) &&
             response.features.containsKey(x) &&
-            configs.features.get(x) != response.features.get(x)) {
+            !sameFeature(configs.features.get(x), response.features.get(x))) {
           configs.features.put(x, response.features.get(x));
           hasUpdate = true;
         }
@@ -126,6 +126,10 @@ public class ConfigManager {
     }
 
     return hasUpdate;
+  }
+
+  private static boolean sameFeature(Integer a, Integer b) {
+    return a == null ? b == null : a.equals(b);
   }
 
   public void createDefaultConfigs() {
