@@ -49,7 +49,9 @@ public class DownloadManager extends WorkerPool {
     }
 
     public boolean isActive(String key) {
-        return activeKeys.contains(key);
+        synchronized (activeKeys) {
+            return activeKeys.contains(key);
+        }
     }
 
 }
