@@ -27,17 +27,14 @@ import java.util.HashSet;
                 return;
             }
             // A task whose key is already downloading is dropped, not requeued.
-            if (activeKeys.contains(task.key)) {
-                // Note: This is an optimistic check
-                continue;
+            synchronized (activeKeys) {
+                if (!activeKeys.add(task.key)) {
+                    continue;
+                }
             }
             // An exception that escapes download() becomes onError; the key is cleared in finally
             // either way.
             try {
-                // Mark active
-                synchronized (activeKeys) {
-                    activeKeys.add(task.key);
-                }
                 downloader.download(task.id, task.key, task.request, task.path);
             } catch (Exception e) {
                 downloader.notifyError(task.id, e.getMessage());
