@@ -89,7 +89,14 @@ public class HttpDownloader extends CallbackDispatcher {
                 }
 
                 // Download
-                request.receive(stream);
+                try {
+                    request.receive(stream);
+                } catch (HttpRequest.HttpRequestException e) {
+                    stream.close();
+                    fileOut.close();
+                    notifyError(id, e.getMessage());
+                    return;
+                }
 
                 // Flush and close before reading file.length() so that buffered bytes are counted.
                 stream.flush();
