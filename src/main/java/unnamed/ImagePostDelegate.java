@@ -78,6 +78,9 @@ public class ImagePostDelegate extends BasePostDelegate {
         // later only if the row still shows this item and it was not rebound.
         final RatioImageViewHolder holder = (RatioImageViewHolder) convertView.getTag();
         final PostItem post = (PostItem) holder.image.getTag();
+        if (post == null) {
+            return;
+        }
         post.loading = true;
         handler.postDelayed(new Runnable() {
             @Override
