@@ -82,6 +82,14 @@ public class ImageZoomController {
     }
 
     public void animateZoom(float scale, float focalX, float focalY, boolean animate) {
+        if (!animate) {
+            float factor = scale / getScale();
+            synchronized (this.matrix) {
+                this.matrix.postScale(factor, factor, focalX, focalY);
+            }
+            view.invalidate();
+            return;
+        }
         // The start scale is captured now, so the animation begins from the scale at call time.
         view.post(new ZoomRunnable(this, getScale(), scale, focalX, focalY));
     }
@@ -192,6 +200,7 @@ public class ImageZoomController {
         // or pan.
         this.viewWidth = viewWidth;
         this.viewHeight = viewHeight;
+        this.imageRect.set(0, 0, imageWidth, imageHeight);
         this.scales.computeScales(viewWidth, viewHeight, imageWidth, imageHeight, displayMode);
         this.matrix.setScale(this.scales.baseScale, this.scales.baseScale);
         this.matrix.postTranslate(0, this.paddingTop);
