@@ -62,7 +62,7 @@ public class LogParams {
         params.put("m", this.model);
 
         if (this.timed) {
-            params.put("m", "" + this.duration);
+            params.put("t", "" + this.duration);
         }
 
         return params;
