@@ -62,6 +62,9 @@ public class NativeAdRenderer extends BasePostDelegate implements AdListener {
     private void loadNewAd() {
         // A new load replaces any pending ad not yet swapped in, and its readiness is reset.
         this.pendingReady = false;
+        if (this.pendingNativeAd != null) {
+            this.pendingNativeAd.destroy();
+        }
         this.pendingNativeAd = new NativeAd(this.getContext(), "YOUR_FB_NATIVE_PLACEMENT_ID");
         this.pendingNativeAd.setAdListener(this);
         this.pendingNativeAd.loadAd();
@@ -174,6 +177,7 @@ public class NativeAdRenderer extends BasePostDelegate implements AdListener {
     public void onAdLoaded(Ad ad) {
         // Callbacks from ads superseded by a later load are ignored.
         if (ad == this.pendingNativeAd) {
+            final NativeAd loadedAd = this.pendingNativeAd;
             NativeAd.Image coverImage = this.pendingNativeAd.getAdCoverImage();
             // Readiness is set only after the cover image has loaded, so a swap never shows an ad
             // without its image.
@@ -181,6 +185,9 @@ public class NativeAdRenderer extends BasePostDelegate implements AdListener {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     super.onLoadingComplete(imageUri, view, loadedImage);
+                    if (loadedAd != NativeAdRenderer.this.pendingNativeAd) {
+                        return;
+                    }
                     NativeAdRenderer.this.adLoaded = true;
                     NativeAdRenderer.this.pendingReady = true;
                 }
