@@ -108,8 +108,8 @@ public class NotifAdapter extends BaseAdapter {
 
         //item background theme
         if (item.isHighlighted())
-            VisibilityUtils.setBackground(holder.container, loadDrawable(context, theme.getItemBackground()));
-        else VisibilityUtils.setBackground(holder.container, loadDrawable(context, theme.getItemHighlightBackground()));
+            VisibilityUtils.setBackground(holder.container, loadDrawable(context, theme.getItemHighlightBackground()));
+        else VisibilityUtils.setBackground(holder.container, loadDrawable(context, theme.getItemBackground()));
     }
 
     /**

@@ -57,6 +57,10 @@ public class NotificationsTest extends BackendTestBase {
         }
     }
 
+    private static int color(android.graphics.drawable.Drawable d) {
+        return ((android.graphics.drawable.GradientDrawable) d.getCurrent()).getColor().getDefaultColor();
+    }
+
     @Test
     public void theTabListsTheServersNotificationsAndMarksThemRead() throws Exception {
         assertTrue(login("alice", "alice123").getBooleanExtra("success", false));
@@ -78,6 +82,9 @@ public class NotificationsTest extends BackendTestBase {
         }
         assertTrue(shown.toString(), shown.toString().contains("bob commented on your post"));
         assertTrue(shown.toString(), shown.toString().contains("carol upvoted your post"));
+        View unread = list.getAdapter().getView(0, null, list).findViewById(unnamed.Ids.container);
+        assertEquals(color(home.getResources().getDrawable(unnamed.Drawables.morpheus_theme_notif_item_highlight_bg)),
+                color(unread.getBackground()));
 
         // The tab is in front: its unread notifications become read on the server.
         assertTrue(await(ApiClient.COMMAND_NOTIF_READ).getBooleanExtra("success", false));
