@@ -66,12 +66,12 @@ public class OverlayPageChangeListener extends ViewPresenter implements ViewPage
 
             // Preload comment of immediate next pages
             PostItem nextItem = getHost().getPostListManager().getItem(position + 1);
-            if (nextItem != null) {
+            if (nextItem != null && commentThread != null) {
                 getHost().getCommentThread().preload(nextItem);
             }
             // Preload comment of immediate previous pages
             PostItem prevItem = getHost().getPostListManager().getItem(position - 1);
-            if (prevItem != null) {
+            if (prevItem != null && commentThread != null) {
                 getHost().getCommentThread().preload(prevItem);
             }
         }
