@@ -93,6 +93,9 @@ public class PopupCommentPresenter extends ViewPresenter {
         popupText.setText(text);
         if (avatarUrl != null) {
             ImageLoaderHelper.showImage(popupAvatar, avatarUrl);
+        } else {
+            popupAvatar.setTag(null);
+            popupAvatar.setImageDrawable(null);
         }
         popup.setVisibility(View.VISIBLE);
     }
