@@ -426,6 +426,7 @@ public class PostListDataManager {
                         // A force-hidden post is removed from the list right away
                         if (DataController.getInstance().isGagForceHidden(getListType(), getGroupId(), key)) {
                             items.remove(item);
+                            rebuildIndex();
                         }
                         // Otherwise copy the stored counts and state into the item
                         else {
@@ -495,7 +496,7 @@ public class PostListDataManager {
         for (int i = count - 1; i >= 0 && i >= (count - pageSize); i--) {
             PostItem item = getItem(i);
             if (item != null && item.data != null) {
-                if (i != count - 1) {
+                if (ids.length() > 0) {
                     ids.append(",");
                 }
                 ids.append(item.data.postId);
