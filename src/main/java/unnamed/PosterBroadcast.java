@@ -160,10 +160,12 @@ public abstract class PosterBroadcast {
           actionTaken = true;
           if (listener != null) {
             listener.dismissPoster();
+            PosterBroadcast.this.listener = null;
           }
         } else if (v.getId() == IdRes.poster_close) {
           if (listener != null) {
             listener.dismissPoster();
+            PosterBroadcast.this.listener = null;
           }
         }
       }
