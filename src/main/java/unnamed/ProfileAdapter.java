@@ -104,7 +104,7 @@ public class ProfileAdapter extends InfiniteFooterAdapter {
 
         if (holder == null) return;
 
-        String aboutText = "" + user.about;
+        String aboutText = user.about == null ? "" : "" + user.about;
         // Html.fromHtml collapses plain newlines, so they become <br/> to keep the line breaks.
         aboutText = aboutText.replace("\n", "<br/>");
         holder.aboutView.setText(Html.fromHtml(aboutText));
