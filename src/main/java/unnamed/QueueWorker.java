@@ -24,17 +24,14 @@ public abstract class QueueWorker implements Runnable {
                 return;
             }
             // A task whose key is already being processed is dropped, not requeued.
-            if (activeKeys.contains(task.getKey())) {
-                // Note: This is an optimistic check
-                continue;
+            synchronized (activeKeys) {
+                if (!activeKeys.add(task.getKey())) {
+                    continue;
+                }
             }
             // The key is cleared in finally even if process() throws. onError sees only
             // Exceptions; Errors propagate.
             try {
-                // Mark active
-                synchronized (activeKeys) {
-                    activeKeys.add(task.getKey());
-                }
                 process(task);
             } catch (Exception e) {
                 onError(task, e);
