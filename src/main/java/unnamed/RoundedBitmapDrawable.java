@@ -48,10 +48,10 @@ public class RoundedBitmapDrawable extends Drawable {
     @Override
     protected void onBoundsChange(Rect bounds) {
         super.onBoundsChange(bounds);
-        // Only width and height are used, so the rectangle starts at the inset from the canvas
-        // origin rather than at bounds.left or bounds.top.
-        drawRect.set(this.inset, this.inset, bounds.width() - this.inset,
-                bounds.height() - this.inset);
+        // The rectangle starts at the inset from bounds.left and bounds.top, not from the canvas
+        // origin.
+        drawRect.set(bounds.left + this.inset, bounds.top + this.inset, bounds.right - this.inset,
+                bounds.bottom - this.inset);
         // Room for the shadow around the picture.
         drawRect.inset(this.shadowRadius, this.shadowRadius);
         Matrix matrix = new Matrix();
