@@ -51,9 +51,8 @@ public class PostListLoadingPresenter extends ScrollController {
     }
 
     /**
-     * Unlike the base version, this ignores loading status and replaces the children instead of
-     * adding to them. pageIndex 1 and 3 pick a message and 2 a spinner. Any other value leaves the
-     * area empty.
+     * Unlike the base version, this ignores loading status. pageIndex 1 and 3 pick a message and 2
+     * a spinner. Any other value leaves the area empty.
      */
     @Override
     protected void showEmptyView(ViewGroup parentView) {

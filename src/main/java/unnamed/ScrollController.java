@@ -481,8 +481,8 @@ public class ScrollController extends PostListFragmentHolder {
     }
 
     /**
-     * Empty means no adapter items and no load in progress. In that case the list is hidden, a
-     * message view is added and the bars are reset.
+     * Empty means no adapter items and no load in progress. In that case the list is hidden, the
+     * message view replaces the area's children and the bars are reset.
      */
     protected void showEmptyView(ViewGroup parentView) {
         if (getFragment().getAdapter().getCount() == 0 && !QueueManager.getInstance().hasPendingTasks()) {
@@ -490,6 +490,7 @@ public class ScrollController extends PostListFragmentHolder {
             getFragment().getListView().setVisibility(View.GONE);
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            parentView.removeAllViews();
             parentView.addView(createMessageView(parentView, 2131099848), params);
 
             resetAbState();
