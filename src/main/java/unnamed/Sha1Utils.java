@@ -37,7 +37,7 @@ public class Sha1Utils {
         String sha1 = "";
         try {
             MessageDigest crypt = MessageDigest.getInstance("SHA-1");
-            crypt.update(str.getBytes("UTF-8"), 0, str.length());
+            crypt.update(str.getBytes("UTF-8"));
             sha1 = Sha1Utils.toHex(crypt.digest());
         } catch (Exception ex) {}
         return sha1;
