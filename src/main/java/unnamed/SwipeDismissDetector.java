@@ -130,7 +130,7 @@ public class SwipeDismissDetector implements TouchEventRelativeLayout.OnIntercep
                 return true;
             case MotionEvent.ACTION_UP:
                 int distance = minDistance > 0 ? minDistance : layout.getHeight() / 4;
-                boolean far = Math.abs(progress) >= distance;
+                boolean far = (direction == DIRECTION_DOWN ? progress : -progress) >= distance;
                 boolean fling = false;
                 if ((flags & DISMISS_ON_FLING) != 0 && velocityTracker != null) {
                     velocityTracker.computeCurrentVelocity(1000);
