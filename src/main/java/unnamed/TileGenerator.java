@@ -50,7 +50,7 @@ public abstract class TileGenerator {
         String exceptionMessage = "";
 
         for (int row = 0; row < tileRows; row++) {
-            int left = 0;
+            int left = config.paddingLeft;
             int height = Math.min(tileHeight, maxBottom - top);
             for (int col = 0; col < tileCols; col ++) {
                 int width = Math.min(tileWidth, maxRight - left);
@@ -69,7 +69,9 @@ public abstract class TileGenerator {
                     exceptionMessage = e.getMessage();
                 }
 
-                croppedBitmap.recycle();
+                if (croppedBitmap != image) {
+                    croppedBitmap.recycle();
+                }
                 left += tileWidth;
             }
 
@@ -104,71 +106,76 @@ public abstract class TileGenerator {
     public void generateTilesFromFile(String sourcePath, int imageWidth, int imageHeight, TileConfig config) throws IOException {
         System.currentTimeMillis();
         BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(sourcePath, false);
-        Rect region = new Rect();
-        int tileWidth = config.tileWidth;
-        int tileHeight = config.tileHeight;
-        int effectiveWidth = Math.max(0, imageWidth - config.paddingLeft - config.paddingRight);
-        int effectiveHeight = Math.max(0, imageHeight - config.paddingTop - config.paddingBottom);
-        int maxRight = Math.max(0, imageWidth - config.paddingRight);
-        int maxBottom = Math.max(0, imageHeight - config.paddingBottom);
-        int tileRows = (effectiveHeight + tileHeight - 1) / tileHeight;
-        int tileCols = (effectiveWidth + tileWidth - 1) / tileWidth;
-        // Ceiling division again: 23 tile rows in groups of 10 gives (10 + 23 - 1) / 10 = 3
-        // groups.
-        int rowGroups = (config.tileRows + tileRows - 1) / config.tileRows;
-        int colGroups = (config.tileCols + tileCols - 1) / config.tileCols;
+        try {
+            Rect region = new Rect();
+            int tileWidth = config.tileWidth;
+            int tileHeight = config.tileHeight;
+            int effectiveWidth = Math.max(0, imageWidth - config.paddingLeft - config.paddingRight);
+            int effectiveHeight = Math.max(0, imageHeight - config.paddingTop - config.paddingBottom);
+            int maxRight = Math.max(0, imageWidth - config.paddingRight);
+            int maxBottom = Math.max(0, imageHeight - config.paddingBottom);
+            int tileRows = (effectiveHeight + tileHeight - 1) / tileHeight;
+            int tileCols = (effectiveWidth + tileWidth - 1) / tileWidth;
+            // Ceiling division again: 23 tile rows in groups of 10 gives (10 + 23 - 1) / 10 = 3
+            // groups.
+            int rowGroups = (config.tileRows + tileRows - 1) / config.tileRows;
+            int colGroups = (config.tileCols + tileCols - 1) / config.tileCols;
 
-        for (int rowGroup = 0; rowGroup < rowGroups; rowGroup++) {
-            for (int colGroup = 0; colGroup < colGroups; colGroup++) {
-                int startTileRow = config.tileRows * rowGroup;
-                int startTileCol = colGroup * config.tileCols;
-                int rowEnd = Math.min(tileRows, startTileRow + config.tileRows);
-                int colEnd = Math.min(tileCols, startTileCol + config.tileCols);
+            for (int rowGroup = 0; rowGroup < rowGroups; rowGroup++) {
+                for (int colGroup = 0; colGroup < colGroups; colGroup++) {
+                    int startTileRow = config.tileRows * rowGroup;
+                    int startTileCol = colGroup * config.tileCols;
+                    int rowEnd = Math.min(tileRows, startTileRow + config.tileRows);
+                    int colEnd = Math.min(tileCols, startTileCol + config.tileCols);
 
-                region.top = this.tileTop(rowGroup, config);
-                // The region is clipped to the padded image bounds, so the last group can be
-                // smaller than a full one.
-                region.bottom = Math.min(maxBottom, this.tileTop(rowGroup + 1, config));
-                region.left = this.tileLeft(colGroup, config);
-                region.right = Math.min(maxRight, this.tileLeft(colGroup + 1, config));
+                    region.top = this.tileTop(rowGroup, config);
+                    // The region is clipped to the padded image bounds, so the last group can be
+                    // smaller than a full one.
+                    region.bottom = Math.min(maxBottom, this.tileTop(rowGroup + 1, config));
+                    region.left = this.tileLeft(colGroup, config);
+                    region.right = Math.min(maxRight, this.tileLeft(colGroup + 1, config));
 
-                Bitmap regionBitmap = decoder.decodeRegion(region, this.createDecodeOptions());
-                int regionHeight = regionBitmap.getHeight();
-                int regionWidth = regionBitmap.getWidth();
-                int regionTop = 0;
-                for (int row = startTileRow; row < rowEnd; row ++) {
-                    // Stops once the decoded region has no rows left for this tile.
-                    int tileHeightInRegion = Math.min(tileHeight, regionHeight - regionTop);
-                    if (tileHeightInRegion <= 0) {
-                        break;
-                    }
-
-                    int regionLeft = 0;
-                    for (int col = startTileCol; col < colEnd; col ++) {
-                        int tileWidthInRegion = Math.min(tileWidth, regionWidth - regionLeft);
-                        if (tileWidthInRegion <= 0) {
+                    Bitmap regionBitmap = decoder.decodeRegion(region, this.createDecodeOptions());
+                    int regionHeight = regionBitmap.getHeight();
+                    int regionWidth = regionBitmap.getWidth();
+                    int regionTop = 0;
+                    for (int row = startTileRow; row < rowEnd; row ++) {
+                        // Stops once the decoded region has no rows left for this tile.
+                        int tileHeightInRegion = Math.min(tileHeight, regionHeight - regionTop);
+                        if (tileHeightInRegion <= 0) {
                             break;
                         }
 
-                        Bitmap cropped = Bitmap.createBitmap(regionBitmap, regionLeft, regionTop, tileWidthInRegion, tileHeightInRegion);
-
-                        // A FileNotFoundException skips the tile without notifying the listener.
-                        // Any other exception propagates and ends generation.
-                        try {
-                            BitmapSaver.save(cropped, config.compressFormat, config.quality, this.getTilePath(row, col));
-                            if (this.listener != null) {
-                                this.listener.onTileSaved(row, col);
+                        int regionLeft = 0;
+                        for (int col = startTileCol; col < colEnd; col ++) {
+                            int tileWidthInRegion = Math.min(tileWidth, regionWidth - regionLeft);
+                            if (tileWidthInRegion <= 0) {
+                                break;
                             }
-                        } catch (FileNotFoundException e) {
+
+                            Bitmap cropped = Bitmap.createBitmap(regionBitmap, regionLeft, regionTop, tileWidthInRegion, tileHeightInRegion);
+
+                            // A FileNotFoundException skips the tile without notifying the listener.
+                            // Any other exception propagates and ends generation.
+                            try {
+                                BitmapSaver.save(cropped, config.compressFormat, config.quality, this.getTilePath(row, col));
+                                if (this.listener != null) {
+                                    this.listener.onTileSaved(row, col);
+                                }
+                            } catch (FileNotFoundException e) {
+                            }
+
+                            cropped.recycle();
+                            regionLeft += tileWidth;
                         }
 
-                        cropped.recycle();
-                        regionLeft += tileWidth;
+                        regionTop += tileHeight;
                     }
-
-                    regionTop += tileHeight;
+                    regionBitmap.recycle();
                 }
             }
+        } finally {
+            decoder.recycle();
         }
     }
 
