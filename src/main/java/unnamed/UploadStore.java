@@ -86,6 +86,7 @@ public class UploadStore{
       result = new UploadEntry();
       CursorMapper.fillEntry(result, c);
     }
+    c.close();
     return result;
   }
   
@@ -100,6 +101,7 @@ public class UploadStore{
       CursorMapper.fillMeta(m, c);
       title = m.value;
     }
+    c.close();
     return title;
   }
   
@@ -117,6 +119,7 @@ public class UploadStore{
         c.moveToNext();
       }
     }
+    c.close();
     return res;
   }
   
