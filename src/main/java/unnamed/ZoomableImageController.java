@@ -161,9 +161,19 @@ public class ZoomableImageController
 	public void animateZoom(float targetZoom, final float focalX, final float focalY,
 	                        final boolean doAnimation)
 	{
-		// Steps from the current scale toward targetZoom around the focal point, one frame at a
-		// time.
-		view.post(new ScaleAnimator(this, getScale(), targetZoom, focalX, focalY));
+		// When animating, steps from the current scale toward targetZoom around the focal point,
+		// one frame at a time. Otherwise the target scale is applied at once.
+		if (doAnimation)
+		{
+			view.post(new ScaleAnimator(this, getScale(), targetZoom, focalX, focalY));
+			return;
+		}
+		float deltaScale = targetZoom / getScale();
+		synchronized (matrix)
+		{
+			matrix.postScale(deltaScale, deltaScale, focalX, focalY);
+		}
+		view.invalidate();
 	}
 	
 	/// Methods ///
