@@ -518,7 +518,11 @@ public class BaseActivity extends LifecycleHookFragmentActivity {
                 getPRM().dispatchResult(intent);
             }
         };
-        getActivity().registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"));
+        }
         getActivity().registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.app.TILE_CREATION_CALLBACK"));
         getActivity().registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mLocalReceiver, new IntentFilter("com.lordelio.android.app.IMAGE_DOWNLOAD_CALLBACK"));
