@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.lordelio.android.app.R;
@@ -39,7 +40,11 @@ public class LinkGplusDialogFragment extends BaseDialogFragment {
         EventBus.getDefaultBus().register(this);
 
         IntentFilter s_intentFilter = new IntentFilter("com.lordelio.android.app.API_CALLBACK");
-        getActivity().registerReceiver(callbackReceiver, s_intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(callbackReceiver, s_intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(callbackReceiver, s_intentFilter);
+        }
     }
 
     @Override
