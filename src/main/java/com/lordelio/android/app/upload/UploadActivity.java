@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.lordelio.android.library.upload.BaseUploadActivity;
@@ -69,7 +70,11 @@ public class UploadActivity extends BaseUploadActivity {
         super.onResume();
         // Registered only while resumed and unregistered in onPause, so callbacks never reach a
         // paused activity.
-        registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"));
+        }
     }
 
     @Override
