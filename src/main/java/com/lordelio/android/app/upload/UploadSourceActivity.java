@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -68,7 +69,11 @@ public class UploadSourceActivity extends BaseUploadSourceActivity
 				}
 			}
 		};
-		registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"));
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"));
+		}
 	}
 
 	@Override
