@@ -489,7 +489,7 @@ public class CommentListingFragment extends CommentSystemListingFragment {
      * lastY of -1 marks that no earlier sample exists after ACTION_UP.
      */
     private View.OnTouchListener touchListener = new View.OnTouchListener() {
-        private float lastY;
+        private float lastY = -1;
 
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
