@@ -291,6 +291,9 @@ public class VideoPostDelegate extends BasePostDelegate {
     public void deferRecycle(View convertView, Handler handler) {
         final VideoViewHolder holder = (VideoViewHolder) convertView.getTag();
         final PostItem post = (PostItem) holder.image.getTag();
+        if (post == null) {
+            return;
+        }
         post.loading = true;
         handler.postDelayed(new Runnable() {
             @Override
