@@ -125,6 +125,7 @@ public abstract class BroadcastBanner {
           listener.onOpen();
         }
       }
+      listener = null;
     }
   };
 
