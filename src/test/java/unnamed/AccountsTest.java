@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 10: e-mail log-in, sign-up, password reset, through CacheManager against the stand-in. */
+/** E-mail log-in, sign-up, password reset, through CacheManager against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest extends BackendTestBase {
 

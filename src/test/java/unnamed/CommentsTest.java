@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 9: the comments library's CommentManager sends its commands to TaskQueueService (driven
+ * The comments library's CommentManager sends its commands to TaskQueueService (driven
  * here as the system would start it), which reads and writes the stand-in's comments.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 13: a post marked NSFW is covered in the viewer while the "show NSFW" setting is off; issue 23: in Hot too, shown there at once after "Show" (issue 29). */
+/** A post marked NSFW is covered in the viewer while the "show NSFW" setting is off; in Hot too, shown there at once after "Show". */
 @RunWith(RobolectricTestRunner.class)
 public class NsfwCoverTest extends BackendTestBase {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7: vote, report and delete through CacheManager, logged in as alice, against the stand-in. */
+/** Vote, report and delete through CacheManager, logged in as alice, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PostActionsTest extends BackendTestBase {
     private DataController data;

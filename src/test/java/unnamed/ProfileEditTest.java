@@ -40,7 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 12: profile update and e-mail change of the logged-in user through the app's clients. */
+/** Profile update and e-mail change of the logged-in user through the app's clients. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest extends BackendTestBase {
     private DataController data;

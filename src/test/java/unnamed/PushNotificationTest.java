@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Issue 16: a push broadcast as the system delivers it shows a notification that opens the post. */
+/** A push broadcast as the system delivers it shows a notification that opens the post. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 

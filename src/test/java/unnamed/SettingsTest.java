@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Issue 13: the settings screens' rows change the stored values and what they govern. */
+/** The settings screens' rows change the stored values and what they govern. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends BackendTestBase {
 

@@ -25,7 +25,7 @@ import unnamed.BackendTestBase;
 import unnamed.NativeAdViewHolder;
 import unnamed.RemoteConfig;
 
-/** Issue 18: with an ad interval from the server, the logged-in Hot list holds an ad every N posts. */
+/** With an ad interval from the server, the logged-in Hot list holds an ad every N posts. */
 @RunWith(RobolectricTestRunner.class)
 public class AdListTest extends BackendTestBase {
 

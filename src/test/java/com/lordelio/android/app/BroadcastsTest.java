@@ -34,7 +34,7 @@ import unnamed.AppManager;
 import unnamed.IdRes;
 import unnamed.RemoteConfig;
 
-/** Issue 17: a poster broadcast on the home screen, and a launch image on the next start. */
+/** A poster broadcast on the home screen, and a launch image on the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastsTest {
     private BackendServer server;

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import unnamed.AppSettings;
 
-/** Issue 17: the home screen's rating prompt, and feedback sent from the Profile tab. */
+/** The home screen's rating prompt, and feedback sent from the Profile tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest extends StandInTest {
     @Test

@@ -38,7 +38,7 @@ import unnamed.ApiClient;
 import unnamed.AppSettings;
 import unnamed.BackendTestBase;
 
-/** Issue 16: the Notifications tab of a logged-in user, and the reminders. */
+/** The Notifications tab of a logged-in user, and the reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest extends BackendTestBase {
 

@@ -35,7 +35,7 @@ import unnamed.IntentTaskManager;
 import unnamed.TileAdapter;
 import unnamed.TileFileNames;
 
-/** Issue 8: a post opened by id (as ActivityRestarter.openPostDetail(post, null) opens it), and a long image in the viewer. */
+/** A post opened by id (as ActivityRestarter.openPostDetail(post, null) opens it), and a long image in the viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayLoadTest extends BackendTestBase {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.PostItem;
 import unnamed.PostListDataManager;
 
-/** Issue 8: the full-screen post viewer, opened from the home list as the app opens it. */
+/** The full-screen post viewer, opened from the home list as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayTest extends StandInTest {
     private static ListView shownList(Activity home) {

@@ -39,7 +39,7 @@ import java.util.List;
 import unnamed.PostItem;
 import unnamed.UrlBuilder;
 
-/** Issue 7: the post row's buttons on Hot, logged out: vote asks to log in; share opens the share targets,
+/** The post row's buttons on Hot, logged out: vote asks to log in; share opens the share targets,
  * among them copy link and save, each tap handled once. */
 @RunWith(RobolectricTestRunner.class)
 public class PostRowActionsTest extends StandInTest {

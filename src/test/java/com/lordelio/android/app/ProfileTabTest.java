@@ -63,7 +63,7 @@ import unnamed.TaskManager;
 import unnamed.UserSettings;
 import unnamed.ViewIds3;
 
-/** Issue 11: the home screen's Profile tab, the user's own lists and another user's profile. */
+/** The home screen's Profile tab, the user's own lists and another user's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTabTest extends BackendTestBase {
 

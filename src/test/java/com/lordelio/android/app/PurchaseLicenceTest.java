@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AppSettings;
 import unnamed.PackageChecker;
 
-/** Issue 18: the pro licence check and the in-app purchases stay in force over the stand-ins. */
+/** The pro licence check and the in-app purchases stay in force over the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseLicenceTest extends StandInTest {
     static final String PRO = "com.lordelio.android.x.pro";

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import unnamed.BackendTestBase;
 
-/** Issue 18: the purchase-migration dialog moves an owned purchase to the account on the server. */
+/** The purchase-migration dialog moves an owned purchase to the account on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseMigrationTest extends BackendTestBase {
 

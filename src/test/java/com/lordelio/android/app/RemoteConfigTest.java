@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.AppManager;
 import unnamed.RemoteConfig;
 
-/** Issue 17: config features and a banner broadcast from the server, on a fresh start. */
+/** Config features and a banner broadcast from the server, on a fresh start. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
     private BackendServer server;

@@ -32,7 +32,7 @@ import unnamed.IntentTaskManager;
 import unnamed.TaskManager;
 import unnamed.UserSettings;
 
-/** Issue 10 through the screens: social log-in, the log-in form's checks, the reset link. */
+/** Log-in and sign-up through the screens: social log-in, the log-in form's checks, the reset link. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest extends BackendTestBase {
 

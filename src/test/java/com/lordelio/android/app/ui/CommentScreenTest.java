@@ -51,7 +51,7 @@ import java.util.List;
 import unnamed.BackendTestBase;
 import com.evmevo.android.comments.model.wrapper.CommentWrapper;
 
-/** Issue 9: the comments screen as the app opens it, its comment commands run by TaskQueueService. */
+/** The comments screen as the app opens it, its comment commands run by TaskQueueService. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentScreenTest extends BackendTestBase {
     private static final String FIRST = "First! This made my day.", SEEN = "Seen this before, still funny.",

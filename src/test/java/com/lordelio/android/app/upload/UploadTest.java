@@ -57,7 +57,7 @@ import unnamed.StringIds2;
 import unnamed.UploadQuota;
 import unnamed.ViewIds2;
 
-/** Issue 14: a picture shared to the app is titled, sent by UploadService and becomes a post. */
+/** A picture shared to the app is titled, sent by UploadService and becomes a post. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest extends BackendTestBase {
 
