@@ -188,19 +188,19 @@ public class BaseFragment extends LifecycleHookFragment {
         return getBaseActivity().getUiState();
     }
 
-    protected DialogHelper getDialogHelper2() {
+    protected DialogHelper getDialogHelper() {
         return getBaseActivity().getDialogHelper();
     }
 
     public boolean isDialogShowing() {
-        return getDialogHelper2().isShowing();
+        return getDialogHelper().isShowing();
     }
 
-    public Drawable getDrawable2(int id) {
+    public Drawable getDrawable(int id) {
         return getResources().getDrawable(id);
     }
 
-    public int getColor2(int id) {
+    public int getColor(int id) {
         return getResources().getColor(id);
     }
 

@@ -257,9 +257,9 @@ public class BaseSettingsFragment extends BaseTabFragment
     {
         // The colours are resolved once and shared by every row.
         Theme theme = getBaseActivity().getUiState().listTheme;
-        int i = getColor2(theme.getTitleTextColor());
-        int j = getColor2(theme.getSubtitleTextColor());
-        int k = getColor2(theme.getDividerColor());
+        int i = getColor(theme.getTitleTextColor());
+        int j = getColor(theme.getSubtitleTextColor());
+        int k = getColor(theme.getDividerColor());
         Iterator<View> iterator = mItemViews.iterator();
         do
         {
@@ -291,7 +291,7 @@ public class BaseSettingsFragment extends BaseTabFragment
             CheckBox checkbox = getCheckBox(view1);
             if (checkbox != null)
             {
-                checkbox.setButtonDrawable(getDrawable2(theme.getCheckBoxDrawable()));
+                checkbox.setButtonDrawable(getDrawable(theme.getCheckBoxDrawable()));
             }
             // Every item row must contain the divider, because this lookup has no null check.
             getDividerView(view1).setBackgroundColor(k);
