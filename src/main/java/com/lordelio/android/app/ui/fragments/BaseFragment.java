@@ -207,8 +207,8 @@ public class BaseFragment extends LifecycleHookFragment {
     /**
      * Requires an attached activity.
      */
-    public void runOnUiThread2(Object params) {
-        getActivity().runOnUiThread(new UiRunnable(params));
+    public void postOnUiThread(Object event) {
+        getActivity().runOnUiThread(new UiRunnable(event));
     }
     
 }
