@@ -67,7 +67,7 @@ public class FacebookLoginHelper {
      * Returns false when the session did not consume the result. A non-OK result posts a cancel
      * event with type 1 for 20002, 2 for 20001 and 0 otherwise.
      */
-    public boolean onActivityResult2(int requestCode, int resultCode, Intent data) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         if (Session.getActiveSession().onActivityResult(activity, requestCode, resultCode, data)) {
             Logger.debug("onActivityResult " + requestCode + " " + resultCode);
             if (requestCode == 20002) {

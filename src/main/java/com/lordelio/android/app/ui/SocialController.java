@@ -62,7 +62,7 @@ public class SocialController {
 
     /** @return true when the result belonged to a sign-in started here */
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (facebookHelper != null && facebookHelper.onActivityResult2(requestCode, resultCode, data)) {
+        if (facebookHelper != null && facebookHelper.onActivityResult(requestCode, resultCode, data)) {
             return true;
         }
         return gplusHelper != null && gplusHelper.onActivityResult(requestCode, resultCode, data);
