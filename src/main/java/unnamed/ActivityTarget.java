@@ -39,7 +39,7 @@ public class ActivityTarget extends ShareTarget {
     /**
      * Package of the intent's component, or null when the intent or component is missing.
      */
-    public String getPackageName2() {
+    public String getPackageName() {
         if (null != intent && null != intent.getComponent()) {
             return intent.getComponent().getPackageName();
         }
