@@ -32,8 +32,8 @@ public class PullToRefreshTouchListener implements View.OnTouchListener {
         int action = event.getAction();
         PullToRefreshListView pullToRefreshView = this.fragmentRef.getPullToRefreshView();
         if (pullToRefreshView != null) {
-            // pulling stays disabled until the touch is released (1) or cancelled (3)
-            if (action != 3 && action != 1) {
+            // pulling stays disabled until the touch is released or cancelled
+            if (action != MotionEvent.ACTION_CANCEL && action != MotionEvent.ACTION_UP) {
                 pullToRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
             } else {
                 pullToRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
