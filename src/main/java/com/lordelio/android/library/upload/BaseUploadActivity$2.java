@@ -30,7 +30,7 @@ class BaseUploadActivity$2 extends BroadcastReceiver {
                     else {
                         String s = intent.getStringExtra("error_message");
                         if (!TextUtils.isEmpty(s) && !activity.isFinishing()) {
-                            Toast toast = Toast.makeText(activity, s, 1);
+                            Toast toast = Toast.makeText(activity, s, Toast.LENGTH_LONG);
                             toast.setGravity(17, 0, 0);
                             toast.show();
                         }

@@ -17,7 +17,7 @@ class BaseUploadSourceActivity$1$1 implements Runnable {
 
    public void run() {
       if(!this.worker.activity.isFinishing()) {
-         Toast.makeText(this.worker.activity, StringIds2.uploadlib_error_saving_image, 1).show();
+         Toast.makeText(this.worker.activity, StringIds2.uploadlib_error_saving_image, Toast.LENGTH_LONG).show();
       }
 
       this.worker.activity.finish();
