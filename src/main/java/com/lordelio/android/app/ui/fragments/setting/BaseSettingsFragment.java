@@ -148,12 +148,12 @@ public class BaseSettingsFragment extends BaseTabFragment
         if (flag2)
         {
             // 8 is View.GONE, so the hidden divider takes no space.
-            getDividerView(view).setVisibility(8);
+            getDividerView(view).setVisibility(View.GONE);
         }
         if (flag3)
         {
             ImageView imageview = getIconView(view);
-            imageview.setVisibility(0);
+            imageview.setVisibility(View.VISIBLE);
             // When j is 0 or less, such as the -1 passed by the non-icon builders, the image is
             // cleared but the icon view stays visible.
             if (j > 0)
@@ -165,7 +165,7 @@ public class BaseSettingsFragment extends BaseTabFragment
             }
         } else
         {
-            getIconView(view).setVisibility(8);
+            getIconView(view).setVisibility(View.GONE);
         }
         return view;
     }
@@ -188,7 +188,7 @@ public class BaseSettingsFragment extends BaseTabFragment
         ViewFinder.findTextView(view, 0x7f0a009a).setText(s1);
         if (flag)
         {
-            getDividerView(view).setVisibility(8);
+            getDividerView(view).setVisibility(View.GONE);
         }
         return view;
     }
