@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -108,7 +109,7 @@ public class TabBarAdapter extends FragmentPagerAdapter
         int minWidth = context.getResources().getDimensionPixelSize(R.dimen.page_tab_badge_min_width);
         TextView txtView = new TextView(context);
         txtView.setText(text);
-        txtView.setTextSize(2, 12.0F);
+        txtView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
         txtView.setTextColor(-1);
         txtView.setSingleLine(true);
         txtView.setMaxLines(1);
