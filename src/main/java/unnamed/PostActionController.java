@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 
 import com.lordelio.android.app.otto.AutoPlayGifRequestEvent;
 import com.lordelio.android.app.otto.debug.DebugTilesEvent;
@@ -255,7 +254,7 @@ public class PostActionController extends PostListFragmentHolder {
             if (event.item.isVideoPost()) {
                 PostActions.saveVideoPost(activity, event.item);
             } else {
-                PostActions.savePost((Activity) activity, event.item);
+                PostActions.savePost(activity, event.item);
             }
         }
     }

@@ -413,7 +413,7 @@ public class BaseActivity extends LifecycleHookFragmentActivity {
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.content, f, tag);
         if (pushedToBackStack) {
-            ft.addToBackStack((String) null);
+            ft.addToBackStack(null);
         }
         ft.commit();
     }

@@ -15,7 +15,6 @@ import unnamed.Logger;
 import unnamed.UploadManager;
 import unnamed.DataController;
 import unnamed.LoginAccount;
-import unnamed.UploadListener;
 import unnamed.ActivityRestarter;
 
 public class UploadActivity extends BaseUploadActivity {
@@ -91,7 +90,7 @@ public class UploadActivity extends BaseUploadActivity {
         // While other uploads are pending, show a dialog unless the activity is already finishing,
         // and return false.
         boolean waitForOtherUploads = UploadManager.getInstance().
-                hasPendingUploads((UploadListener) null);
+                hasPendingUploads(null);
         if (waitForOtherUploads && !isFinishing()) {
             getNavHelper().
                     showProgressDialog(getSupportFragmentManager(),

@@ -342,7 +342,7 @@ public class ProfileMenuFragment extends BaseTabFragment {
 				switch (view.getId()) {
 				case R.id.profile_main:
 					// The String cast selects which openSection overload receives null.
-					getBaseNavActivity().getNavHelper().openSection((String) null);
+					getBaseNavActivity().getNavHelper().openSection(null);
 					break;
 
 				case R.id.profile_menu_my_posts:
