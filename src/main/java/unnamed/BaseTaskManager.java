@@ -58,8 +58,7 @@ public abstract class BaseTaskManager  {
 
     protected TaskRunner newTask(BaseTask task) {
         // This uses the stored context, which is null until setContext is called.
-        TaskRunner newTask = new TaskRunner(context, task);
-        return newTask;
+        return new TaskRunner(context, task);
     }
 
 }

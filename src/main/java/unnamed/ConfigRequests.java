@@ -74,7 +74,6 @@ public class ConfigRequests {
   public static ApiConfigResponse parseConfigResponse(String response) {
     GsonBuilder builder = new GsonBuilder();
     builder.registerTypeAdapter(ConfigValue.class, new ConfigValueDeserializer());
-    ApiConfigResponse res = builder.create().fromJson(response, ApiConfigResponse.class);
-    return res;
+    return builder.create().fromJson(response, ApiConfigResponse.class);
   }
 }

@@ -65,8 +65,7 @@ public class GsonProvider {
 	
 	private static Gson createDefaultParser() {
 		GsonBuilder gsonBuilder = new GsonBuilder();
-		Gson parser = gsonBuilder.create();
-		return parser;
+		return gsonBuilder.create();
 	}
 	
 	private static Gson createCommentParser() {
@@ -74,14 +73,12 @@ public class GsonProvider {
 		gsonBuilder.registerTypeAdapter(ApiCommentList.Payload.class, new ApiCommentList.ApiCommentListPayloadDeserializer());
 		gsonBuilder.registerTypeAdapter(ApiComment.class, new ApiComment.ApiCommentDeserializer());
 		gsonBuilder.registerTypeAdapter(ApiUser.class, new ApiUser.ApiUserDeserializer());
-		Gson parser = gsonBuilder.create();
-		return parser;
+		return gsonBuilder.create();
 	}
 	
 	private static Gson createMediaParser() {
 		GsonBuilder gsonBuilder = new GsonBuilder();
 		gsonBuilder.registerTypeAdapter(ApiCommentData.ApiEmbedMediaMeta.class, new ApiCommentData.ApiEmbedMediaMetaDeserializer());
-		Gson parser = gsonBuilder.create();
-		return parser;
+		return gsonBuilder.create();
 	}
 }

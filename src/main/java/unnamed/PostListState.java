@@ -111,8 +111,7 @@ public class PostListState {
      * A null group id reads as "1", so keys never hold "null" for the group.
      */
     public String getGroupId() {
-        String string = this.groupId == null ? "1" : this.groupId;
-        return string;
+        return this.groupId == null ? "1" : this.groupId;
     }
 
     public String getFilterKey() {
@@ -185,7 +184,6 @@ public class PostListState {
     }
 
     public PostListCache buildPage() {
-        PostListCache postListCache = this.settings.createPostListCache(this);
-        return postListCache;
+        return this.settings.createPostListCache(this);
     }
 }

@@ -32,8 +32,7 @@ public class SettingActivity extends BaseNavActivity {
 
     
     private Fragment createFragment() {
-        SettingsFragment fragment = new SettingsFragment();
-        return fragment;
+        return new SettingsFragment();
     }
     
     private void nativeReplaceFragment(Fragment f) {

@@ -148,8 +148,7 @@ public class UploadSourceActivity extends BaseUploadSourceActivity
 
 	@Override
 	public Intent nextStepIntent() {
-		Intent intent = new Intent(this, UploadActivity.class);
-		return intent;
+		return new Intent(this, UploadActivity.class);
 	}
 
 	@Override

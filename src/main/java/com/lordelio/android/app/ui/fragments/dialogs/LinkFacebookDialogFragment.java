@@ -30,8 +30,7 @@ public class LinkFacebookDialogFragment extends BaseDialogFragment {
     };
 
     public static LinkFacebookDialogFragment newInstance() {
-        LinkFacebookDialogFragment f = new LinkFacebookDialogFragment();
-        return f;
+        return new LinkFacebookDialogFragment();
     }
 
     @Override

@@ -30,8 +30,7 @@ public class LinkGplusDialogFragment extends BaseDialogFragment {
     };
 
     public static LinkGplusDialogFragment newInstance() {
-        LinkGplusDialogFragment f = new LinkGplusDialogFragment();
-        return f;
+        return new LinkGplusDialogFragment();
     }
 
     @Override

@@ -27,8 +27,7 @@ public class UpgradeLogDialogFragment extends BaseDialogFragment implements Dial
 	}
 
 	public static UpgradeLogDialogFragment newInstance() {
-		UpgradeLogDialogFragment fragment = new UpgradeLogDialogFragment();
-		return fragment;
+		return new UpgradeLogDialogFragment();
 	}
 
 	public BaseDialog createDialog(Bundle savedInstanceState) {
@@ -43,8 +42,7 @@ public class UpgradeLogDialogFragment extends BaseDialogFragment implements Dial
 
 		builder.append(getString(R.string.app_upgrade_message));
 
-		BaseDialog dialog = new InfoDialog(getActivity(), title, builder.toString());
-		return dialog;
+		return new InfoDialog(getActivity(), title, builder.toString());
 	}
 
 	@Override

@@ -20,7 +20,6 @@ public class FromToTimePickerFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.me_screen_time_picker, null, false);
-        return rootView;
+        return inflater.inflate(R.layout.me_screen_time_picker, null, false);
     }
 }

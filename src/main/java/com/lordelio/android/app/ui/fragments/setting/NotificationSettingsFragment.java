@@ -44,8 +44,7 @@ public class NotificationSettingsFragment extends BaseSettingsFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.debug("onCreateView", toString());
-        View rootView = inflater.inflate(R.layout.me_screen_settings_notification, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.me_screen_settings_notification, container, false);
     }
 
     @Override
