@@ -18,12 +18,12 @@ public class ApiModelMapper {
     /**
      * Returns null for null input; the nested post is built by toGag from the same source.
      */
-    public static Comment2 toGagItem(ApiGag from) {
+    public static GagListItem toGagItem(ApiGag from) {
         if (from == null) {
             return null;
         }
 
-        Comment2 to = new Comment2();
+        GagListItem to = new GagListItem();
         to.post = toGag(from);
         to.createdAt = from.orderId;
         to.updatedAt = from.sortTs;

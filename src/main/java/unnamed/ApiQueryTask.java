@@ -86,10 +86,10 @@ public class ApiQueryTask extends ApiTask {
             invalidGroup = apiResponse.meta != null && "InvalidGroup".equals(apiResponse.meta.errorCode);
             return;
         }
-        ArrayList<Comment2> items = new ArrayList<Comment2>();
+        ArrayList<GagListItem> items = new ArrayList<GagListItem>();
         if (apiResponse.data != null && apiResponse.data.posts != null) {
             for (ApiGag gag : apiResponse.data.posts) {
-                Comment2 item = ApiModelMapper.toGagItem(gag);
+                GagListItem item = ApiModelMapper.toGagItem(gag);
                 if (item != null) {
                     items.add(item);
                 }
@@ -103,7 +103,7 @@ public class ApiQueryTask extends ApiTask {
             // The page replaces the one shown; the old items drop to level 3.
             dataController.updateGagListStatus(listType, groupId, 3);
         }
-        dataController.saveGagList(listType, groupId, rank, level, items.toArray(new Comment2[0]));
+        dataController.saveGagList(listType, groupId, rank, level, items.toArray(new GagListItem[0]));
     }
 
     @Override

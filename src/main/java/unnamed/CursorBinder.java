@@ -13,7 +13,7 @@ import java.util.List;
  * Copies cursor columns onto the plain fields (primitives and String) of an entity, and back into
  * ContentValues. A field's column is its name in snake case (avatarUrlSmall: avatar_url_small),
  * behind the table alias prefix for the classes read through joins (Post: g_, its creator
- * User2: u_, the list item Comment2: gli_), so joined columns never land on the wrong object.
+ * User2: u_, the list item GagListItem: gli_), so joined columns never land on the wrong object.
  * Fields without a column in the cursor keep their value; rowId is bound from the prefixed
  * row_id alias that the queries give to _id.
  */
@@ -25,7 +25,7 @@ public class CursorBinder {
     static {
         prefixes.put(Post.class, "g_");
         prefixes.put(User2.class, "u_");
-        prefixes.put(Comment2.class, "gli_");
+        prefixes.put(GagListItem.class, "gli_");
     }
 
     public static String getPrefix(Class<?> type) {

@@ -182,7 +182,7 @@ public class DataController {
     public Post[] getGagListWithAnchor(int status, String type, String rank, int interv, String anchorId, int backLimit, int limit) {
         Post[] gags;
 
-        Comment2 anchor = null;
+        GagListItem anchor = null;
         if (anchorId != null)
             anchor = getGagListItem(status, type, anchorId);
 
@@ -320,15 +320,15 @@ public class DataController {
      * Returns null when the cursor is null or has no row; the cursor is closed on both paths. Only
      * the first row is bound.
      */
-    public Comment2 getGagListItem(int status, String type, String postId) {
+    public GagListItem getGagListItem(int status, String type, String postId) {
         Cursor cursor;
-        Comment2 item = null;
+        GagListItem item = null;
 
         cursor = DbQueries.queryGagListItem(database, status, type, postId);
 
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                item = new Comment2();
+                item = new GagListItem();
                 item = CursorBinder.bind(item, cursor);
                 closeCursor(cursor);
 
@@ -523,7 +523,7 @@ public class DataController {
      * Cache entries are removed inside the transaction, and a rollback does not restore them; a
      * later getGagById then reloads from the database. Each item needs a non-null post.
      */
-    public void deleteGagListItems(Comment2[] items) {
+    public void deleteGagListItems(GagListItem[] items) {
         synchronized (lock) {
             int len = items.length;
 
@@ -532,7 +532,7 @@ public class DataController {
 
             try {
                 for (int i = 0; i < len; i++) {
-                    Comment2 item = items[i];
+                    GagListItem item = items[i];
                     gagCache.remove(item.post.postId);
                     DbQueries.deleteGagListItem(db, item);
                 }
@@ -550,13 +550,13 @@ public class DataController {
      * transaction. rank is the list's filter key (null for none). The page's cached posts are
      * dropped, so getGagById reads the stored values again.
      */
-    public void saveGagList(int status, String type, String rank, int level, Comment2[] items) {
+    public void saveGagList(int status, String type, String rank, int level, GagListItem[] items) {
         synchronized (lock) {
             SQLiteDatabase db = database;
             db.beginTransaction();
 
             try {
-                for (Comment2 item : items) {
+                for (GagListItem item : items) {
                     gagCache.remove(item.post.postId);
                     DbQueries.saveGagListItem(db, status, type, rank, level, item);
                 }

@@ -175,7 +175,7 @@ public class DbQueries {
      * on their remote ids and the item on its list and gag, so saving again updates in place (an
      * item keeps its hide flag). post.rowId is set to the gag's row id.
      */
-    public static void saveGagListItem(SQLiteDatabase db, int status, String type, String rank, int level, Comment2 item) {
+    public static void saveGagListItem(SQLiteDatabase db, int status, String type, String rank, int level, GagListItem item) {
         Post post = item.post;
 
         long creatorId = -1;
@@ -219,7 +219,7 @@ public class DbQueries {
     /**
      * Removes the post's items from every list; the gag row stays.
      */
-    public static void deleteGagListItem(SQLiteDatabase db, Comment2 item) {
+    public static void deleteGagListItem(SQLiteDatabase db, GagListItem item) {
         db.delete(DbTables.gagListItemsTable, "gag_id IN (SELECT _id FROM " + DbTables.gagsTable
                 + " WHERE g_post_id = ?)", new String[]{item.post.postId});
     }

@@ -26,12 +26,12 @@ public class DataControllerTest {
         data = AppManager.getInstance().getDataController();
     }
 
-    private static Comment2 item(String id, long order) {
+    private static GagListItem item(String id, long order) {
         Post post = new Post();
         post.postId = id;
         post.title = "Post " + id;
         post.tag = "[]";
-        Comment2 item = new Comment2();
+        GagListItem item = new GagListItem();
         item.post = post;
         item.createdAt = order;
         item.updatedAt = order;
@@ -40,8 +40,8 @@ public class DataControllerTest {
 
     @Test
     public void savedPageReadsBackInListOrderAndOnlyAtItsLevel() {
-        data.saveGagList(1, "1", null, 2, new Comment2[] {item("b", 2), item("a", 1), item("c", 3)});
-        data.saveGagList(1, "1", null, 4, new Comment2[] {item("d", 4)});
+        data.saveGagList(1, "1", null, 2, new GagListItem[] {item("b", 2), item("a", 1), item("c", 3)});
+        data.saveGagList(1, "1", null, 4, new GagListItem[] {item("d", 4)});
 
         Post[] page = data.getGagListPage(1, "1", null, 2, 10);
         assertEquals(3, page.length);
@@ -61,7 +61,7 @@ public class DataControllerTest {
         data.restoreSession();
         assertEquals("42|token-42", CryptoUtils.decrypt(settings.getEncryptedSession(), key));
 
-        data.saveGagList(1, "1", null, 2, new Comment2[] {item("x", 1)});
+        data.saveGagList(1, "1", null, 2, new GagListItem[] {item("x", 1)});
         settings.setSessionData("not a sealed session");
         data.restoreSession();
         assertNull(settings.getEncryptedSession());

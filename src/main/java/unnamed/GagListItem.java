@@ -4,7 +4,7 @@ package unnamed;
  * A gag-list item: the post with its place in a list (createdAt is the order id, updatedAt the
  * sort time, level the list interval) and the latest user action on it.
  */
-public class Comment2 extends BaseEntity {
+public class GagListItem extends BaseEntity {
 
     public Post post;
 
