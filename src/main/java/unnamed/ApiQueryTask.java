@@ -63,10 +63,10 @@ public class ApiQueryTask extends ApiTask {
         String url;
         if (userId != null) {
             url = String.format("%s/v2/user-posts/userId/%s/itemCount/%d/entryTypes/%s", CacheKeys.getBaseUrl(),
-                    Uri.encode(userId), getItemCount(), MediaTypes2.getAllowedTypes());
+                    Uri.encode(userId), getItemCount(), MediaTypes.getAllowedTypes());
         } else {
             url = String.format("%s/v2/post-list/group/%s/type/%s/itemCount/%d/entryTypes/%s", CacheKeys.getBaseUrl(),
-                    Uri.encode(groupId), TimeFormatter.format(listType), getItemCount(), MediaTypes2.getAllowedTypes());
+                    Uri.encode(groupId), TimeFormatter.format(listType), getItemCount(), MediaTypes.getAllowedTypes());
         }
         if (olderThan != null && olderThan.length() > 0) {
             url += "/olderThan/" + Uri.encode(olderThan);

@@ -27,6 +27,6 @@ public class SearchQueryTask extends ApiQueryTask {
             // fall back to the unencoded query
         }
         // fromIndex goes into the path unencoded.
-        return String.format("%s/v2/search/query/%s/fromIndex/%s/itemCount/%d/entryTypes/%s", CacheKeys.getBaseUrl(), normalisedQuery, fromIndex, getItemCount(), MediaTypes2.getAllowedTypes());
+        return String.format("%s/v2/search/query/%s/fromIndex/%s/itemCount/%d/entryTypes/%s", CacheKeys.getBaseUrl(), normalisedQuery, fromIndex, getItemCount(), MediaTypes.getAllowedTypes());
     }
 }

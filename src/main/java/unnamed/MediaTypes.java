@@ -1,6 +1,6 @@
 package unnamed;
 
-public class MediaTypes2 {
+public class MediaTypes {
     private static AppManager settings;
 
     /**
@@ -14,6 +14,6 @@ public class MediaTypes2 {
         settings = AppManager.getInstance();
     }
 
-    public MediaTypes2() {
+    public MediaTypes() {
     }
 }
