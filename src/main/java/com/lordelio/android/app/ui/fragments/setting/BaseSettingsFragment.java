@@ -147,7 +147,7 @@ public class BaseSettingsFragment extends BaseTabFragment
         view.setOnClickListener(createClickListener());
         if (flag2)
         {
-            // 8 is View.GONE, so the hidden divider takes no space.
+            // The hidden divider takes no space.
             getDividerView(view).setVisibility(View.GONE);
         }
         if (flag3)
