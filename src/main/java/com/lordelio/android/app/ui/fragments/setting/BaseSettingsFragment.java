@@ -61,10 +61,10 @@ public class BaseSettingsFragment extends BaseTabFragment
     public void refreshVisibility()
     {
         getSettings().reload();
-        boolean flag = AppSettings.getInstance().isEnabled();
+        boolean enabled = AppSettings.getInstance().isEnabled();
         View view;
         // The update clause runs after next(), so each view is set exactly once.
-        for (Iterator<View> iterator = mConditionalViews.iterator(); iterator.hasNext(); view.setVisibility(VisibilityUtils.toVisibility(flag)))
+        for (Iterator<View> iterator = mConditionalViews.iterator(); iterator.hasNext(); view.setVisibility(VisibilityUtils.toVisibility(enabled)))
         {
             view = iterator.next();
         }
@@ -82,83 +82,81 @@ public class BaseSettingsFragment extends BaseTabFragment
         mConditionalViews = new ArrayList<View>();
     }
 
-    public View addSimpleRow(ViewGroup viewgroup, String s)
+    public View addSimpleRow(ViewGroup viewgroup, String title)
     {
-        return addPlainView(viewgroup, createSimpleRow(s));
+        return addPlainView(viewgroup, createSimpleRow(title));
     }
 
-    public View createSimpleRow(String s)
+    public View createSimpleRow(String title)
     {
         View view = inflatePlainRow();
-        setTitle(view, s);
+        setTitle(view, title);
         return view;
     }
 
-    public View addRow(ViewGroup viewgroup, int i, String s, String s1)
+    public View addRow(ViewGroup viewgroup, int id, String title, String subtitle)
     {
-        return addItemView(viewgroup, createRow(i, s, s1, false, false));
+        return addItemView(viewgroup, createRow(id, title, subtitle, false, false));
     }
 
-    public View addRowWithOptions(ViewGroup viewgroup, int i, String s, String s1, boolean flag, boolean flag1)
+    public View addRowWithOptions(ViewGroup viewgroup, int id, String title, String subtitle, boolean showCheckBox, boolean checked)
     {
-        return addItemView(viewgroup, createRow(i, s, s1, flag, flag1));
+        return addItemView(viewgroup, createRow(id, title, subtitle, showCheckBox, checked));
     }
 
-    public View addPlainRow(ViewGroup viewgroup, int i, String s, String s1)
+    public View addPlainRow(ViewGroup viewgroup, int id, String title, String subtitle)
     {
-        return addItemView(viewgroup, createPlainRow(i, s, s1, false, false));
+        return addItemView(viewgroup, createPlainRow(id, title, subtitle, false, false));
     }
 
-    public View createPlainRow(int i, String s, String s1, boolean flag, boolean flag1)
+    public View createPlainRow(int id, String title, String subtitle, boolean showCheckBox, boolean checked)
     {
-        return createRowFull(i, s, s1, flag, flag1, true, false, -1);
+        return createRowFull(id, title, subtitle, showCheckBox, checked, true, false, -1);
     }
 
-    public View addPlainRowWithOptions(ViewGroup viewgroup, int i, String s, String s1, boolean flag, boolean flag1)
+    public View addPlainRowWithOptions(ViewGroup viewgroup, int id, String title, String subtitle, boolean showCheckBox, boolean checked)
     {
-        return addItemView(viewgroup, createPlainRow(i, s, s1, flag, flag1));
+        return addItemView(viewgroup, createPlainRow(id, title, subtitle, showCheckBox, checked));
     }
 
-    public View addIconRow(ViewGroup viewgroup, int i, String s, String s1, boolean flag, boolean flag1, int j)
+    public View addIconRow(ViewGroup viewgroup, int id, String title, String subtitle, boolean showCheckBox, boolean checked, int iconRes)
     {
-        return addItemView(viewgroup, createRowWithIcon(i, s, s1, flag, flag1, true, j));
+        return addItemView(viewgroup, createRowWithIcon(id, title, subtitle, showCheckBox, checked, true, iconRes));
     }
 
-    public View createRow(int i, String s, String s1, boolean flag, boolean flag1)
+    public View createRow(int id, String title, String subtitle, boolean showCheckBox, boolean checked)
     {
-        return createRowFull(i, s, s1, flag, flag1, false, false, -1);
+        return createRowFull(id, title, subtitle, showCheckBox, checked, false, false, -1);
     }
 
-    public View createRowWithIcon(int i, String s, String s1, boolean flag, boolean flag1, boolean flag2, int j)
+    public View createRowWithIcon(int id, String title, String subtitle, boolean showCheckBox, boolean checked, boolean hideDivider, int iconRes)
     {
-        return createRowFull(i, s, s1, flag, flag1, flag2, true, j);
+        return createRowFull(id, title, subtitle, showCheckBox, checked, hideDivider, true, iconRes);
     }
 
     /**
-     * i is the view id, s the title, s1 the subtitle, flag shows the checkbox, flag1 checks it,
-     * flag2 hides the divider, flag3 shows the icon, and j is the icon resource. A null title or
-     * subtitle hides that text view.
+     * A null title or subtitle hides that text view.
      */
-    public View createRowFull(int i, String s, String s1, boolean flag, boolean flag1, boolean flag2, boolean flag3, int j)
+    public View createRowFull(int id, String title, String subtitle, boolean showCheckBox, boolean checked, boolean hideDivider, boolean showIcon, int iconRes)
     {
         View view = inflateCheckRow();
-        view.setId(i);
-        bindRow(view, s, s1, flag, flag1);
+        view.setId(id);
+        bindRow(view, title, subtitle, showCheckBox, checked);
         view.setOnClickListener(createClickListener());
-        if (flag2)
+        if (hideDivider)
         {
             // The hidden divider takes no space.
             getDividerView(view).setVisibility(View.GONE);
         }
-        if (flag3)
+        if (showIcon)
         {
             ImageView imageview = getIconView(view);
             imageview.setVisibility(View.VISIBLE);
-            // When j is 0 or less, such as the -1 passed by the non-icon builders, the image is
-            // cleared but the icon view stays visible.
-            if (j > 0)
+            // When iconRes is 0 or less, such as the -1 passed by the non-icon builders, the image
+            // is cleared but the icon view stays visible.
+            if (iconRes > 0)
             {
-                imageview.setImageResource(j);
+                imageview.setImageResource(iconRes);
             } else
             {
                 imageview.setImageBitmap(null);
@@ -170,23 +168,23 @@ public class BaseSettingsFragment extends BaseTabFragment
         return view;
     }
 
-    public View addRowWithFlag(ViewGroup viewgroup, int i, String s, String s1, boolean flag)
+    public View addRowWithFlag(ViewGroup viewgroup, int id, String title, String subtitle, boolean hideDivider)
     {
-        return addItemView(viewgroup, createSubtitleRow(i, s, s1, flag));
+        return addItemView(viewgroup, createSubtitleRow(id, title, subtitle, hideDivider));
     }
 
     /**
      * Uses its own layout and text ids, and sets no checkbox or icon. applyTheme() still needs a
      * divider in it.
      */
-    public View createSubtitleRow(int i, String s, String s1, boolean flag)
+    public View createSubtitleRow(int id, String title, String subtitle, boolean hideDivider)
     {
         View view = getInflater().inflate(0x7f0300a7, null);
-        view.setId(i);
+        view.setId(id);
         view.setOnClickListener(createClickListener());
-        ViewFinder.findTextView(view, 0x7f0a0096).setText(s);
-        ViewFinder.findTextView(view, 0x7f0a009a).setText(s1);
-        if (flag)
+        ViewFinder.findTextView(view, 0x7f0a0096).setText(title);
+        ViewFinder.findTextView(view, 0x7f0a009a).setText(subtitle);
+        if (hideDivider)
         {
             getDividerView(view).setVisibility(View.GONE);
         }
@@ -223,9 +221,9 @@ public class BaseSettingsFragment extends BaseTabFragment
     public LinearLayout.LayoutParams createItemLayoutParams()
     {
         LinearLayout.LayoutParams layoutparams = LayoutUtils.createLinearLayoutParams();
-        int i = getResources().getDimensionPixelOffset(0x7f09009d);
+        int margin = getResources().getDimensionPixelOffset(0x7f09009d);
         // Equal margins on the left and right, and no vertical margin.
-        layoutparams.setMargins(i, 0, i, 0);
+        layoutparams.setMargins(margin, 0, margin, 0);
         return layoutparams;
     }
 
@@ -235,31 +233,31 @@ public class BaseSettingsFragment extends BaseTabFragment
         return null;
     }
 
-    public void setTitle(View view, String s)
+    public void setTitle(View view, String title)
     {
-        getTitleView(view).setText(s);
+        getTitleView(view).setText(title);
     }
 
-    public void bindRow(View view, String s, String s1, boolean flag, boolean flag1)
+    public void bindRow(View view, String title, String subtitle, boolean showCheckBox, boolean checked)
     {
         CheckBox checkbox = getCheckBox(view);
-        checkbox.setVisibility(VisibilityUtils.toVisibility(flag));
-        checkbox.setChecked(flag1);
-        TextView textview = getTitleView(view);
-        textview.setVisibility(VisibilityUtils.toVisibility(s != null));
-        textview.setText(s);
-        TextView textview1 = getSubtitleView(view);
-        textview1.setVisibility(VisibilityUtils.toVisibility(s1 != null));
-        textview1.setText(s1);
+        checkbox.setVisibility(VisibilityUtils.toVisibility(showCheckBox));
+        checkbox.setChecked(checked);
+        TextView titleView = getTitleView(view);
+        titleView.setVisibility(VisibilityUtils.toVisibility(title != null));
+        titleView.setText(title);
+        TextView subtitleView = getSubtitleView(view);
+        subtitleView.setVisibility(VisibilityUtils.toVisibility(subtitle != null));
+        subtitleView.setText(subtitle);
     }
 
     public void applyTheme()
     {
         // The colours are resolved once and shared by every row.
         Theme theme = getBaseActivity().getUiState().listTheme;
-        int i = getColor(theme.getTitleTextColor());
-        int j = getColor(theme.getSubtitleTextColor());
-        int k = getColor(theme.getDividerColor());
+        int titleColor = getColor(theme.getTitleTextColor());
+        int subtitleColor = getColor(theme.getSubtitleTextColor());
+        int dividerColor = getColor(theme.getDividerColor());
         Iterator<View> iterator = mItemViews.iterator();
         do
         {
@@ -267,34 +265,34 @@ public class BaseSettingsFragment extends BaseTabFragment
             {
                 break;
             }
-            View view1 = iterator.next();
-            TextView textview3 = getTitleView(view1);
-            if (textview3 != null)
+            View row = iterator.next();
+            TextView titleView = getTitleView(row);
+            if (titleView != null)
             {
-                textview3.setTextColor(i);
+                titleView.setTextColor(titleColor);
             }
-            TextView textview4 = getSubtitleView(view1);
-            if (textview4 != null)
+            TextView subtitleView = getSubtitleView(row);
+            if (subtitleView != null)
             {
-                textview4.setTextColor(j);
+                subtitleView.setTextColor(subtitleColor);
             }
-            TextView textview5 = getValueView(view1);
-            if (textview5 != null)
+            TextView valueView = getValueView(row);
+            if (valueView != null)
             {
-                textview5.setTextColor(i);
+                valueView.setTextColor(titleColor);
             }
-            TextView textview6 = getDetailView(view1);
-            if (textview6 != null)
+            TextView detailView = getDetailView(row);
+            if (detailView != null)
             {
-                textview6.setTextColor(i);
+                detailView.setTextColor(titleColor);
             }
-            CheckBox checkbox = getCheckBox(view1);
+            CheckBox checkbox = getCheckBox(row);
             if (checkbox != null)
             {
                 checkbox.setButtonDrawable(getDrawable(theme.getCheckBoxDrawable()));
             }
             // Every item row must contain the divider, because this lookup has no null check.
-            getDividerView(view1).setBackgroundColor(k);
+            getDividerView(row).setBackgroundColor(dividerColor);
         } while (true);
         Iterator<View> iterator1 = mPlainViews.iterator();
         do
@@ -306,8 +304,8 @@ public class BaseSettingsFragment extends BaseTabFragment
             View view = iterator1.next();
             // Plain rows must contain both a title and a divider, because neither lookup here is
             // null-checked.
-            getTitleView(view).setTextColor(i);
-            getDividerView(view).setBackgroundColor(k);
+            getTitleView(view).setTextColor(titleColor);
+            getDividerView(view).setBackgroundColor(dividerColor);
         } while (true);
     }
 
@@ -316,10 +314,10 @@ public class BaseSettingsFragment extends BaseTabFragment
         getBaseNavActivity().getNavHelper().openDrawer();
     }
 
-    public View findView(int i)
+    public View findView(int id)
     {
         // getView() only has a value between onCreateView and onDestroyView.
-        return getView().findViewById(i);
+        return getView().findViewById(id);
     }
 
     public TextView getTitleView(View view)
@@ -368,8 +366,8 @@ public class BaseSettingsFragment extends BaseTabFragment
         return getActivity().getLayoutInflater();
     }
 
-    public String resolveString(int i)
+    public String resolveString(int resId)
     {
-        return getString(i);
+        return getString(resId);
     }
 }
