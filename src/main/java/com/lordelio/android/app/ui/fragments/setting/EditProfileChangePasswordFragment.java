@@ -95,37 +95,37 @@ public class EditProfileChangePasswordFragment extends BaseFragment
     }
 
     @Subscribe
-    public void onAbEditProfileSaveClicked(AbEditProfileSaveClickedEvent abeditprofilesaveclickedevent)
+    public void onAbEditProfileSaveClicked(AbEditProfileSaveClickedEvent event)
     {
         View view = getView();
         if (view != null)
         {
-            EditText edittext = (EditText)view.findViewById(0x7f0a014f);
-            EditText edittext1 = (EditText)view.findViewById(0x7f0a0150);
-            EditText edittext2 = (EditText)view.findViewById(0x7f0a0151);
-            String s = edittext.getText().toString();
-            String s1 = edittext1.getText().toString();
-            String s2 = edittext2.getText().toString();
+            EditText passwordView = (EditText)view.findViewById(0x7f0a014f);
+            EditText newPasswordView = (EditText)view.findViewById(0x7f0a0150);
+            EditText confirmPasswordView = (EditText)view.findViewById(0x7f0a0151);
+            String password = passwordView.getText().toString();
+            String newPassword = newPasswordView.getText().toString();
+            String confirmPassword = confirmPasswordView.getText().toString();
             // The checks run in order: first field empty, second field empty, then mismatch. The
             // first check that fails shows its toast and stops. An empty third field with a
             // non-empty second fails the mismatch check.
-            if (TextUtils.isEmpty(s))
+            if (TextUtils.isEmpty(password))
             {
                 showToast(getString(0x7f0600af));
                 return;
             }
-            if (TextUtils.isEmpty(s1))
+            if (TextUtils.isEmpty(newPassword))
             {
                 showToast(getString(0x7f0600ad));
                 return;
             }
-            if (!s1.equals(s2))
+            if (!newPassword.equals(confirmPassword))
             {
                 showToast(getString(0x7f0600ae));
                 return;
             }
             // All three values are passed, including the confirmation.
-            userManager.getTaskManager().changePassword(s, s1, s2);
+            userManager.getTaskManager().changePassword(password, newPassword, confirmPassword);
             // Save stays disabled and progress stays shown until the matching callback arrives.
             ActionBarHelper abhelper = getBaseNavActivity().getAbHelper();
             if (abhelper != null)
