@@ -31,10 +31,10 @@ extends PopupMenu implements MenuPresenter.Callback {
     }
 
     /**
-     * flag caps the number of targets; e.g. flag 3 with 5 targets shows 3 plus a More entry, while
+     * maxTargets caps the number of targets; e.g. 3 with 5 targets shows 3 plus a More entry, while
      * 0 shows all with no More entry.
      */
-    public void populateMenu(Context context, int flag) {
+    public void populateMenu(Context context, int maxTargets) {
         ArrayList<ActivityTarget> shareTargets = this.model.getShareTargets(context);
         Menu menu = this.getMenu();
         // Cleared first so repeated calls don't append duplicate entries.
@@ -43,7 +43,7 @@ extends PopupMenu implements MenuPresenter.Callback {
         int index = 0;
         // a limit of 0 shows every target
         while (index < size) {
-            if (flag != 0 && index >= flag) break;
+            if (maxTargets != 0 && index >= maxTargets) break;
             ActivityTarget activityTarget = shareTargets.get(index);
             MenuItem menuItem = menu.add(activityTarget.getLabel());
             menuItem.setIntent(activityTarget.getIntent());
@@ -51,7 +51,7 @@ extends PopupMenu implements MenuPresenter.Callback {
             menuItem.setVisible(true);
             ++index;
         }
-        if (shareTargets.size() > flag && flag != 0) {
+        if (shareTargets.size() > maxTargets && maxTargets != 0) {
             menu.add(0, MENU_ID_MORE, 0, context.getString(R.string.menu_more)).setVisible(true);
         }
         this.show();
