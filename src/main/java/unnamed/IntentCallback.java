@@ -12,6 +12,6 @@ public abstract class IntentCallback extends ResultCallback {
 
 	@Override
 	public void run() {
-		onResult(getIntent2());
+		onResult(getIntent());
 	}
 }

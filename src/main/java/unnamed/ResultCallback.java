@@ -28,7 +28,7 @@ public abstract class ResultCallback implements Runnable
 		this.intent = intent;
 	}
 	
-	public Intent getIntent2()
+	public Intent getIntent()
 	{
 		return intent;
 	}

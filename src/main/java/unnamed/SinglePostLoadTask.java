@@ -9,7 +9,7 @@ import com.lordelio.android.app.otto.SinglePostLoadedEvent;
 class SinglePostLoadTask extends ResultCallback {
     @Override
     public void run() {
-        getIntent2();
+        getIntent();
 
         EventBus.getDefaultBus().post(new SinglePostLoadedEvent());
     }

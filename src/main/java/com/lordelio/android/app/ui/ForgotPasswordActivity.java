@@ -72,7 +72,7 @@ public class ForgotPasswordActivity extends BaseNavActivity implements View.OnCl
 		ResultCallback rc = new ResultCallback() {
 			@Override
 			public void run() {
-				Intent intent = getIntent2();
+				Intent intent = getIntent();
 				boolean success = intent.getBooleanExtra("success", false);
 				if (success) {
 					showToast(getString(R.string.message_reset_password_title));

@@ -104,7 +104,7 @@ public class ResetPasswordActivity extends BaseNavActivity implements View.OnCli
 
 				@Override
 				public void run() {
-					Intent intent = this.getIntent2();
+					Intent intent = this.getIntent();
 					if (intent.getBooleanExtra("success", false)) {
 						showToast(getString(R.string.auth_result_done));
 						getNavHelper().openLogin();

@@ -154,7 +154,7 @@ public class SocialLoginActivity extends SocialAuthActivity implements View.OnCl
 
 				@Override
 				public void run() {
-					Intent intent = this.getIntent2();
+					Intent intent = this.getIntent();
 					if (intent.getBooleanExtra("success", false)) {
 						onAuthRequestDone(intent.getStringExtra("data"));
 					} else {

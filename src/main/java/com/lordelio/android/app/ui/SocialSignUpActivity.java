@@ -238,7 +238,7 @@ public class SocialSignUpActivity extends SocialAuthActivity implements View.OnC
                 @Override
                 public void run()
                 {
-                    Intent intent = getIntent2();
+                    Intent intent = getIntent();
 
                     boolean success = intent.getBooleanExtra("success", false);
 

@@ -75,7 +75,7 @@ public class LinkFacebookDialogFragment extends BaseDialogFragment {
         ResultCallback callback = new ResultCallback() {
             @Override
             public void run() {
-                Intent response2 = getIntent2();
+                Intent response2 = getIntent();
                 boolean isSuccess = response2.getBooleanExtra("success", false);
                 String errorMessage = response2.getStringExtra("error_message");
                 EventBus.getDefaultBus().post(new FinishLinkSocialAccountEvent("facebook", isSuccess, errorMessage));

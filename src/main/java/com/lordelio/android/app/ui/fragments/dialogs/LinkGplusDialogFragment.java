@@ -76,7 +76,7 @@ public class LinkGplusDialogFragment extends BaseDialogFragment {
             @Override
             public void run() {
                 dismiss();
-                Intent response2 = getIntent2();
+                Intent response2 = getIntent();
                 boolean isSuccess = response2.getBooleanExtra("success", false);
                 String errorMessage = response2.getStringExtra("error_message");
                 EventBus.getDefaultBus().post(new FinishLinkSocialAccountEvent("google-plus", isSuccess, errorMessage));

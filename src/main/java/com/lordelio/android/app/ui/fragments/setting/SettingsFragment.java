@@ -383,7 +383,7 @@ public class SettingsFragment extends BaseSettingsFragment {
         ResultCallback callback = new ResultCallback() {
             @Override
             public void run() {
-                Intent intent = getIntent2();
+                Intent intent = getIntent();
                 boolean success = intent.getBooleanExtra("success", false);
                 // A missing "success" extra counts as a failure.
                 if (success != true) {

@@ -146,7 +146,7 @@ public class SocialSettingsFragment extends BaseSettingsFragment {
         ResultCallback callback = new ResultCallback() {
             @Override
             public void run() {
-                Intent intent = getIntent2();
+                Intent intent = getIntent();
                 boolean success = intent.getBooleanExtra("success", false);
 
                 // A missing "success" extra counts as a failure.
@@ -320,7 +320,7 @@ public class SocialSettingsFragment extends BaseSettingsFragment {
         ResultCallback r = new ResultCallback() {
             @Override
             public void run() {
-                Intent intent = getIntent2();
+                Intent intent = getIntent();
 
                 boolean success = intent.getBooleanExtra("success", false);
                 String errMsg = intent.getStringExtra("error_message");
