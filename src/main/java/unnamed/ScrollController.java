@@ -347,8 +347,8 @@ public class ScrollController extends PostListFragmentHolder {
         if (abHelper != null && abBottomHelper != null) {
             abHelper.setVisible(true);
             abHelper.setMainModeEnabled(true);
-            abHelper.setFontSize(getFragment().getUiState2().fontSize);
-            abBottomHelper.setFontSize(getFragment().getUiState2().fontSize);
+            abHelper.setFontSize(getFragment().getUiState().fontSize);
+            abBottomHelper.setFontSize(getFragment().getUiState().fontSize);
             if (abBottomHelper != null) {
                 abBottomHelper.show();
             }
@@ -546,7 +546,7 @@ public class ScrollController extends PostListFragmentHolder {
     }
 
     private ThemeController getListState() {
-        return getFragment().getUiState2();
+        return getFragment().getUiState();
     }
 
     private String getString(int stringId) {

@@ -93,7 +93,7 @@ public class GagNotifFragment extends BaseTabFragment {
         for (NotifItem item : app.getDataController().getPostsPage(PAGE_SIZE, 0)) {
             items.add(new GagNotifItem(item));
         }
-        adapter.setTheme(getUiState2().pageTheme);
+        adapter.setTheme(getUiState().pageTheme);
         emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
     }
 

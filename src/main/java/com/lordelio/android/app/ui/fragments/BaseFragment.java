@@ -184,7 +184,7 @@ public class BaseFragment extends LifecycleHookFragment {
 
     
     
-    protected ThemeController getUiState2() {
+    protected ThemeController getUiState() {
         return getBaseActivity().getUiState();
     }
 

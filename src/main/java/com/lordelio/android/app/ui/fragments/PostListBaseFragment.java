@@ -644,7 +644,7 @@ public abstract class PostListBaseFragment extends BaseTabFragment {
     protected abstract BasePostListLoader createListController();
 
     @Override
-    public ThemeController getUiState2() {
+    public ThemeController getUiState() {
         return getBaseActivity().getUiState();
     }
 
