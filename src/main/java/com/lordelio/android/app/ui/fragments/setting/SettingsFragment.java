@@ -125,7 +125,7 @@ public class SettingsFragment extends BaseSettingsFragment {
                     appSettings.setLoopEnabled(flag);
                 } else if (id == 101) { // account
                     if (isLoggedIn) {
-                        getNavHelper2().openAccountSettings();
+                        getNavHelper().openAccountSettings();
                     } else {
                         // Remembered so the next onResume opens account settings once the user has
                         // logged in through the drawer.
@@ -137,13 +137,13 @@ public class SettingsFragment extends BaseSettingsFragment {
                 } else if (id == 105) { // connected accounts
                     startActivity(new Intent(getActivity(), SocialSettingsActivity.class));
                 } else if (id == 102) { // privacy
-                    getNavHelper2().openPrivacy();
+                    getNavHelper().openPrivacy();
                 } else if (id == 103) { // cache
                     showClearCacheDialog();
                 } else if (id == 201) { // facebook page
-                    getNavHelper2().openUrl("http://facebook.com/examplepage");
+                    getNavHelper().openUrl("http://facebook.com/examplepage");
                 } else if (id == 202) { // twitter page
-                    getNavHelper2().openUrl("http://twitter.com/examplepage");
+                    getNavHelper().openUrl("http://twitter.com/examplepage");
                 }
             }
         }
@@ -455,7 +455,7 @@ public class SettingsFragment extends BaseSettingsFragment {
     private void handlePendingSocial() {
         if (pendingOpenSocial) {
             if (getSettings().isLoggedIn()) {
-                getNavHelper2().openAccountSettings();
+                getNavHelper().openAccountSettings();
             }
             // Same one-shot rule as pendingNsfw: the request is tried on the first resume only.
             pendingOpenSocial = false;
@@ -476,7 +476,7 @@ public class SettingsFragment extends BaseSettingsFragment {
         }
     }
 
-    final ActivityRestarter getNavHelper2() {
+    final ActivityRestarter getNavHelper() {
         return getBaseNavActivity().getNavHelper();
     }
 
