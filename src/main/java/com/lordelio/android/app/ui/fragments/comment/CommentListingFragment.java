@@ -348,7 +348,7 @@ public class CommentListingFragment extends CommentSystemListingFragment {
     }
 
     private void setupActionBar() {
-        ActionBarHelper abHelper = getAbHelper2();
+        ActionBarHelper abHelper = getAbHelper();
         abHelper.init(getActivity(), embedPost);
         abHelper.setLogoVisible(false);
         abHelper.setTitleVisible(false);
@@ -372,7 +372,7 @@ public class CommentListingFragment extends CommentSystemListingFragment {
             commentAdapter.setPost(postItem);
             commentAdapter.setShowHeader(true);
             if (getActivity() != null)
-                getAbHelper2().bindPost(postItem, getActivity());
+                getAbHelper().bindPost(postItem, getActivity());
 
             // Rebinds the loader to the new item; the bind in onCreate() was made with no item.
             commentLoader.bind(commentSystem, this);
@@ -608,7 +608,7 @@ public class CommentListingFragment extends CommentSystemListingFragment {
         return (BaseNavActivity) getActivity();
     }
 
-    private ActionBarHelper getAbHelper2() {
+    private ActionBarHelper getAbHelper() {
         return getNavActivity().getAbHelper();
     }
 
