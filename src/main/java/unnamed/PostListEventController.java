@@ -322,9 +322,9 @@ public class PostListEventController extends PostListFragmentHolder {
         if (success) {
             String postId = intent.getStringExtra("post_id");
             getFragment().getTileController().refreshItem(postId);
-            getNavActivity().showToast(getString2(R.string.post_action_saved));
+            getNavActivity().showToast(getString(R.string.post_action_saved));
         } else {
-            getNavActivity().showToast(getString2(R.string.post_list_save_fail));
+            getNavActivity().showToast(getString(R.string.post_list_save_fail));
         }
     }
 
@@ -402,7 +402,7 @@ public class PostListEventController extends PostListFragmentHolder {
     }
 
 
-    private String getString2(int resId) {
+    private String getString(int resId) {
         return app.context.getResources().getString(resId);
     }
 }
