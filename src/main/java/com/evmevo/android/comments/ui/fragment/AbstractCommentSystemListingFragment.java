@@ -275,7 +275,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
     public void onRefreshedList(final RefreshedListEvent event) {
         // The list and adapter are changed on the UI thread; when the fragment has no activity the
         // whole update, callback included, is dropped.
-        runOnUiThread3(new Runnable() {
+        runOnUiThread(new Runnable() {
             public void run() {
                 insertItems(event.items, true);
 
@@ -293,7 +293,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
         });
     }
 
-    private void runOnUiThread3(Runnable runnable) {
+    private void runOnUiThread(Runnable runnable) {
         if (getActivity() != null) {
             getActivity().runOnUiThread(runnable);
         }
