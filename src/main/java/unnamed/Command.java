@@ -11,7 +11,7 @@ import com.google.gson.JsonParser;
 
 /**
  * One task of the comment system, parsed from a TaskQueueService intent by IntentParser. execute
- * runs it on a worker thread: it calls the server, stores the answer through AppSettings2 and
+ * runs it on a worker thread: it calls the server, stores the answer through CommentDatabase and
  * broadcasts the result under AuthManager.intentBroadcastName with "command", "success" and
  * "callback_key", which brings it back to the caller's IntentCallback.
  */

@@ -35,7 +35,7 @@ public class CommentActions {
 	 * Stores the vote at once, then sends it.
 	 */
 	private static void vote(String key, String commentId, int vote) {
-		AppSettings2.getInstance().saveVote(commentId, vote);
+		CommentDatabase.getInstance().saveVote(commentId, vote);
 		CommentManager manager = CommentManager.get(key);
 		if (manager != null) {
 			manager.getApi().vote(commentId, vote, null);
@@ -79,7 +79,7 @@ public class CommentActions {
 	 * A comment that has replies can't be deleted.
 	 */
 	public static boolean canDelete(String commentId) {
-		Comment comment = AppSettings2.getInstance().getComment(commentId);
+		Comment comment = CommentDatabase.getInstance().getComment(commentId);
 		if (comment == null) {
 			return false;
 		}
@@ -94,7 +94,7 @@ public class CommentActions {
 	 * The comment's text followed by its link (the post's when it has none of its own).
 	 */
 	public static String buildShareText(String commentId) {
-		Comment comment = AppSettings2.getInstance().getComment(commentId);
+		Comment comment = CommentDatabase.getInstance().getComment(commentId);
 		if (comment == null) {
 			return "";
 		}

@@ -65,7 +65,7 @@ public class CommentManager {
 
 	public void attach(Activity activity) {
 		context = activity.getApplicationContext();
-		AppSettings2.getInstance().init(context);
+		CommentDatabase.getInstance().init(context);
 		PostCommentManager.getInstance().init(context);
 		FetchCommentsManager.getInstance().init(context);
 		synchronized (attached) {
@@ -228,7 +228,7 @@ public class CommentManager {
 		 * Loads the user unless it is stored already (comments bring their authors).
 		 */
 		public void fetchUser(String userId, IntentCallback callback) {
-			User user = AppSettings2.getInstance().getUser(userId);
+			User user = CommentDatabase.getInstance().getUser(userId);
 			if (user != null && user.getDisplayName() != null && callback == null) {
 				return;
 			}

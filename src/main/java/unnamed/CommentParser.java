@@ -24,7 +24,7 @@ public class CommentParser {
      * loading it all again.
      */
     public static boolean shouldLoadFirst(String url, int order, String json) {
-        AppSettings2 store = AppSettings2.getInstance();
+        CommentDatabase store = CommentDatabase.getInstance();
         if (store.getItems(url, order, null).length > 0) {
             return false;
         }

@@ -85,8 +85,8 @@ public class FetchCommentsCommand extends Command {
 
 	@Override
 	public void execute(Context context) {
-		AppSettings2.getInstance().init(context);
-		AppSettings2 store = AppSettings2.getInstance();
+		CommentDatabase.getInstance().init(context);
+		CommentDatabase store = CommentDatabase.getInstance();
 		Intent result;
 		switch (command) {
 			case IntentParser.COMMAND_FETCH_LIST: {

@@ -89,8 +89,8 @@ public class IntentParser {
 
 		@Override
 		public void execute(Context context) {
-			AppSettings2.getInstance().init(context);
-			AppSettings2.getInstance().clearAll();
+			CommentDatabase.getInstance().init(context);
+			CommentDatabase.getInstance().clearAll();
 			sendResult(context, true);
 		}
 	}

@@ -63,7 +63,7 @@ public class PostCommentCommand extends Command {
 
 	@Override
 	public void execute(Context context) {
-		AppSettings2.getInstance().init(context);
+		CommentDatabase.getInstance().init(context);
 		switch (command) {
 			case IntentParser.COMMAND_POST:
 				postComment(context);
@@ -77,9 +77,9 @@ public class PostCommentCommand extends Command {
 				ApiComment updated = firstComment(answer);
 				if (updated != null) {
 					// The server's counts, with the vote made here.
-					Comment comment = AppSettings2.getInstance().getComment(commentId);
+					Comment comment = CommentDatabase.getInstance().getComment(commentId);
 					if (comment != null) {
-						AppSettings2.getInstance().saveComment(comment.getUrl(), updated, true);
+						CommentDatabase.getInstance().saveComment(comment.getUrl(), updated, true);
 						ArrayList<String> ids = new ArrayList<String>();
 						ids.add(commentId);
 						CommentManager.postOnMain(new CommentDataUpdatedEvent(ids));
@@ -100,7 +100,7 @@ public class PostCommentCommand extends Command {
 				boolean success = isSuccess(answer);
 				if (success) {
 					// Reported comments are hidden from the reporter, deleted ones from everyone.
-					AppSettings2.getInstance().deleteComment(commentId);
+					CommentDatabase.getInstance().deleteComment(commentId);
 				}
 				Intent result = createResult(context, success);
 				result.putExtra("comment_id", commentId);
@@ -113,7 +113,7 @@ public class PostCommentCommand extends Command {
 	}
 
 	private void postComment(Context context) {
-		AppSettings2 store = AppSettings2.getInstance();
+		CommentDatabase store = CommentDatabase.getInstance();
 		PendingCommentListItem item = store.getPendingItem(pendingId);
 		Comment comment = item == null ? null : item.getComment();
 		if (comment == null) {

@@ -16,7 +16,7 @@ public class PostCommentManager extends FetchCommentsManager {
 	}
 
 	/**
-	 * Sends the pending comment with this row id (AppSettings2.createPendingComment); callback, when
+	 * Sends the pending comment with this row id (CommentDatabase.createPendingComment); callback, when
 	 * given, gets the result.
 	 */
 	public void enqueue(long pendingRowId, IntentCallback callback) {

@@ -75,7 +75,7 @@ public class CommentsTest extends BackendTestBase {
         manager.getApi().fetchComments(url, 1, null, collect());
         assertTrue(runStartedCommand().getBooleanExtra("success", false));
 
-        CommentListItem[] items = AppSettings2.getInstance().getItems(url, 1, null);
+        CommentListItem[] items = CommentDatabase.getInstance().getItems(url, 1, null);
         assertEquals(5, items.length); // the stand-in's 3 comments, and the first 2 replies of the first
         assertEquals(10, (int) items[0].getComment().getLikeCount());
         int best = Integer.MAX_VALUE;
@@ -91,13 +91,13 @@ public class CommentsTest extends BackendTestBase {
 
     @Test
     public void aWrittenCommentReachesTheServerAsTheUsersAndIsMarkedSent() throws Exception {
-        PendingCommentListItem pending = AppSettings2.getInstance().createPendingComment(url, 1, 0, "Nice one", false, null, null);
+        PendingCommentListItem pending = CommentDatabase.getInstance().createPendingComment(url, 1, 0, "Nice one", false, null, null);
         manager.getPostManager().enqueue(pending.getId(), collect());
         assertTrue(runStartedCommand().getBooleanExtra("success", false));
 
         assertTrue(server.getComments().commentedUrls("u1").contains(url));
-        PendingCommentListItem sent = AppSettings2.getInstance().getPendingItem(pending.getId());
-        assertEquals(AppSettings2.PENDING_SENT, (int) sent.getStatus());
-        assertNotNull(AppSettings2.getInstance().getComment(sent.getComment().getId()).getCommentId());
+        PendingCommentListItem sent = CommentDatabase.getInstance().getPendingItem(pending.getId());
+        assertEquals(CommentDatabase.PENDING_SENT, (int) sent.getStatus());
+        assertNotNull(CommentDatabase.getInstance().getComment(sent.getComment().getId()).getCommentId());
     }
 }

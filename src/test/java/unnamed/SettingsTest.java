@@ -173,7 +173,7 @@ public class SettingsTest extends BackendTestBase {
         }
         assertTrue(cached.exists());
 
-        AppSettings2 comments = AppSettings2.getInstance();
+        CommentDatabase comments = CommentDatabase.getInstance();
         comments.init(app);
         com.evmevo.android.comments.model.api.ApiUser commenter = new com.evmevo.android.comments.model.api.ApiUser();
         commenter.userId = "cu1";

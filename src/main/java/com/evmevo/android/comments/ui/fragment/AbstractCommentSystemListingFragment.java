@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.AppSettings2;
+import unnamed.CommentDatabase;
 import unnamed.Logger;
 import unnamed.AuthManager;
 import unnamed.CommentManager;
@@ -116,7 +116,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
         super.onDestroy();
 
         // Clears the shared cached listing when the fragment is destroyed.
-        AppSettings2.getInstance().clearListing();
+        CommentDatabase.getInstance().clearListing();
     }
 
     @Override
@@ -253,10 +253,10 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
     private void loadInBackground(final boolean needsNetwork, final Runnable callback) {
         Thread t = new Thread(new Runnable() {
             public void run() {
-                final CommentListItem[] items = AppSettings2.getInstance().getItems(url,
+                final CommentListItem[] items = CommentDatabase.getInstance().getItems(url,
                         order, null);
                 if (needsNetwork) {
-                    final PendingCommentListItem[] pendingItems = AppSettings2
+                    final PendingCommentListItem[] pendingItems = CommentDatabase
                             .getInstance().getPendingItems(url);
                     EventBus.getDefaultBus().post(
                             new RefreshedListEvent(items, pendingItems, callback,
@@ -508,7 +508,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
                                 boolean hasMore = intent.getBooleanExtra("has_next", true);
                                 setHasMore(hasMore);
 
-                                final CommentListItem[] items = AppSettings2
+                                final CommentListItem[] items = CommentDatabase
                                         .getInstance().getItems(url, order, afterCommentId);
                                 insertItemsAt(items, false, comments.size());
                                 notifyDataChanged();
@@ -521,7 +521,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
 
         // The cached listing and the shown list are cleared before fetching, so entries from the
         // old order are never mixed with the new one.
-        AppSettings2.getInstance().clearListing();
+        CommentDatabase.getInstance().clearListing();
 
         comments.clear();
         notifyDataChanged();
@@ -888,13 +888,13 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
                     public void onResult(final Intent intent) {
                         // The store is invalidated and every loaded comment's children reset
                         // before reading, so the sublevel items come from fresh data.
-                        AppSettings2.getInstance().invalidate();
+                        CommentDatabase.getInstance().invalidate();
 
                         for (CommentWrapper wrapper : comments) {
                             wrapper.getComment().resetChildComments();
                         }
 
-                        final CommentListItem[] items = AppSettings2
+                        final CommentListItem[] items = CommentDatabase
                                 .getInstance().getSublevelItems(url, order, parentUrl,
                                         afterCommentId);
                         // afterCommentId is matched against entry urls here, the same way it is in

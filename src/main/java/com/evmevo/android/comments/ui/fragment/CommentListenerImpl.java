@@ -8,7 +8,7 @@ import com.evmevo.android.comments.model.wrapper.CommentWrapper;
 import com.evmevo.android.comments.ui.fragment.dialog.MoreActionCommentOwnerDialogFragment;
 import com.evmevo.android.comments.ui.fragment.dialog.MoreActionCommentViewerDialogFragment;
 
-import unnamed.AppSettings2;
+import unnamed.CommentDatabase;
 import unnamed.CommentActions;
 import unnamed.CommentListener;
 
@@ -55,7 +55,7 @@ class CommentListenerImpl implements CommentListener {
     public void onMoreAction(int id, String commentId, String commentAuthorName) {
         if (fragment.isVisible()) {
             // If the comment is not found, or has no user, no dialog is shown.
-            Comment comment = AppSettings2.getInstance().getComment(commentId);
+            Comment comment = CommentDatabase.getInstance().getComment(commentId);
             if (comment != null) {
                 User user = comment.getUser();
                 // Share is offered only with a non-empty permalink. Go-to-profile is offered only
@@ -65,7 +65,7 @@ class CommentListenerImpl implements CommentListener {
                 if (user != null) {
                     // The logged-in author gets the owner menu with delete, and everyone else gets
                     // report. Both are shown under the same "more_action" tag.
-                    if (CommentWrapper.isCommentCreator(comment, AppSettings2.getInstance().getLoginUserId())) {
+                    if (CommentWrapper.isCommentCreator(comment, CommentDatabase.getInstance().getLoginUserId())) {
                         MoreActionCommentOwnerDialogFragment dialog = MoreActionCommentOwnerDialogFragment
                                 .newInstance(commentId, commentAuthorName, showGoProfile, showShare);
                         dialog.setListener(fragment.actionListener);

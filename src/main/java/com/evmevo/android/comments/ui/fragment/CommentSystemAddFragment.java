@@ -20,7 +20,7 @@ import com.evmevo.android.comments.model.PendingCommentListItem;
 import com.evmevo.android.comments.model.wrapper.CommentWrapper;
 
 import unnamed.AppSettings;
-import unnamed.AppSettings2;
+import unnamed.CommentDatabase;
 import unnamed.Logger;
 import unnamed.CommentManager;
 import unnamed.ResColor;
@@ -205,7 +205,7 @@ public class CommentSystemAddFragment extends Fragment {
 			return;
 		}
 
-		Comment parent = AppSettings2.getInstance().getComment(parentId);
+		Comment parent = CommentDatabase.getInstance().getComment(parentId);
 		CheckBox checkbox = (CheckBox)getView().findViewById(ViewIds3.markAsSecertCheckbox);
 		
 		// A top-level comment leaves the choice to the user. A reply is locked and matches the
@@ -293,7 +293,7 @@ public class CommentSystemAddFragment extends Fragment {
 				} else {
 					
 					// The pending item is created first, so it can be queued by its id.
-					PendingCommentListItem pending = AppSettings2.getInstance().createPendingComment(url, order, parentId, editText.getText() + "", getSecretValue().equals("on"), opClientId, opSignature);
+					PendingCommentListItem pending = CommentDatabase.getInstance().createPendingComment(url, order, parentId, editText.getText() + "", getSecretValue().equals("on"), opClientId, opSignature);
 					this.commentManager.getPostManager().enqueue(pending.getId(), null);
 					ret = true;
 				}

@@ -20,7 +20,7 @@ import com.evmevo.android.comments.otto.ShareCommentEvent;
 
 import java.util.ArrayList;
 
-import unnamed.AppSettings2;
+import unnamed.CommentDatabase;
 import unnamed.CommentActions;
 import unnamed.CommentListAdapter;
 import unnamed.CommentListener;
@@ -190,7 +190,7 @@ public class CommentSystemListingFragment extends AbstractCommentSystemListingFr
 
     @Subscribe
     public void onCopyComment(CopyCommentEvent event) {
-        Comment comment = AppSettings2.getInstance().getComment(event.commentText);
+        Comment comment = CommentDatabase.getInstance().getComment(event.commentText);
         // Comment text is HTML and is reduced to plain text before copying.
         Spanned commentText = Html.fromHtml(comment.getCommentText());
 

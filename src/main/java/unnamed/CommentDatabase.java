@@ -31,7 +31,7 @@ import java.util.List;
  * display order (each reply below its parent); LFT is the position and RGT the position of the last
  * reply below it, so the rows of a comment's replies are those with LFT in (LFT, RGT].
  */
-public class AppSettings2 {
+public class CommentDatabase {
 
 	public static final String DB_NAME = "comments-db";
 
@@ -45,11 +45,11 @@ public class AppSettings2 {
 	/** Image size key of ApiUser.profileUrls kept as the user's profile url. */
 	private static final String PROFILE_IMAGE_SIZE = "medium";
 
-	private static final AppSettings2 instance = new AppSettings2();
+	private static final CommentDatabase instance = new CommentDatabase();
 
 	private DaoSession session;
 
-	public static AppSettings2 getInstance() {
+	public static CommentDatabase getInstance() {
 		return instance;
 	}
 
