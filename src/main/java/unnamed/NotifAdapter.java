@@ -48,14 +48,14 @@ public class NotifAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View convertView, ViewGroup parent) {
         NotifItem2 item = items.get(i);
-        ViewHolder2 holder;
+        NotifViewHolder holder;
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflated with a null root, so this layout's root layout params are not applied.
             convertView = inflater.inflate(getLayoutId(), null);
 
             //bind views in convertView to holder fields
-            holder = new ViewHolder2();
+            holder = new NotifViewHolder();
             holder.container = convertView.findViewById(Ids.container);
             holder.title = ViewFinder.findTextView(convertView, Ids.text);
             holder.timeText = ViewFinder.findTextView(convertView, Ids.timeText);
@@ -66,7 +66,7 @@ public class NotifAdapter extends BaseAdapter {
             // below fails.
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder2) convertView.getTag();
+            holder = (NotifViewHolder) convertView.getTag();
         }
 
         bindView(parent.getContext(), holder, item);
@@ -80,7 +80,7 @@ public class NotifAdapter extends BaseAdapter {
     }
 
     //override this if you need to change some layout properties in subclasses
-    protected void bindView(Context context, ViewHolder2 holder, NotifItem2 item) {
+    protected void bindView(Context context, NotifViewHolder holder, NotifItem2 item) {
         holder.title.setText(item.getTitle(context));
         holder.timeText.setText(item.getTimeText(context));
         // Visibility is set both ways because a recycled row keeps the previous item's state.
@@ -94,14 +94,14 @@ public class NotifAdapter extends BaseAdapter {
     }
 
     //override this if you need to customise the image binding depending on your notif type
-    protected void bindImages(Context context, ViewHolder2 holder, NotifItem2 item) {
+    protected void bindImages(Context context, NotifViewHolder holder, NotifItem2 item) {
         holder.leftImage.setImageBitmap(item.getLeftImage(context));
         // A hidden right image keeps its old bitmap, but it stays GONE.
         if (item.isRightImageShown()) holder.rightImage.setImageBitmap(item.getRightImage(context));
     }
 
     //override this if you want to apply themes in ways other than changing text colors or changing background
-    protected void applyTheme(Context context, ThemeColors theme, ViewHolder2 holder, NotifItem2 item) {
+    protected void applyTheme(Context context, ThemeColors theme, NotifViewHolder holder, NotifItem2 item) {
         //font color themes
         holder.title.setTextColor(resolveColor(context, theme.getPrimaryTextColor()));
         holder.timeText.setTextColor(resolveColor(context, theme.getSecondaryTextColor()));

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Row views found once per inflated row, then reused through the view tag.
  */
-public class ViewHolder2 {
+public class NotifViewHolder {
     public TextView title, timeText;
     public ImageView leftImage, rightImage;
     public View container;
