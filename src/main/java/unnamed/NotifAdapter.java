@@ -14,9 +14,9 @@ import java.util.ArrayList;
  * changing it.
  */
 public class NotifAdapter extends BaseAdapter {
-    ArrayList<NotifItem2> items;
+    ArrayList<NotifListItem> items;
 
-    public NotifAdapter(ArrayList<NotifItem2> items) {
+    public NotifAdapter(ArrayList<NotifListItem> items) {
         this.items = items;
         // Rows use the dark palette until setTheme is called.
         theme = new DarkTheme2();
@@ -47,7 +47,7 @@ public class NotifAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View convertView, ViewGroup parent) {
-        NotifItem2 item = items.get(i);
+        NotifListItem item = items.get(i);
         NotifViewHolder holder;
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -80,7 +80,7 @@ public class NotifAdapter extends BaseAdapter {
     }
 
     //override this if you need to change some layout properties in subclasses
-    protected void bindView(Context context, NotifViewHolder holder, NotifItem2 item) {
+    protected void bindView(Context context, NotifViewHolder holder, NotifListItem item) {
         holder.title.setText(item.getTitle(context));
         holder.timeText.setText(item.getTimeText(context));
         // Visibility is set both ways because a recycled row keeps the previous item's state.
@@ -94,14 +94,14 @@ public class NotifAdapter extends BaseAdapter {
     }
 
     //override this if you need to customise the image binding depending on your notif type
-    protected void bindImages(Context context, NotifViewHolder holder, NotifItem2 item) {
+    protected void bindImages(Context context, NotifViewHolder holder, NotifListItem item) {
         holder.leftImage.setImageBitmap(item.getLeftImage(context));
         // A hidden right image keeps its old bitmap, but it stays GONE.
         if (item.isRightImageShown()) holder.rightImage.setImageBitmap(item.getRightImage(context));
     }
 
     //override this if you want to apply themes in ways other than changing text colors or changing background
-    protected void applyTheme(Context context, ThemeColors theme, NotifViewHolder holder, NotifItem2 item) {
+    protected void applyTheme(Context context, ThemeColors theme, NotifViewHolder holder, NotifListItem item) {
         //font color themes
         holder.title.setTextColor(resolveColor(context, theme.getPrimaryTextColor()));
         holder.timeText.setTextColor(resolveColor(context, theme.getSecondaryTextColor()));

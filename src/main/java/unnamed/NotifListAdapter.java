@@ -21,7 +21,7 @@ public class NotifListAdapter extends NotifAdapter {
 
     private RotatingImageView loadingIndicator;
 
-    public NotifListAdapter(ArrayList<NotifItem2> items) {
+    public NotifListAdapter(ArrayList<NotifListItem> items) {
         super(items);
     }
 
@@ -80,7 +80,7 @@ public class NotifListAdapter extends NotifAdapter {
     }
 
     @Override
-    protected void bindImages(Context context, NotifViewHolder holder, NotifItem2 item) {
+    protected void bindImages(Context context, NotifViewHolder holder, NotifListItem item) {
         // Both images are cleared first so that a recycled row never shows the previous item's
         // bitmap while the new one loads.
         holder.leftImage.setImageBitmap(null);
@@ -95,7 +95,7 @@ public class NotifListAdapter extends NotifAdapter {
     }
 
     @Override
-    protected void applyTheme(Context context, ThemeColors colors, NotifViewHolder holder, NotifItem2 item) {
+    protected void applyTheme(Context context, ThemeColors colors, NotifViewHolder holder, NotifListItem item) {
         super.applyTheme(context, colors, holder, item);
 
         // An empty description gives a white background; any other description gives the fixed

@@ -21,7 +21,7 @@ import unnamed.AppManager;
 import unnamed.GsonHelper;
 import unnamed.HumanTimeFormatter;
 import unnamed.NotifItem;
-import unnamed.NotifItem2;
+import unnamed.NotifListItem;
 import unnamed.NotifListAdapter;
 import unnamed.NotifTextHelper;
 import unnamed.ResultCallback;
@@ -39,7 +39,7 @@ public class GagNotifFragment extends BaseTabFragment {
 
     private static AppManager app = AppManager.getInstance();
 
-    private final ArrayList<NotifItem2> items = new ArrayList<NotifItem2>();
+    private final ArrayList<NotifListItem> items = new ArrayList<NotifListItem>();
     private NotifListAdapter adapter;
     private View emptyView;
 
@@ -148,7 +148,7 @@ public class GagNotifFragment extends BaseTabFragment {
      * One row: the item's text with the first user's name, its age, the user's avatar on the left
      * and the post's image on the right. Unread rows are highlighted.
      */
-    static class GagNotifItem extends NotifItem2 {
+    static class GagNotifItem extends NotifListItem {
         private final NotifItem notifItem;
         private final ApiNotifResponse$Item item;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
-public abstract class NotifItem2 {
+public abstract class NotifListItem {
     public abstract CharSequence getTitle(Context context);
 
     public abstract CharSequence getTimeText(Context context);
