@@ -124,7 +124,7 @@ public abstract class BaseUploadSourceActivity extends FragmentActivity {
 
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
       // -1 is RESULT_OK; anything else means the user backed out
-      if(resultCode == -1) {
+      if(resultCode == RESULT_OK) {
          // A RESULT_OK result with any other request code is ignored.
          if(requestCode == 1501) {
             this.handlePickResult(data);
@@ -244,7 +244,7 @@ public abstract class BaseUploadSourceActivity extends FragmentActivity {
 
    private void onImageUnreadable() {
       if(!this.isFinishing()) {
-         Toast.makeText(this, StringIds2.uploadlib_error_reading_image, 1).show();
+         Toast.makeText(this, StringIds2.uploadlib_error_reading_image, Toast.LENGTH_LONG).show();
       }
 
       this.finish();
@@ -391,7 +391,7 @@ public abstract class BaseUploadSourceActivity extends FragmentActivity {
 
    private void onImageDimensionInvalid() {
       if(!this.isFinishing()) {
-         Toast.makeText(this, StringIds2.uploadlib_invalid_dimension, 1).show();
+         Toast.makeText(this, StringIds2.uploadlib_invalid_dimension, Toast.LENGTH_LONG).show();
       }
 
       this.finish();
@@ -406,7 +406,7 @@ public abstract class BaseUploadSourceActivity extends FragmentActivity {
       } else if(this.mBitmap != null) {
          this.saveImageAndContinue();
       } else if(!this.isFinishing()) {
-         Toast.makeText(this, StringIds2.uploadlib_error_reading_image, 1).show();
+         Toast.makeText(this, StringIds2.uploadlib_error_reading_image, Toast.LENGTH_LONG).show();
       }
 
    }
