@@ -27,15 +27,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 
-    @Test
-    public void aPushShowsANotificationWhoseTapOpensThePost() throws Exception {
+    /** Sends a push with these extras (name, value, ...) as the system delivers it; returns the notifications shown. */
+    private static List<Notification> deliver(String... extras) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
         push.addCategory(app.getPackageName());
-        push.putExtra("title", "New comment");
-        push.putExtra("message", "bob replied to your post");
-        push.putExtra("type", "comment");
-        push.putExtra("post_id", "a1003");
+        for (int i = 0; i < extras.length; i += 2) {
+            push.putExtra(extras[i], extras[i + 1]);
+        }
         app.sendBroadcast(push);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -50,7 +49,13 @@ public class PushNotificationTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        List<Notification> shown = shadowOf(nm).getAllNotifications();
+        return shadowOf(nm).getAllNotifications();
+    }
+
+    @Test
+    public void aPushShowsANotificationWhoseTapOpensThePost() throws Exception {
+        List<Notification> shown = deliver("title", "New comment", "message", "bob replied to your post",
+                "type", "comment", "post_id", "a1003");
         assertEquals(1, shown.size());
         Notification n = shown.get(0);
         assertEquals("New comment", shadowOf(n).getContentTitle().toString());
@@ -63,23 +68,9 @@ public class PushNotificationTest {
 
     @Test
     public void tappingALinkPushThatNoAppCanOpenClosesQuietly() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
-        push.addCategory(app.getPackageName());
-        push.putExtra("message", "see this");
-        push.putExtra("link", "nothing-opens-this://x");
-        app.sendBroadcast(push);
-        shadowOf(Looper.getMainLooper()).idle();
-        Robolectric.buildService(PushNotificationService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (long end = System.currentTimeMillis() + 10000; shadowOf(nm).getAllNotifications().isEmpty()
-                && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        Intent open = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Intent open = shadowOf(deliver("message", "see this", "link", "nothing-opens-this://x").get(0).contentIntent).getSavedIntent();
 
-        shadowOf(app).checkActivities(true);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         assertTrue(Robolectric.buildActivity(PushNotificationEntryPointActivity.class, open).create().get().isFinishing());
     }
 }
