@@ -518,14 +518,19 @@ public class BaseActivity extends LifecycleHookFragmentActivity {
                 getPRM().dispatchResult(intent);
             }
         };
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getActivity().registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getActivity().registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"));
-        }
+        registerAppReceiver(getActivity(), mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"));
         getActivity().registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.app.TILE_CREATION_CALLBACK"));
         getActivity().registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mLocalReceiver, new IntentFilter("com.lordelio.android.app.IMAGE_DOWNLOAD_CALLBACK"));
+    }
+
+    /** Registers a receiver of the app's own broadcasts: from Android 13 on, other apps can't reach it. */
+    public static void registerAppReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 
     private void unbindReceiver() {

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -104,11 +103,7 @@ public class ForgotPasswordActivity extends BaseNavActivity implements View.OnCl
         super.onStart();
         // Results come in as broadcasts on this action. The receiver is registered only between
         // onStart and onStop, so a result broadcast while stopped never reaches getPRM() here.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"));
-        }
+        registerAppReceiver(this, mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"));
 	}
 
     @Override

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -132,11 +131,7 @@ public class ResetPasswordActivity extends BaseNavActivity implements View.OnCli
 	@Override
 	public void onStart() {
 		super.onStart();
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"), Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"));
-		}
+		registerAppReceiver(this, mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"));
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 
 import com.lordelio.android.app.R;
 import com.lordelio.android.app.otto.social.FacebookConnectCancelledEvent;
@@ -66,12 +65,7 @@ public class SocialAuthActivity extends BaseNavActivity {
     @Override
     public void onStart() {
         super.onStart();
-        IntentFilter callbackFilter = new IntentFilter("com.lordelio.android.app.API_CALLBACK");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mReceiver, callbackFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(mReceiver, callbackFilter);
-        }
+        registerAppReceiver(this, mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"));
     }
 
     @Override

@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 
+import com.lordelio.android.app.ui.BaseActivity;
 import com.lordelio.android.library.upload.BaseUploadActivity;
 
 import unnamed.AppSettings;
@@ -69,11 +69,7 @@ public class UploadActivity extends BaseUploadActivity {
         super.onResume();
         // Registered only while resumed and unregistered in onPause, so callbacks never reach a
         // paused activity.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"));
-        }
+        BaseActivity.registerAppReceiver(this, mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"));
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.lordelio.android.app.ui.BaseActivity;
 import com.lordelio.android.library.upload.BaseUploadSourceActivity;
 
 import java.io.File;
@@ -69,11 +69,7 @@ public class UploadSourceActivity extends BaseUploadSourceActivity
 				}
 			}
 		};
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"), Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"));
-		}
+		BaseActivity.registerAppReceiver(this, mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"));
 	}
 
 	@Override

@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 
 import com.lordelio.android.app.R;
@@ -39,11 +38,7 @@ public class LinkGplusDialogFragment extends BaseDialogFragment {
         EventBus.getDefaultBus().register(this);
 
         IntentFilter s_intentFilter = new IntentFilter("com.lordelio.android.app.API_CALLBACK");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getActivity().registerReceiver(callbackReceiver, s_intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getActivity().registerReceiver(callbackReceiver, s_intentFilter);
-        }
+        BaseActivity.registerAppReceiver(getActivity(), callbackReceiver, s_intentFilter);
     }
 
     @Override
