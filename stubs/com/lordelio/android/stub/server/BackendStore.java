@@ -422,6 +422,7 @@ public class BackendStore {
 
     private final Map<String, Map<String, Integer>> votes = new HashMap<>();
     private final Map<String, Set<String>> reported = new HashMap<>();
+    private final Map<String, String> reportReasons = new HashMap<>();
 
     /**
      * Sets the viewer's vote on the post (1 up, -1 down, 0 none) and moves the counts by the
@@ -447,9 +448,15 @@ public class BackendStore {
         return score == null ? 0 : score;
     }
 
-    /** The post is no longer listed for the viewer who reported it. */
-    public synchronized void report(String postId, String viewer) {
+    /** The post is no longer listed for the viewer who reported it; the reason is kept. */
+    public synchronized void report(String postId, String viewer, String reason) {
         reported.computeIfAbsent(viewer, k -> new HashSet<>()).add(postId);
+        reportReasons.put(postId, reason);
+    }
+
+    /** The reason id of the post's last report, or null. */
+    public synchronized String reportReason(String postId) {
+        return reportReasons.get(postId);
     }
 
     /** The list without the posts that the viewer reported. */

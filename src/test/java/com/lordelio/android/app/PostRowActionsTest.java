@@ -19,6 +19,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lordelio.android.app.ui.PostCommentsActivity;
 import com.lordelio.android.app.ui.SocialLoginActivity;
@@ -151,15 +152,22 @@ public class PostRowActionsTest extends StandInTest {
     }
 
     @Test
-    public void aPostReportedFromItsRowsMenuLeavesTheListAtOnce() throws Exception {
+    public void aPostReportedFromItsRowsMenuLeavesTheListAtOnceAndSendsTheChosenReason() throws Exception {
         View more = row(hot.getListView(), R.id.btnMore);
         assertTrue(more.isShown());
         String id = ((PostItem) more.getTag()).getId();
         assertTrue(more.performClick());
         idle();
         tapFirstItem((AlertDialog) ShadowAlertDialog.getLatestDialog()); // Report
-        tapFirstItem((AlertDialog) ShadowAlertDialog.getLatestDialog()); // the first reason
+        ListView reasons = ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView();
+        TextView copyright = (TextView) reasons.getChildAt(1); // the list shows reasons 1, 3, 2
+        assertEquals(home.getString(R.string.post_report_reason_3), copyright.getText().toString());
+        assertTrue(copyright.isShown());
+        reasons.performItemClick(copyright, 1, 1);
+        idle();
         assertTrue(hot.getPostIndex(id) < 0);
+        waitFor("the report on the server", () -> server.getStore().reportReason(id) != null);
+        assertEquals("3", server.getStore().reportReason(id));
         View first = row(hot.getListView(), R.id.btnMore);
         assertFalse(id.equals(((PostItem) first.getTag()).getId()));
     }

@@ -18,6 +18,8 @@ import unnamed.Logger;
 public class ReportReasonDialogFragment extends BaseDialogFragment implements DialogInterface.OnClickListener {
     private String postId;
     private ArrayAdapter<String> adapter;
+    /** The reason id of each row: the list shows reasons 1, 3 and 2 in that order. */
+    private static final int[] REASON_IDS = {1, 3, 2};
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -39,7 +41,7 @@ public class ReportReasonDialogFragment extends BaseDialogFragment implements Di
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int reasonId = which + 1; // reason ids start at 1
+        int reasonId = REASON_IDS[which];
         try {
             EventBus.getDefaultBus().post(new PostReportEvent(postId, reasonId));
         } catch (Exception e) {}
