@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.evmevo.android.comments.model.User;
+import com.lordelio.android.app.ui.BaseActivity;
 
 import java.util.HashMap;
 
@@ -86,7 +87,7 @@ public class CommentManager {
 	public void start() {
 		if (!started && context != null) {
 			started = true;
-			context.registerReceiver(receiver, new IntentFilter(broadcastName(context)));
+			BaseActivity.registerAppReceiver(context, receiver, new IntentFilter(broadcastName(context)));
 		}
 	}
 

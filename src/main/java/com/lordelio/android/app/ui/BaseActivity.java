@@ -519,7 +519,7 @@ public class BaseActivity extends LifecycleHookFragmentActivity {
             }
         };
         registerAppReceiver(getActivity(), mReceiver, new IntentFilter("com.lordelio.android.app.API_CALLBACK"));
-        getActivity().registerReceiver(mReceiver, new IntentFilter("com.lordelio.android.app.TILE_CREATION_CALLBACK"));
+        registerAppReceiver(getActivity(), mReceiver, new IntentFilter("com.lordelio.android.app.TILE_CREATION_CALLBACK"));
         getActivity().registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mLocalReceiver, new IntentFilter("com.lordelio.android.app.IMAGE_DOWNLOAD_CALLBACK"));
     }

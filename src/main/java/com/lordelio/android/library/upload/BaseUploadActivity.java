@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lordelio.android.app.ui.BaseActivity;
 import com.lordelio.android.common.fancydialog.HoloProgressDialogFragment;
 
 import unnamed.ColorIds;
@@ -158,7 +159,7 @@ public abstract class BaseUploadActivity extends FragmentActivity implements Vie
         IntentFilter filter = new IntentFilter("com.lordelio.android.library.upload.META_CALLBACK");
         // mReceiver also handles the image failure broadcast.
         filter.addAction("com.lordelio.android.library.upload.IMAGE_CALLBACK");
-        registerReceiver(mReceiver, filter);
+        BaseActivity.registerAppReceiver(this, mReceiver, filter);
     }
 
     @Override

@@ -31,6 +31,7 @@ import com.evmevo.android.comments.otto.SublevelLoadMoreEvent;
 import com.evmevo.android.comments.otto.WrittenTopCommentEvent;
 import com.evmevo.android.comments.service.TaskQueueService;
 import com.evmevo.android.lib.lifecycle.LifecycleHookFragment;
+import com.lordelio.android.app.ui.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -181,7 +182,7 @@ public abstract class AbstractCommentSystemListingFragment extends LifecycleHook
 
         // Registered here and unregistered in onStop; the receiver and bus registration must stay
         // paired with those calls.
-        getActivity().registerReceiver(receiver, new IntentFilter(AuthManager.getInstance().intentBroadcastName));
+        BaseActivity.registerAppReceiver(getActivity(), receiver, new IntentFilter(AuthManager.getInstance().intentBroadcastName));
 
         EventBus.register(this);
 
