@@ -64,8 +64,8 @@ public class CallbackRegistry
 		synchronized (LOCK)
 		{
 			keyCounter++;
+			return keyCounter;
 		}
-		return keyCounter;
 	}
 	
 }
