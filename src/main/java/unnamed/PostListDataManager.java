@@ -471,12 +471,12 @@ public class PostListDataManager {
     }
 
     /**
-     * The previously focused item is paused or stopped first. Focus moves to the next item only if
-     * it is playing or paused after its reset.
+     * The previously focused item is paused or stopped first. The next item then takes the state
+     * that applyState picks, and focus moves to it when that state is loading or error.
      */
     public boolean switchPlayback(PostItem nextPlaying) {
         boolean canStop = pausePlaybackExcept(nextPlaying);
-        nextPlaying.stateFlags.reset();
+        nextPlaying.stateFlags.applyState();
         if (nextPlaying.stateFlags.isLoading() || nextPlaying.stateFlags.isError()) {
             focusedKey = nextPlaying.getId();
         }
