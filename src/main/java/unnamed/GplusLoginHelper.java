@@ -128,8 +128,9 @@ public class GplusLoginHelper {
 
     /**
      * Does nothing unless apiClient2.isConnected() is true. Results arrive only as a GplusTokenReadyEvent
-     * posted from a new thread. Every failure is only tracked and logged, so listeners get no
-     * event on failure.
+     * posted from a new thread. A token that needs the user's consent starts the consent screen
+     * with request code 10001, so onActivityResult connects again; every other failure is only
+     * tracked and logged, so listeners get no event on it.
      */
     void requestToken(final GoogleApiClient apiClient2) {
         if (apiClient2.isConnected()) {
@@ -147,6 +148,12 @@ public class GplusLoginHelper {
                     catch (final UserRecoverableAuthException ex) {
                         Logger.trackEvent("Auth", "GPlusLoginFail");
                         Logger.error(ex.getMessage());
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                activity.startActivityForResult(ex.getIntent(), 10001);
+                            }
+                        });
                     } catch (IOException e) {
                         Logger.trackEvent("Auth", "GPlusLoginFail");
                         Logger.error(e.getMessage());
